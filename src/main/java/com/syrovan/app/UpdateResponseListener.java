@@ -1,0 +1,27 @@
+package com.syrovan.app;
+
+import com.syrovan.data.DataStore;
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+final class UpdateResponseListener implements UmengUpdateListener {
+	final HomeApplication application;
+
+	UpdateResponseListener(HomeApplication application) {
+		this.application = application;
+	}
+
+	@Override
+	public final void onUpdateReturned(int updateStatus,
+			UpdateResponse updateInfo) {
+		switch (updateStatus) {
+		case 0: // has update
+			DataStore.getInstance().getData().updateInfo.updateResponse = updateInfo;
+			break;
+		// Any other status leaves the stored updateResponse unchanged.
+		default:
+			break;
+		}
+	}
+
+}

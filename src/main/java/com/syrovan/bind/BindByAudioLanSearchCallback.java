@@ -1,0 +1,27 @@
+package com.syrovan.bind;
+
+import android.util.Log;
+
+import com.syrovan.api.HMCallback$LanSearchCallback;
+import com.syrovan.api.HMDefines$LanSearchInfo;
+import com.syrovan.home2.AppState;
+
+final class BindByAudioLanSearchCallback implements HMCallback$LanSearchCallback {
+    final BindByAudioActivity activity;
+
+    BindByAudioLanSearchCallback(BindByAudioActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onLanDeviceFound(int nDevId, HMDefines$LanSearchInfo lanSearchInfo) {
+        Log.e("open lansearch", "Bind lan device, SN:" + lanSearchInfo.sn);
+        // lastSearchTime chooses the path: 0 for a first bind, 1 for a rebind. Any other value
+        // only logs the device.
+        if (AppState.lastSearchTime == 0) {
+            activity.onBindDeviceFound(lanSearchInfo);
+        } else if (AppState.lastSearchTime == 1) {
+            activity.onRebindDeviceFound(lanSearchInfo);
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.syrovan.command;
+
+import com.syrovan.remoteimage.DownloadRecord;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Empty list means no matching recordings; null means the send failed or the reply could not be
+ * parsed. Entries carry start and end times.
+ */
+public final class RecordSearchCommand extends BaseCommand {
+
+	private String startTime;
+	private String endTime;
+
+	public RecordSearchCommand(int deviceId, String startTime, String endTime) {
+		super(deviceId, 1793);
+		this.startTime = startTime;
+		this.endTime = endTime;
+	}
+
+	@Override
+	protected final Object parseBody(XmlPullParser parser) throws XmlPullParserException, IOException {
+		List files = new ArrayList();
+        			// Entries must be named FileInfo1, FileInfo2, … in order. The expected name
+        			// advances only on a match, so a gap or out-of-order number drops every later
+        			// entry.
+        			int index = 1;
+		for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) 
+			switch(eventType) {
+			case 2:
+				String tagName = (new StringBuilder("FileInfo")).append(index).toString();
+				if (parser.getName().equals(tagName)) {
+					index++;
+					DownloadRecord file = new DownloadRecord();
+					// Missing attributes leave the field null rather than failing the parse.
+					file.fileName = parser.getAttributeValue(null, "FileName");
+					file.startTime = parser.getAttributeValue(null, "StartTime");
+					file.endTime = parser.getAttributeValue(null, "EndTime");
+					files.add(file);
+				}
+				break;
+			}
+
+		return files;
+	}
+
+	@Override
+	protected final void writeBody(XmlSerializer serializer) throws IOException {
+		// Channel, RecordType, SearchMode and SearchTime are fixed. Only the time range comes from
+		// the caller, written as given with no format check.
+		serializer.startTag(null, "Channel");
+		serializer.text("0");
+		serializer.endTag(null, "Channel");
+		
+		serializer.startTag(null, "RecordType");
+		serializer.text("7");
+		serializer.endTag(null, "RecordType");
+
+		serializer.startTag(null, "StartTime");
+		serializer.text(startTime);
+		serializer.endTag(null, "StartTime");
+
+		serializer.startTag(null, "EndTime");
+		serializer.text(endTime);
+		serializer.endTag(null, "EndTime");
+
+		serializer.startTag(null, "SearchMode");
+		serializer.text("1");
+		serializer.endTag(null, "SearchMode");
+
+		serializer.startTag(null, "SearchTime");
+		serializer.text("0");
+		serializer.endTag(null, "SearchTime");
+
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.syrovan.headergridview;
+
+import android.graphics.Bitmap;
+
+public interface BitmapCallback {
+	void onBitmapLoaded(Bitmap bitmap, String path);
+}

@@ -1,0 +1,19 @@
+package com.syrovan.headergridview;
+
+import android.graphics.Bitmap;
+
+final class BitmapLruCache extends android.support.v4.b.f {
+
+	BitmapLruCache(ImageLoader2 loader, int maxSize) {
+		super(maxSize);
+		this.loader = loader;
+	}
+
+	final ImageLoader2 loader;
+
+	@Override
+	protected final int b(Object paramapter) {
+		Bitmap paramTo = (Bitmap) paramapter;
+		return paramTo.getRowBytes() * paramTo.getHeight();
+	}
+}

@@ -1,0 +1,43 @@
+package com.syrovan.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syrovan.api.HMDefines;
+import com.syrovan.client.R;
+import com.syrovan.home2.DeviceController;
+
+/**
+ * Tapping a selected row deselects it; otherwise an unread alarm is marked read.
+ */
+final class AlarmItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final MessageFragment owner;
+	AlarmItemClickListener(MessageFragment o) {
+		owner = o;
+	}
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+
+		// List rows are offset by one from alarmItems: row 1 is item 0.
+		HMDefines.AlarmHistoryInfo i = owner.alarmItems.get(position - 1);
+		if (i.itemState == 1) {
+			i.itemState = 0;
+			View deleteImg = view.findViewById(R.id.alarm_message_delete);
+			deleteImg.setVisibility(View.GONE);
+			view.findViewById(R.id.iv_select).setVisibility(View.GONE);
+		} else {
+			// 显示阅读状态
+			if (i.state == 0) {
+				// Unread (0) becomes 2. The server mark and the local count drop happen once, then
+				// message 317 goes to the refresh handler.
+				i.state = 2;
+				DeviceController.getInstance().markAlarmRead(i.id);
+				DeviceController.getInstance().getDataStore().localPlaybackRes--;
+				owner.observer.refreshHandler.sendEmptyMessage(317);
+			}
+		}
+
+	}
+}

@@ -1,0 +1,71 @@
+package com.syrovan.home;
+
+import com.syrovan.api.HMDefines;
+import com.syrovan.home2.DeviceController;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Pull-down refresh of one tab, run on the pool: 0 for alarms, 1 for system notices.
+ */
+final class AlarmLoadTask implements Runnable {
+	final MessageFragment fragment;
+	final int position;
+	AlarmLoadTask(MessageFragment f, int pos) {
+		fragment = f;
+		position = pos;
+	}
+	@Override
+	public final void run() {
+		Calendar c = Calendar.getInstance();
+		SimpleDateFormat dateFormat = new SimpleDateFormat(
+				"yyyy-MM-dd'T'HH:mm:ss");
+		// Set for the whole run so the refresh listeners skip a second refresh.
+		fragment.alarmLoading = true;
+		switch (position) {
+		// 警告信息
+		case 0: {
+			String endTime = dateFormat.format(c.getTime());
+			// Always page 1, from alarmStartTime up to now.
+			if (DeviceController.getInstance().requestAlarmHistory(fragment.alarmStartTime, endTime, 1) == 0) {
+				int alarmCount = DeviceController.getInstance().getAlarmHistoryCount();
+				// Only a non-empty result replaces the list, so a failed or empty reply keeps the
+				// old items.
+				if (alarmCount > 0) {
+					fragment.alarmItems.clear();
+					for (int i = 0; i < alarmCount; i++) {
+						HMDefines.AlarmHistoryInfo mAlarmHistoryInfo = DeviceController.getInstance()
+								.getAlarmHistoryAt(i);
+						fragment.alarmItems.add(mAlarmHistoryInfo);
+					}
+
+					DeviceController.getInstance().getAlarmHistoryUnreadCount();
+				}
+			}
+			break;
+		}
+		// 系统消息
+		case 1: {
+			String endTime = dateFormat.format(c.getTime());
+			if (DeviceController.getInstance().requestSysNotify(fragment.systemStartTime, endTime) == 0) {
+				int sysCount = DeviceController.getInstance().getSysNotifyCount();
+				if (sysCount > 0) {
+					fragment.systemItems.clear();
+					for (int i2 = 0; i2 < sysCount; i2++) {
+						HMDefines.SysNotificationInfo mAlarmHistoryInfo = DeviceController
+								.getInstance().getSysNotifyAt(i2);
+						fragment.systemItems.add(i2, mAlarmHistoryInfo);
+					}
+				}
+			}
+			break;
+		}
+		default:
+			break;
+		}
+		fragment.alarmLoading = false;
+		// List changes are shown through the refresh handler, which also runs AlarmUiUpdater.
+		fragment.observer.refreshHandler.post(new AlarmUiUpdater(this));
+	}
+}

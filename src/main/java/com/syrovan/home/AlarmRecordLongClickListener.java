@@ -1,0 +1,41 @@
+package com.syrovan.home;
+
+import android.view.View;
+
+import com.syrovan.api.HMDefines;
+
+/**
+ * A long press on the record button toggles the row's itemState between 0 and 1, with the delete
+ * controls following it.
+ */
+final class AlarmRecordLongClickListener implements View.OnLongClickListener
+{
+    AlarmRecordLongClickListener(AlarmMessageAdapter alarmmessageadapter, HMDefines.AlarmHistoryInfo alarmhistoryinfo, AlarmViewHolder alarmviewholder)
+    {
+        super();
+        adapter = alarmmessageadapter;
+        info = alarmhistoryinfo;
+        holder = alarmviewholder;
+    }
+
+    public final boolean onLongClick(View view)
+    {
+        if (info.itemState == 1)
+        {
+            info.itemState = 0;
+            holder.selectView.setVisibility(8);
+            holder.deleteButton.setVisibility(8);
+        } else
+        {
+            info.itemState = 1;
+            holder.selectView.setVisibility(0);
+            holder.deleteButton.setVisibility(0);
+        }
+        // Returning true consumes the long press, so the click listener does not fire as well.
+        return true;
+    }
+
+    final HMDefines.AlarmHistoryInfo info;
+    final AlarmViewHolder holder;
+    final AlarmMessageAdapter adapter;
+}

@@ -1,0 +1,22 @@
+package com.syrovan.home;
+
+/**
+ * Redraws the refreshed tab; needs that tab's adapter to be built.
+ */
+final class AlarmUiUpdater implements Runnable {
+	final AlarmLoadTask loader;
+	AlarmUiUpdater(AlarmLoadTask l) {
+		loader = l;
+	}
+	@Override
+	public final void run() {
+		if (loader.position == 0) {
+			loader.fragment.alarmAdapter.notifyDataSetChanged();
+			loader.fragment.updateUnreadBadge();
+			loader.fragment.alarmList.o();
+		} else if (loader.position == 1) {
+			loader.fragment.systemAdapter.notifyDataSetChanged();
+			loader.fragment.systemList.o();
+		}
+	}
+}

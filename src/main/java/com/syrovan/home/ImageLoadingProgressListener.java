@@ -1,0 +1,68 @@
+package com.syrovan.home;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Shows the progress bar while an image loads and hides it on completion or failure.
+ */
+final class ImageLoadingProgressListener extends SimpleImageLoadingListener {
+    ImageLoadingProgressListener(ImagePagerActivity imagepageractivity, ProgressBar progressbar) {
+
+        activity = imagepageractivity;
+        progressBar = progressbar;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+        progressBar.setVisibility(0);
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
+        String s1 = null;
+        // Maps each library failure type to a fixed message.
+        switch (failreason.getType()) {
+            case IO_ERROR:
+                s1 = "Input/Output error";
+                break;
+
+            case DECODING_ERROR:
+                s1 = "Image can't be decoded";
+                break;
+
+            case NETWORK_DENIED:
+                s1 = "Downloads are denied";
+                break;
+
+            case OUT_OF_MEMORY:
+                s1 = "Out Of Memory error";
+                break;
+
+            case UNKNOWN:
+                s1 = "Unknown error";
+                break;
+
+            default:
+                break;
+
+        }
+        // Duration 0 is Toast.LENGTH_SHORT. The bar is hidden after every failure, whatever the
+        // type.
+        Toast.makeText(activity, s1, 0).show();
+        progressBar.setVisibility(8);
+    }
+
+    private ImagePagerActivity activity;
+    private ProgressBar progressBar;
+}

@@ -1,0 +1,59 @@
+package com.syrovan.home;
+
+import android.os.AsyncTask;
+
+/**
+ * Loads one message list in the background. Parameter 0 selects alarms and 1 selects system
+ * messages.
+ */
+final class LoadDataTask extends AsyncTask
+{
+
+	LoadDataTask(MessageFragment messagefragment)
+	{
+		super();
+		fragment = messagefragment;
+	}
+
+	protected final void onPostExecute(Object s)
+	{
+		switch (Integer.parseInt((String) s))
+		{
+		case 0: // '\0'
+			// The alarm adapter is created here only if it does not exist yet.
+			if (fragment.alarmAdapter == null)
+			{
+				fragment.alarmAdapter = new AlarmMessageAdapter(fragment);
+			}
+			fragment.alarmAdapter.notifyDataSetChanged();
+			fragment.alarmList.onRefreshComplete();
+			break;
+
+		case 1: // '\001'
+			fragment.systemAdapter.notifyDataSetChanged();
+			fragment.systemList.onRefreshComplete();
+			fragment.progressBar.setVisibility(8);
+			break;
+		}
+	}
+
+	protected final Object doInBackground(Object aobj[])
+	{
+		Integer ainteger[] = (Integer[]) aobj;
+		switch (((Integer) ainteger[0]).intValue())
+		{
+		case 0: // '\0'
+			MessageFragment.loadMessages(fragment, 0);
+			break;
+		case 1: // '\001'
+			MessageFragment.loadMessages(fragment, 1);
+			break;
+		}
+		// The type comes back as a string for onPostExecute to parse. Values other than 0 or 1
+		// load and refresh nothing.
+		return (new StringBuilder()).append(ainteger[0]).toString();
+	}
+
+	final MessageFragment fragment;
+
+}

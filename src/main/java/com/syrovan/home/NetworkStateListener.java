@@ -1,0 +1,20 @@
+package com.syrovan.home;
+
+import com.syrovan.api.HMCallback.NetworkCallback;
+
+final class NetworkStateListener implements NetworkCallback {
+    final NetworkSetupRunnable owner;
+
+    NetworkStateListener(NetworkSetupRunnable paramNetworkSetupRunnable) {
+        this.owner = paramNetworkSetupRunnable;
+    }
+
+    /**
+     * Re-posts onto the activity's workHandler, so the UI change runs on that handler's thread
+     * rather than the caller's.
+     */
+    public final void onNetwork(int paramInt) {
+        this.owner.owner.activity.workHandler.post(
+                new NetworkStateUpdate(this, paramInt));
+    }
+}

@@ -1,0 +1,32 @@
+package com.syrovan.home;
+
+final class NetworkStateUpdate implements Runnable {
+    final NetworkStateListener listener;
+    final int state;
+
+    NetworkStateUpdate(NetworkStateListener listener, int param) {
+        this.listener = listener;
+        this.state = param;
+    }
+
+    public final void run() {
+        // -9527 is handled apart from all other states: playback is stopped first, then the loss
+        // is handled.
+        if (state == -9527) {
+            listener.owner.owner.activity.postStop();
+            PlayBackActivity.handleNetworkLost(this.listener.owner.owner.activity);
+            return;
+        }
+        // Any other non-zero state marks seeking and shows the loading view (0 is VISIBLE).
+        if (state != 0) {
+            listener.owner.owner.activity.seeking = true;
+            listener.owner.owner.activity.loadingView.setVisibility(0);
+            return;
+        }
+        if (listener.owner.owner.activity.seeking) {
+            listener.owner.owner.activity.seeking = false;
+        }
+        // State 0 ends seeking and hides the loading view (8 is GONE).
+        listener.owner.owner.activity.loadingView.setVisibility(8);
+    }
+}

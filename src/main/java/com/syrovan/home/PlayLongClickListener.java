@@ -1,0 +1,37 @@
+package com.syrovan.home;
+
+import android.util.Log;
+import android.view.View;
+
+import com.syrovan.home2.DeviceController;
+
+final class PlayLongClickListener implements View.OnLongClickListener {
+    final PlayActivity activity;
+
+    PlayLongClickListener(PlayActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        Log.e("setOnLongClickListener", "setOnLongClickListener");
+        // The idle timer is stopped while the finger is held. PlayTouchListener restarts it on
+        // release.
+        activity.idleTimer.cancel();
+        if (DeviceController.getInstance().getDataStore().getPlayState().videoOpened) {
+            if (DeviceController.getInstance()
+                .getDataStore().getPlayState().talkAvailable) {
+                // talkPressed and audioMode 2 mark a talk started by long press. They are read
+                // again on release and by message 509.
+                activity.talkPressed = true;
+                activity.audioMode = 2;
+                DeviceController.getInstance().getAlarmHistoryAt();
+            } else {
+                PlayActivity.toggleMute();
+            }
+        }
+        // Returning false leaves the long press unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrovan.home;
+
+final class PlaybackReleaseTask implements Runnable {
+    final PlayBackActivity activity;
+
+    PlaybackReleaseTask(PlayBackActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Quitting the looper ends the thread's message loop, and the interrupt follows.
+        activity.uiHandler.getLooper().quit();
+        activity.handlerThread.interrupt();
+    }
+}

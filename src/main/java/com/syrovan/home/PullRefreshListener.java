@@ -1,0 +1,30 @@
+package com.syrovan.home;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.syrovan.client.R;
+import com.syrovan.home2.DeviceController;
+
+final class PullRefreshListener implements com.handmark.pulltorefresh.library.n {
+    final DeviceListFragment fragment;
+
+    PullRefreshListener(DeviceListFragment paramHomeFragment) {
+        this.fragment = paramHomeFragment;
+    }
+
+    /**
+     * Pull-to-refresh callback. While reloadPending is set, further pulls do nothing; a handler
+     * clears the flag when the reload ends.
+     */
+    public final void a(PullToRefreshBase paramPullToRefreshBase) {
+        if (!this.fragment.reloadPending) {
+            DeviceController.getInstance().refreshDeviceList();
+            this.fragment.reloadPending = true;
+            // The label shows when this refresh started, not when it finished.
+            String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
+            paramPullToRefreshBase.h().a(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrovan.home;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.syrovan.client.R;
+
+/**
+ * a() appends the next page, while a(PullToRefreshBase) reloads from page 1 and stamps the time.
+ */
+final class ShareVideoRefreshListener implements com.handmark.pulltorefresh.library.o {
+    public ShareVideoRefreshListener(ShareVideoFragment shareVideoFragment) {
+        this.fragment = shareVideoFragment;
+    }
+
+    @Override
+    public void a() {
+        this.fragment.loadVideos(false);
+    }
+
+    @Override
+    public void a(PullToRefreshBase pullToRefreshBase) {
+        this.fragment.loadVideos(true);
+        // After a full reload, the last-updated label shows the current time formatted for the
+        // device locale.
+        String s = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
+        pullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + s);
+    }
+
+    private ShareVideoFragment fragment;
+}

@@ -1,0 +1,27 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+final class AlarmUnreadCountTask implements Runnable {
+    final HomeManager home;
+
+    AlarmUnreadCountTask(HomeManager homeManager) {
+        this.home = homeManager;
+    }
+
+    @Override
+    public final void run() {
+        Handler commonHandler = this.home.handlers.commonHandler;
+
+        // The return value is treated as a status, not the count: zero posts 318, anything else
+        // posts 418.
+        if (DeviceController.getInstance().getAlarmHistoryUnreadCount() != 0) {
+            Log.e("Home", "get alarm history unread count fail.");
+            HomeManager.access$1200(commonHandler, 418);
+        } else {
+            Log.i("Home", "get alarm history unread count success.");
+            HomeManager.access$1200(commonHandler, 318);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+final class AudioCloseTask implements Runnable {
+    final HomeManager home;
+
+    AudioCloseTask(HomeManager homeManager) {
+        this.home = homeManager;
+    }
+
+    @Override
+    public final void run() {
+        Handler deviceHandler = this.home.handlers.deviceHandler;
+
+        if (DeviceController.getInstance().stopAudio() != 0) {
+            Log.e("Home", "Close audio fail.");
+            HomeManager.access$1200(deviceHandler, 609);
+        } else {
+            Log.i("Home", "Close audio success.");
+            HomeManager.access$1200(deviceHandler, 509);
+        }
+        // Cleared even when stopAudio fails, and only after the 509 or 609 message has been
+        // posted.
+        DeviceController.getInstance().getDataStore().getChannelState().isAudioOpen = false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrovan.home2;
+
+/**
+ * Runnable wrapper that hands control back to HomeManager through access$1400.
+ */
+final class HomeActionTask implements Runnable {
+    final HomeManager home;
+
+    HomeActionTask(HomeManager homeManager) {
+        this.home = homeManager;
+    }
+
+    @Override
+    public final void run() {
+        HomeManager.access$1400(this.home);
+    }
+}

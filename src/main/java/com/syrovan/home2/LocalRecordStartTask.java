@@ -1,0 +1,33 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Starts recording to recordPath, sets isLocalRecording to match the result, and posts 517 on
+ * success or 617 on failure to the device handler.
+ */
+final class LocalRecordStartTask implements Runnable {
+    final String recordPath;
+    final HomeManager home;
+
+    LocalRecordStartTask(HomeManager homeManager, String str) {
+        this.home = homeManager;
+        this.recordPath = str;
+    }
+
+    @Override
+    public final void run() {
+        Handler deviceHandler = this.home.handlers.deviceHandler;
+
+        if (DeviceController.getInstance().startRecord(this.recordPath) != 0) {
+            Log.e("Home", "start local record fail.");
+            DeviceController.getInstance().getDataStore().getChannelState().isLocalRecording = false;
+            HomeManager.access$1200(deviceHandler, 617);
+        } else {
+            Log.i("Home", "start local record success.");
+            DeviceController.getInstance().getDataStore().getChannelState().isLocalRecording = true;
+            HomeManager.access$1200(deviceHandler, 517);
+        }
+    }
+}

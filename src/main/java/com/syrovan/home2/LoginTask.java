@@ -1,0 +1,40 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Logs in by device id, records the outcome on the selected channel state and posts 501 on success
+ * or 601 on failure to the device handler.
+ */
+final class LoginTask implements Runnable {
+    final int loginMode;
+    final int loginFlags;
+    final HomeManager home;
+
+    LoginTask(HomeManager homeManager) {
+        this.home = homeManager;
+        this.loginMode = 4;
+        this.loginFlags = 7;
+    }
+
+    @Override
+    public final void run() {
+        Handler deviceHandler = this.home.handlers.deviceHandler;
+
+        // Any nonzero result counts as failure.
+        if (DeviceController.getInstance().loginWithDeviceId(this.loginMode, this.loginFlags) != 0) {
+            Log.e("Home", "Login device with device id fail.");
+            if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
+                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = false;
+            }
+            HomeManager.access$1200(deviceHandler, 601);
+        } else {
+            Log.i("Home", "Login device with device id success.");
+            if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
+                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = true;
+            }
+            HomeManager.access$1200(deviceHandler, 501);
+        }
+    }
+}

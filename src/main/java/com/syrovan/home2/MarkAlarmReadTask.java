@@ -1,0 +1,31 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Marks one alarm, by alarmId, as read and posts 317 on success or 417 on failure to the common
+ * handler.
+ */
+final class MarkAlarmReadTask implements Runnable {
+    final String alarmId;
+    final HomeManager home;
+
+    MarkAlarmReadTask(HomeManager homeManager, String str) {
+        this.home = homeManager;
+        this.alarmId = str;
+    }
+
+    @Override
+    public final void run() {
+        Handler commonHandler = this.home.handlers.commonHandler;
+
+        if (DeviceController.getInstance().markAlarmRead(this.alarmId) != 0) {
+            Log.e("Home", "mark alarm message readed fail.");
+            HomeManager.access$1200(commonHandler, 417);
+        } else {
+            Log.i("Home", "mark alarm message readed success.");
+            HomeManager.access$1200(commonHandler, 317);
+        }
+    }
+}

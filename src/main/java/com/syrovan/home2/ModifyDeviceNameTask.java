@@ -1,0 +1,31 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+final class ModifyDeviceNameTask implements Runnable {
+	final HomeManager manager;
+    final String deviceId;
+    final int type;
+
+    ModifyDeviceNameTask(HomeManager manager, String deviceId, int type) {
+    	this.manager = manager;
+        this.deviceId = deviceId;
+        this.type = type;
+    }
+
+    /**
+     * Reports on accountHandler, not deviceHandler, so the account page must handle 522 and 622.
+     */
+    public final void run() {
+        Handler mHandler = manager.handlers.accountHandler;
+        int result = DeviceController.getInstance().modifyDeviceName(deviceId, type);
+        if (0 == result) {
+            Log.i("Home", "Modify device name success.");
+            HomeManager.sendMessage(mHandler, 522, null);
+        } else {
+            Log.e("Home", "Modify device name fail.");
+            HomeManager.sendMessage(mHandler, 622, null);
+        }
+    }
+}

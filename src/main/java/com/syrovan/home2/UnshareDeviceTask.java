@@ -1,0 +1,30 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Removes sharing for shareUser and posts 324 on success or 424 on failure to the common handler.
+ */
+final class UnshareDeviceTask implements Runnable {
+    final String shareUser;
+    final HomeManager home;
+
+    UnshareDeviceTask(HomeManager homeManager, String str) {
+        this.home = homeManager;
+        this.shareUser = str;
+    }
+
+    @Override
+    public final void run() {
+        Handler commonHandler = this.home.handlers.commonHandler;
+
+        if (DeviceController.getInstance().unshareDevice(this.shareUser) != 0) {
+            Log.e("Home", "Unshare device fail.");
+            HomeManager.access$1200(commonHandler, 424);
+        } else {
+            Log.i("Home", "Unshare device success.");
+            HomeManager.access$1200(commonHandler, 324);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrovan.home2;
+
+import android.os.Handler;
+import android.util.Log;
+
+/**
+ * Queries upgrade information for apkUrl and posts 539 on success or 639 on failure to the common
+ * handler, not the device handler.
+ */
+final class UpgradeCheckTask implements Runnable {
+    final String apkUrl;
+    final HomeManager home;
+
+    UpgradeCheckTask(HomeManager homeManager, String str) {
+        this.home = homeManager;
+        this.apkUrl = str;
+    }
+
+    @Override
+    public final void run() {
+        Handler commonHandler = this.home.handlers.commonHandler;
+
+        if (DeviceController.getInstance().queryApkUpgrade(this.apkUrl) != 0) {
+            Log.e("Home", "Get APK upgrade information fail.");
+            HomeManager.access$1200(commonHandler, 639);
+        } else {
+            Log.i("Home", "Get APK upgrade information success.");
+            HomeManager.access$1200(commonHandler, 539);
+        }
+    }
+}

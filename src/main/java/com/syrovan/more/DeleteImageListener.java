@@ -1,0 +1,54 @@
+package com.syrovan.more;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.headergridview.ImageItem;
+import com.syrovan.utility.AppUtils;
+import com.syrovan.utility.FileUtils;
+
+final class DeleteImageListener implements android.view.View.OnClickListener {
+
+	final ConfirmDialogListener parent;
+
+	DeleteImageListener(final ConfirmDialogListener parent)
+	{
+		this.parent = parent;
+		
+	}
+	
+	@Override
+	public final void onClick(final View arg2) {
+		// Playback is stopped before the current image's files are removed.
+		if (this.parent.activity.playing) {
+			this.parent.activity.off();
+			this.parent.activity.playing = false;
+		}
+		// With no images left there is nothing to delete, so the screen closes with RESULT_OK.
+		if (DeviceController.getInstance().getDataStore().imageItems.isEmpty()) {
+			this.parent.activity.setResult(Activity.RESULT_OK);
+			this.parent.activity.finish();
+		} else {
+			this.parent.activity.handler.post(new UpdateViewsRunnable(this));
+			ImageShowActivity _ImageShowActivity0 = this.parent.activity;
+			// Both paths are read before RemoveItemTask is posted, so they still refer to the item
+			// at position.
+			String _path = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems
+					.get(_ImageShowActivity0.position)).getPath();
+			_ImageShowActivity0 = this.parent.activity;
+			String _thumbPath = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems
+					.get(_ImageShowActivity0.position)).getThumbPath();
+			// Only the main file's result decides removal; a failed thumbnail delete is ignored.
+			boolean deleteDone = FileUtils.deleteFile(_path);
+			FileUtils.deleteFile(_thumbPath);
+			if (deleteDone) {
+				AppUtils.scanMediaFile(_path);
+				// Posted tasks run in order: view switch, then item removal, then state refresh.
+				this.parent.activity.handler.post(new RemoveItemTask(this));
+			}
+
+			this.parent.activity.handler.post(new RefreshStateTask(this));
+		}
+	}
+}

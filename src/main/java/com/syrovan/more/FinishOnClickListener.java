@@ -1,0 +1,21 @@
+package com.syrovan.more;
+
+import android.view.View;
+
+class FinishOnClickListener implements View.OnClickListener
+{
+    final LiveListActivity activity;
+
+    FinishOnClickListener(LiveListActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    /**
+     * Closes the live list screen.
+     */
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+}

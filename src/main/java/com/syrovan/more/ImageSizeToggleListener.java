@@ -1,0 +1,40 @@
+package com.syrovan.more;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.headergridview.ImageItem;
+
+final class ImageSizeToggleListener implements android.view.View.OnClickListener {
+
+	final ImageShowActivity activity;
+
+	ImageSizeToggleListener(final ImageShowActivity activity) {
+		this.activity = activity;
+		
+	}
+	
+	@Override
+	public final void onClick(final View handler1) {
+		// position must be a valid index into the shared imageItems list.
+		this.activity.label = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position)).getThumbPath();
+
+		this.activity.showGoButton();
+		this.activity.isPlaying();
+		if (this.activity.isPlaying()) {
+			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) this.activity.playbackContent.getLayoutParams();
+			// -1 is MATCH_PARENT. While playing, the content fills its parent; otherwise it
+			// returns to the stored image size.
+			param.height = -1;
+			param.width = -1;
+			this.activity.playbackContent.setLayoutParams(param);
+		} else {
+			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) this.activity.playbackContent.getLayoutParams();
+			param.height = this.activity.imageHeight;
+			param.width = this.activity.imageWidth;
+			this.activity.playbackContent.setLayoutParams(param);
+		}
+		this.activity.ready();
+	}
+}

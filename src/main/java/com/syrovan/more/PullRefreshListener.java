@@ -1,0 +1,34 @@
+package com.syrovan.more;
+
+import android.text.format.DateUtils;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.syrovan.client.R;
+
+class PullRefreshListener implements com.handmark.pulltorefresh.library.o
+{
+    final LiveListActivity activity;
+
+    PullRefreshListener(LiveListActivity activity1)
+    {
+        activity = activity1;
+    }
+
+    /**
+     * Loads the next page, continuing from loadedCount.
+     */
+    public final void a()
+    {
+        activity.loadLiveList(false);
+    }
+
+    /**
+     * Reloads from the first page and shows the current time after the last-update label.
+     */
+    public final void a(PullToRefreshBase pulltorefreshbase)
+    {
+        activity.loadLiveList(true);
+        String time = DateUtils.formatDateTime(activity, System.currentTimeMillis(), 0x80011);
+        pulltorefreshbase.h().a(activity.getString(R.string.pull_to_refresh_last_update_time) + time);
+    }
+}

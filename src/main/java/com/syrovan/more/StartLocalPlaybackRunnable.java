@@ -1,0 +1,53 @@
+package com.syrovan.more;
+
+import com.syrovan.api.HMDefines;
+import com.syrovan.home2.DeviceController;
+
+/**
+ * 开始本地播放任务类
+ */
+final class StartLocalPlaybackRunnable implements Runnable {
+	final ImageShowActivity activity;
+
+	StartLocalPlaybackRunnable(ImageShowActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// All UI changes from this task are posted through activity.handler.
+		HMDefines.LocalPlaybackRes result = new HMDefines.LocalPlaybackRes();
+
+		// 开始本地录像的播放并获取播放句柄
+		activity.pendingPosition = DeviceController.getInstance().getJni().startLocalPlayback(
+				activity.label, result);
+		// If the activity stopped during the call, nothing more is done; the returned handle stays
+		// in pendingPosition.
+		if (activity.stopped)
+			return;
+
+		// 若句柄有效，显示播放画面；否则，设置播放失败标志位
+		if (activity.pendingPosition != -1) {
+			activity.handler.post(new ShowPlayingRunnable(this));
+			activity.startProgressUpdates();
+			activity.duration = result.recordLength;
+			activity.handler.sendEmptyMessage(0);
+
+			// 开启本地录像播放成功
+			activity.ready = false;
+			activity.playing = true;
+			activity.registerObserver();
+		} else {
+			activity.handler.post(new ShowFailedRunnable(this));
+			activity.pendingPosition = -1; // 无效句柄
+			activity.ready = true;
+			activity.playing = false; // 未处于播放状态
+			activity.registerObserver(); // 更新图标
+
+			// The failure toast is delayed by 1000 ms and skipped if the activity stopped
+			// meanwhile.
+			if (!activity.stopped)
+				activity.handler.postDelayed(new OpenFailToastRunnable(this), 1000);
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.soap.CloudWebService;
+
+/**
+ * Confirms deletion of the cloud item at currentPosition and schedules the UI updates.
+ */
+final class DeleteConfirmClickListener implements android.view.View.OnClickListener
+{
+	final OptionsClickListener parent;
+
+	DeleteConfirmClickListener(OptionsClickListener paramOptionsClickListener)
+	{
+		this.parent = paramOptionsClickListener;
+	}
+
+	public final void onClick(View paramView)
+	{
+		// Any running playback is stopped before the item it belongs to is removed.
+		if (this.parent.activity.playing)
+		{
+			this.parent.activity.refreshUi();
+			this.parent.activity.playing = false;
+		}
+
+		// With nothing left to delete, the activity closes with RESULT_OK.
+		if (DeviceController.getInstance().getDataStore().cloudMediaList.isEmpty())
+		{
+			this.parent.activity.setResult(-1);
+			this.parent.activity.finish();
+		}
+		else
+		{
+			this.parent.activity.playbackHandler.post(new HidePreviewRunnable(this));
+			// A result of 0 counts as success here and in the toast.
+			int i = CloudWebService.deleteCloudMetas(new String[] { DeviceController.getInstance().getDataStore().cloudMediaList.get(this.parent.activity.currentPosition).getTitle()});
+			this.parent.activity.playbackHandler.post(new DeleteResultToastRunnable(this, i));
+
+			if (i == 0)
+			{
+				// The date key is read before the list entry is removed. That removal only happens
+				// later, inside the posted RefreshAfterDeleteRunnable.
+				this.parent.activity.itemMap.remove(DeviceController.getInstance().getDataStore().cloudMediaList.get(this.parent.activity.currentPosition).getDate());
+				this.parent.activity.playbackHandler.post(new RefreshAfterDeleteRunnable(this));
+			}
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syrovan.client.R;
+
+final class DeleteModeItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final RemoteDownloadActivity activity;
+
+    DeleteModeItemLongClickListener(RemoteDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        // Long press toggles: it exits delete mode or hides a visible button, and otherwise enters
+        // delete mode with this row's delete button shown.
+        if (this.activity.deleteMode) {
+            this.activity.downloadedList.setAdapter(this.activity.cursorAdapter);
+            this.activity.deleteMode = false;
+        } else if (view.findViewById(R.id.btn_downloaded_delete).getVisibility() == 0) {
+            view.findViewById(R.id.btn_downloaded_delete).setVisibility(8);
+        } else {
+            this.activity.deleteMode = true;
+            view.findViewById(R.id.btn_downloaded_delete).setVisibility(0);
+            // This row's position is captured and later picks the record to delete.
+            view.findViewById(R.id.btn_downloaded_delete).setOnClickListener(new DeleteItemClickListener(this, position));
+        }
+        return true;
+    }
+}

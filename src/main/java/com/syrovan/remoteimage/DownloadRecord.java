@@ -1,0 +1,14 @@
+package com.syrovan.remoteimage;
+
+/**
+ * One download entry; state defaults to "0" and selected to false.
+ */
+public final class DownloadRecord {
+    public int duration;
+    public String endTime;
+    public String filePath;
+    public String fileName;
+    public String startTime;
+    public String state = "0";
+    public boolean selected;
+}

@@ -1,0 +1,79 @@
+package com.syrovan.remoteimage;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.CoreConnectionPNames;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.utility.AppUtils;
+
+/**
+ * Fetches the current record's download URL over HTTP, then posts the playback view changes to
+ * playbackHandler.
+ */
+final class DownloadRunnable implements Runnable {
+    final RemoteImgCloudShowActivity activity;
+    
+    DownloadRunnable(RemoteImgCloudShowActivity parentActivity) {
+        this.activity = parentActivity;
+    }
+
+    @Override
+    public final void run() {
+        AppUtils.getMediaFilePath(7, "1.hmv", activity);
+        // currentPosition must be a valid index into recordItems.
+        String url = DeviceController.getInstance().getDataStore().recordItems.get(activity.currentPosition).getDownloadUrl();
+        HttpGet httpGet = new HttpGet(url);
+        HttpClient httpClient = new DefaultHttpClient();
+        // 设置连接超时和 Socket 超时
+        httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 20000);
+        // Each timeout is 20000 ms, so a stalled connect or read ends the attempt after about 20
+        // seconds.
+        httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            InputStream is = httpResponse.getEntity().getContent();
+            int i=-1;    
+            int len = 1024 * 1024;
+            byte[] buff = new byte[len];   
+            while((i=is.read(buff,0,len/1024))!= -1){
+
+            } 
+            
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            // The connection manager is shut down on every path, including errors.
+            httpClient.getConnectionManager().shutdown();
+        }
+        
+        // UI work is skipped once the activity is destroyed. Posted runnables run in order on the
+        // handler's thread.
+        if(!activity.destroyed){
+            activity.playbackHandler.post(new ShowPlaybackViewsRunnable(this));
+            activity.playbackHandler.sendEmptyMessage(0);
+            activity.canPlay = false;
+            activity.playing = true;
+            activity.postPlaybackUpdate();
+            activity.playbackHandler.post(new ShowControlsRunnable(this));
+            activity.stopPlayback();
+            activity.canPlay = true;
+            activity.playing = false;
+            activity.postPlaybackUpdate();
+            // destroyed is checked again because stopPlayback has run since the first check.
+            if(!activity.destroyed){
+                // The failure toast follows after a 1000 ms delay.
+                activity.playbackHandler.postDelayed(new OpenFailedRunnable(this), 1000L);
+            }
+            
+        }
+    }
+}

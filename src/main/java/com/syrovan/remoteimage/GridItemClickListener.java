@@ -1,0 +1,89 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syrovan.client.R;
+import com.syrovan.headergridview.ToggleState;
+import com.syrovan.home2.DeviceController;
+
+import java.util.List;
+
+/**
+ * In mode 0, a click toggles an image's selection and its hour header; in other modes it plays the
+ * image.
+ */
+final class GridItemClickListener implements AdapterView.OnItemClickListener {
+    final RemoteImageActivity activity;
+
+    GridItemClickListener(RemoteImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position,
+                                  long id) {
+        RecordItem recordItem = (RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(position);
+        String substring;
+        List list;
+        int indexOf;
+        RecordItem recordItem2;
+        int i;
+        if (activity.mode == 0) {
+            if (recordItem.isChecked()) {
+                // selectedCount moves with each toggle and decides the button state below.
+                activity.selectedCount--;
+                ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(position)).setChecked(false);
+            } else {
+                activity.selectedCount++;
+                ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(position)).setChecked(true);
+            }
+            RemoteImageActivity.updateSelectionState(activity);
+            // An enabled header is switched off by any click in its group.
+            if (((ToggleState) activity.gridHeaderStates.get(recordItem.getIndex())).isEnabled()) {
+                ((ToggleState) activity.gridHeaderStates.get(recordItem.getIndex())).setEnabled(false);
+            } else {
+                // The header follows the items only when the whole hour group shares the clicked item's state
+                substring = recordItem.getTime().substring(11, 13);
+                // The group key is the hour at chars 11-12, e.g. "09" from a time of the form
+                // yyyy-MM-dd 09:30:00.
+                list = (List) activity.gridHourGroups.get(substring);
+                recordItem2 = (RecordItem) list.get(0);
+                // The loop assumes the group's items are contiguous in recordItems, starting at
+                // list.get(0).
+                indexOf = DeviceController.getInstance().getDataStore().recordItems.indexOf(recordItem2);
+                int start = indexOf;
+                i = 0;
+                // i counts matching items up to the first mismatch; e.g. 4 of 4 matching gives i
+                // == 4 and the header takes the clicked state.
+                while (indexOf < list.size() + start) {
+                    if (recordItem.isChecked() != ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(indexOf)).isChecked()) {
+                        break;
+                    }
+                    i++;
+                    indexOf++;
+                }
+                if (i == list.size()) {
+                    ((ToggleState) activity.gridHeaderStates.get(recordItem.getIndex())).setEnabled(recordItem.isChecked());
+                }
+            }
+            activity.gridAdapter.notifyDataSetChanged();
+        } else {
+            // In other modes the image plays, and the button state below still refreshes.
+            RemoteImageActivity.playGridItem(activity, position);
+        }
+        // With a selection, both buttons are enabled; with none, both are disabled and the
+        // download label turns gray.
+        if (activity.selectedCount > 0) {
+            activity.downloadButton.setEnabled(true);
+            activity.deleteButton.setEnabled(true);
+            activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            return;
+        }
+        activity.downloadButton.setEnabled(false);
+        activity.deleteButton.setEnabled(false);
+        activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.enable_gray));
+        activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+    }
+}

@@ -1,0 +1,16 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+final class HideContentOnStartTask implements Runnable {
+    final PlaybackStartTask starter;
+
+    HideContentOnStartTask(PlaybackStartTask PlaybackStartTask1) { this.starter = PlaybackStartTask1;
+    }
+    /**
+     * Runs on playHandler after a successful open and hides the loading view.
+     */
+    public final void run() {
+        starter.activity.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,20 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+/**
+ * Hides the playback view, leaving the pager visible.
+ */
+final class HideLoadingRunnable implements Runnable
+{
+	final PageChangeListener parent;
+
+	HideLoadingRunnable(PageChangeListener paramPageChangeListener)
+	{
+		this.parent = paramPageChangeListener;
+	}
+
+	public final void run() {
+		this.parent.activity.playbackContent.setVisibility(View.GONE);
+	}
+}

@@ -1,0 +1,89 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syrovan.client.R;
+import com.syrovan.headergridview.ToggleState;
+import com.syrovan.home2.DeviceController;
+
+import java.util.List;
+
+/**
+ * In mode 0, a click toggles a record's selection and its hour header; in other modes it plays the
+ * record.
+ */
+final class ListItemClickListener implements AdapterView.OnItemClickListener {
+    final RemoteImageActivity activity;
+
+    ListItemClickListener(RemoteImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position,
+                                  long id) {
+        DownloadRecord downloadRecord = (DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(position);
+        String substring;
+        List list;
+        int indexOf;
+        DownloadRecord downloadRecord2;
+        int i;
+        if (activity.mode == 0) {
+            if (downloadRecord.selected) {
+                // selectedCount moves with each toggle and decides the button state below.
+                activity.selectedCount--;
+                ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(position)).selected = false;
+            } else {
+                activity.selectedCount++;
+                ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(position)).selected = true;
+            }
+            RemoteImageActivity.updateSelectionState(activity);
+            // Header states are keyed by the record's duration field, not by its hour.
+            if (((ToggleState) activity.listHeaderStates.get(downloadRecord.duration)).isEnabled()) {
+                ((ToggleState) activity.listHeaderStates.get(downloadRecord.duration)).setEnabled(false);
+            } else {
+                // The header follows the items only when the whole hour group shares the clicked item's state
+                substring = downloadRecord.startTime.substring(11, 13);
+                // The group key is the hour at startTime chars 11-12, e.g. "09" from yyyy-MM-dd
+                // 09:30:00.
+                list = (List) activity.listHourGroups.get(substring);
+                downloadRecord2 = (DownloadRecord) list.get(0);
+                // The loop assumes the group's records are contiguous in downloadRecords, starting
+                // at list.get(0).
+                indexOf = DeviceController.getInstance().getDataStore().downloadRecords.indexOf(downloadRecord2);
+                int start = indexOf;
+                i = 0;
+                // i counts matching records up to the first mismatch; e.g. 3 of 3 matching sets
+                // the header to the clicked state.
+                while (indexOf < list.size() + start) {
+                    if (downloadRecord.selected != ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(indexOf)).selected) {
+                        break;
+                    }
+                    i++;
+                    indexOf++;
+                }
+                if (i == list.size()) {
+                    ((ToggleState) activity.listHeaderStates.get(downloadRecord.duration)).setEnabled(downloadRecord.selected);
+                }
+            }
+            activity.listAdapter.notifyDataSetChanged();
+        } else {
+            // In other modes the record plays, and the button state below still refreshes.
+            RemoteImageActivity.playListItem(activity, position);
+        }
+        // With a selection, both buttons are enabled; with none, both are disabled and the
+        // download label turns gray.
+        if (activity.selectedCount > 0) {
+            activity.downloadButton.setEnabled(true);
+            activity.deleteButton.setEnabled(true);
+            activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            return;
+        }
+        activity.downloadButton.setEnabled(false);
+        activity.deleteButton.setEnabled(false);
+        activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.enable_gray));
+        activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+    }
+}

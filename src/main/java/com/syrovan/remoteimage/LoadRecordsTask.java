@@ -1,0 +1,27 @@
+package com.syrovan.remoteimage;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.soap.CloudWebService;
+
+import java.util.List;
+
+final class LoadRecordsTask implements Runnable {
+    final RemoteImageActivity activity;
+
+    LoadRecordsTask(RemoteImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        final String date = activity.getSelectedDate();
+        List cloudImageList = CloudWebService.getCloudImageList(date + " 00:00:00", date + " 23:59:59");
+        // A null cloud result keeps the previous recordItems; an empty list replaces them.
+        if (cloudImageList != null) {
+            DeviceController.getInstance().getDataStore().recordItems = cloudImageList;
+        }
+        // Groups are rebuilt even when the fetch failed, from whatever recordItems holds.
+        activity.buildGridGroups();
+        activity.workerHub.handler.post(new RecordsUiTask(this, date));
+    }
+}

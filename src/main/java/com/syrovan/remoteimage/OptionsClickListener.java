@@ -1,0 +1,24 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the delete confirmation for the current cloud item.
+ */
+final class OptionsClickListener implements android.view.View.OnClickListener
+{
+	final RemoteImgCloudShowActivity activity;
+
+	OptionsClickListener(RemoteImgCloudShowActivity paramRemoteImgCloudShowActivity)
+	{
+		this.activity = paramRemoteImgCloudShowActivity;
+	}
+
+	public final void onClick(View paramView)
+	{
+		this.activity.deleteDialog.showDialog();
+		// Fresh confirm and cancel listeners are attached each time the dialog is shown.
+		this.activity.deleteDialog.setConfirmListener(new DeleteConfirmClickListener(this));
+		this.activity.deleteDialog.setCancelListener(new CancelClickListener(this));
+	}
+}

@@ -1,0 +1,55 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+import com.syrovan.client.R;
+import com.syrovan.home2.DeviceController;
+
+/**
+ * Keeps the activity in step with the cloud item at paramInt.
+ */
+final class PageChangeListener implements android.support.v4.view.ba
+{
+	final RemoteImgCloudShowActivity activity;
+
+	PageChangeListener(RemoteImgCloudShowActivity paramRemoteImgCloudShowActivity)
+	{
+		this.activity = paramRemoteImgCloudShowActivity;
+	}
+
+	public final void a(int paramInt) {
+		// The position is stored first because other handlers index cloudMediaList with
+		// currentPosition. paramInt must be within the list size.
+		this.activity.currentPosition = paramInt;
+		this.activity.itemMap.get(DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getDate()).findViewById(R.id.image);
+		this.activity.playbackHandler.post(new HideLoadingRunnable(this));
+		// Any running playback is stopped when the page moves away from it.
+		if (this.activity.playing)
+		{
+			this.activity.refreshUi();
+			this.activity.playing = false;
+		}
+		this.activity.pager.setVisibility(View.VISIBLE);
+		this.activity.dateText.setText(DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getTime());
+		this.activity.mediaName = DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getDownloadUrl();
+
+		// Only "img" items get save and share. Any other type shows play controls.
+		if (DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getType().equals("img"))
+		{
+			this.activity.playControlView.setVisibility(View.GONE);
+			this.activity.shareButton.setVisibility(View.VISIBLE);
+			this.activity.saveButton.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			this.activity.playControlView.setVisibility(View.VISIBLE);
+			this.activity.shareButton.setVisibility(View.GONE);
+			this.activity.saveButton.setVisibility(View.GONE);
+		}
+
+		// 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is portrait, so a page change returns to
+		// portrait.
+		if (this.activity.getRequestedOrientation() == 0)
+			this.activity.setRequestedOrientation(1);
+	}
+}

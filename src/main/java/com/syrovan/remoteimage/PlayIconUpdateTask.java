@@ -1,0 +1,26 @@
+package com.syrovan.remoteimage;
+
+import com.syrovan.client.R;
+
+/**
+ * While pendingSeek is set, the button offers pause and the controls show; otherwise it offers
+ * play and the controls hide.
+ */
+final class PlayIconUpdateTask implements Runnable {
+    final RemoteDownloadedPlayActivity activity;
+
+    PlayIconUpdateTask(RemoteDownloadedPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        if (activity.pendingSeek) {
+            activity.playButton.setImageResource(R.drawable.video_icon_pause);
+            RemoteDownloadedPlayActivity.showControls(activity);
+        } else {
+            activity.playButton.setImageResource(R.drawable.video_icon_play);
+            activity.hideControls();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.utility.AppUtils;
+
+final class RecordsUiTask implements Runnable {
+    final LoadRecordsTask owner;
+    final String date;
+
+    RecordsUiTask(LoadRecordsTask loadRecordsTask, String date) {
+        this.owner = loadRecordsTask;
+        this.date = date;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.gridAdapter.notifyDataSetChanged();
+        owner.activity.gridLoadingView.setVisibility(View.GONE);
+        // Today and future dates get a different empty-state message than past dates.
+        if (!AppUtils.isDateBeforeToday(date)) {
+            owner.activity.gridEmptyText.setText("如果能穿越未来，你想去火星看看吗");
+        } else {
+            owner.activity.gridEmptyText.setText("哦哦~~好像没有数据呢");
+        }
+        // The empty text shows only when recordItems is empty, whichever message was set.
+        if (DeviceController.getInstance().getDataStore().recordItems.isEmpty()) {
+            owner.activity.gridEmptyText.setVisibility(View.VISIBLE);
+        } else {
+            owner.activity.gridEmptyText.setVisibility(View.GONE);
+        }
+    }
+}

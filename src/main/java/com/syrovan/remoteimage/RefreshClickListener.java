@@ -1,0 +1,19 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+/**
+ * Click handler that switches the activity to its undownloaded-state view.
+ */
+final class RefreshClickListener implements View.OnClickListener {
+    final RemoteDownloadActivity activity;
+
+    RefreshClickListener(RemoteDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.showUndownloadedState();
+    }
+}

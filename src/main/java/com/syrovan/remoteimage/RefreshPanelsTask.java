@@ -1,0 +1,16 @@
+package com.syrovan.remoteimage;
+
+final class RefreshPanelsTask implements Runnable {
+    final RemoteImageActivity activity;
+
+    RefreshPanelsTask(RemoteImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // The action menu closes before the progress dialog appears.
+        activity.actionMenu.dismiss();
+        activity.progressDialog.show();
+    }
+}

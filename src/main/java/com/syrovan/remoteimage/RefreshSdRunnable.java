@@ -1,0 +1,19 @@
+package com.syrovan.remoteimage;
+
+/**
+ * Runs refreshView on whichever thread's handler it is posted to.
+ */
+final class RefreshSdRunnable implements Runnable
+{
+	final RemoteImgSDShowActivity activity;
+
+	RefreshSdRunnable(RemoteImgSDShowActivity paramRemoteImgSDShowActivity)
+	{
+		this.activity = paramRemoteImgSDShowActivity;
+	}
+
+	public final void run()
+	{
+		this.activity.refreshView();
+	}
+}

@@ -1,0 +1,20 @@
+package com.syrovan.remoteimage;
+
+import com.syrovan.headergridview.SizeCallback;
+
+/**
+ * Copies each measured cell width and height into the adapter's cellPoint.
+ */
+final class RemoteGridPointListener implements SizeCallback {
+
+    final RemoteThumbAdapter adapter;
+
+    RemoteGridPointListener(RemoteThumbAdapter parentAdapter) {
+        adapter = parentAdapter;
+    }
+
+    @Override
+    public final void onMeasured(int w, int h) {
+        adapter.cellPoint.set(w, h);
+    }
+}

@@ -1,0 +1,596 @@
+package com.syrovan.remoteimage;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.syrovan.client.R;
+import com.syrovan.custom.HMPlayView;
+import com.syrovan.custom.PlayerSeekBar;
+import com.syrovan.custom.SharePopupWindow;
+import com.syrovan.home2.DeviceController;
+import com.syrovan.setting.ConfirmDialog;
+import com.syrovan.utility.CommonUtil;
+import com.syrovan.utility.FileUtil;
+import com.syrovan.utility.HMActivity;
+import com.jfeinstein.jazzyviewpager.JazzyViewPager;
+import com.jfeinstein.jazzyviewpager.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.sso.QZoneSsoHandler;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.UMQQSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
+
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+import uk.co.senab.photoview.PhotoView;
+
+/**
+ * Full-screen viewer for the SD-card records in the data store's downloadRecords list, with
+ * imagePos as the current index. Image pages show save and share buttons; other records play
+ * remotely with a seek bar, a mute button and capture.
+ */
+public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callback {
+
+	private List pageList = new ArrayList();
+	JazzyViewPager viewPager;
+	PicPagerAdapter pagerAdapter;
+	private ImageView backView;
+	ConfirmDialog deleteDialog;
+	private Button deleteButton;
+	ImageView playControlView;
+	Button shareButton;
+	Button saveButton;
+	Button pagerBackButton;
+	Button volumeButton;
+	private TextView timeText;
+	private PlayerSeekBar seekBar;
+	private View captureButton;
+	TextView dateText;
+	ProgressBar loadingBar;
+	View playbackContent;
+	ImageView playLocalView;
+	HandlerThread handlerThread;
+	Handler handler;
+	int lastSecond = -1;
+	int downloadId = 0;
+	private long currentPosition;
+	private long remoteStartTime;
+	long playEndMillis;
+	long playStartMillis;
+	boolean playing = false;
+	protected boolean autoPlay = true;
+	private RelativeLayout floatLayout;
+	byte[] thumbnailBytes = null;
+	int imagePos;
+	HashMap pageViews = new HashMap();
+	AudioManager audioManager;
+	int savedVolume;
+	boolean muted;
+	int imageWidth;
+	int imageHeight;
+	UMSocialService shareService;
+	SharePopupWindow playerListener;
+	int thumbnailOffset;
+	boolean destroyed=false;
+	CountDownLatch readyLatch;
+	RemotePlaybackDao playbackDao;
+
+	DisplayImageOptions imageOptions;
+	protected Handler uiHandler;
+	BroadcastReceiver interruptReceiver;
+
+	// Reads the start and end time of the current record; false if either could not be parsed
+	static boolean loadRecordTimes(RemoteImgSDShowActivity activity) {
+		// Playback starts one second after the record's start. The time format has no separator
+		// between the date and the time.
+		activity.playStartMillis = CommonUtil.parseTime(
+				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime,
+				"yyyy-MM-ddHH:mm:ss") + 1000L;
+		activity.playEndMillis = CommonUtil.parseTime(
+				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).endTime,
+				"yyyy-MM-ddHH:mm:ss");
+		return activity.playStartMillis != -1L && activity.playEndMillis != -1L;
+	}
+
+	/**
+	 * Listens for incoming calls, screen off, system-dialog close, push-notification clicks and
+	 * connectivity changes, which can end viewing. The receiver is unregistered in onDestroy only
+	 * if this has set it.
+	 */
+	static void registerInterruptReceiver(RemoteImgSDShowActivity activity) {
+		activity.interruptReceiver = new RemoteImgSDShowActivity$InterruptPlayReceiver(activity);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.PHONE_STATE");
+		// The highest priority puts this receiver early in ordered broadcasts.
+		filter.setPriority(Integer.MAX_VALUE);
+		filter.addAction("android.intent.action.SCREEN_OFF");
+		filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+		filter.addAction("com.syrovan.push.action.NOTIFICATION_CLICK");
+		filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+		activity.registerReceiver(activity.interruptReceiver, filter);
+	}
+
+	protected final void registerObserver(){
+		handler.post(new PlayIconUpdateTask2(this));
+	}
+	/**
+	 * Formats milliseconds as mm:ss, with an hours field added from one hour up. The sign is
+	 * dropped. For example, 65000 gives "01:05" and 3725000 gives "01:02:05". Locale.US keeps the
+	 * digits ASCII.
+	 */
+	private static String formatTime(int i1) {
+		int j1 = Math.abs(i1);
+		int i2 = (j1 / 1000) % 60;
+		int j2 = j1 / 1000 / 60;
+		int k2 = j2 % 60;
+		int l2 = j2 / 60;
+		DecimalFormat decimalformat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
+		decimalformat.applyPattern("00");
+		String s;
+		if (l2 > 0)
+			s = decimalformat.format(l2) + ":";
+		else
+			s = "";
+		return s + decimalformat.format(k2) + ":" + decimalformat.format(i2);
+	}
+
+	/**
+	 * The prepare step goes to handler and the open step goes to uiHandler, so they run on
+	 * separate queues.
+	 */
+	static void startPlayback(RemoteImgSDShowActivity activity) {
+		activity.handler.post(new PlayPrepareTask(activity));
+		activity.uiHandler.post(new PlayOpenTask(activity));
+	}
+
+	static void postPlayControlTask(RemoteImgSDShowActivity activity) {
+		activity.uiHandler.post(new PlayControlTask(activity));
+	}
+
+	/**
+	 * Stores the music volume before muting and restores that value on unmute. savedVolume is also
+	 * seeded in onCreate.
+	 */
+	static void toggleMute(RemoteImgSDShowActivity activity) {
+		if (activity.muted) {
+			activity.muted = false;
+			activity.volumeButton.setBackgroundResource(R.drawable.playback_btn_volume_open_bg);
+			activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.savedVolume, 0);
+		} else {
+			activity.savedVolume = activity.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			activity.muted = true;
+			activity.volumeButton.setBackgroundResource(R.drawable.playback_btn_volume_close_bg);
+			activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+		}
+	}
+
+	// Logs in to the current device if it is not logged in yet and returns the login result
+	static boolean ensureDeviceLogin() {
+		// A login is tried only when loginState is 0. Otherwise the stored loggedIn flag is
+		// returned unchanged.
+		if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginState == 0) {
+			if (DeviceController.getInstance().loginDevice(4, 7) == 0) {
+				Log.i("Home", "Login device with device id success.");
+				if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
+					DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn = true;
+				}
+			} else {
+				Log.e("Home", "Login device with device id fail.");
+				if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
+					DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn = false;
+				}
+			}
+		}
+		return DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn;
+	}
+
+	/**
+	 * Passes the result to the share SSO handler registered for this request code, so a share
+	 * login begun from this screen can finish.
+	 */
+	protected void onActivityResult(int i, int j, Intent intent) {
+		super.onActivityResult(i, j, intent);
+		UMSsoHandler umsocialhandler = shareService.getConfig()
+				.getSsoHandler(i);
+		if (umsocialhandler != null)
+			umsocialhandler.authorizeCallBack(i, j, intent);
+	}
+
+	/**
+	 * The floating download button shows only while RemotePlaybackManager reports a running
+	 * download.
+	 */
+	private void updateFloatLayout() {
+		if (RemotePlaybackManager.getInstance().isRunning()) {
+			floatLayout.setVisibility(View.VISIBLE);
+		} else {
+			floatLayout.setVisibility( View.GONE);
+		}
+	}
+
+	static void stopPlayback(RemoteImgSDShowActivity activity) {
+		activity.playing = false;
+		activity.registerObserver();
+		activity.uiHandler.post(new PlayStopTask(activity));
+	}
+
+	/**
+	 * The file name is the record start time with colons turned into dashes, plus the current
+	 * millis. Repeated captures of one record therefore never collide.
+	 */
+	static void capturePicture(RemoteImgSDShowActivity activity) {
+		if (!CommonUtil.isCaptureBlocked()) {
+			String path = CommonUtil.getFilePath(2,
+					DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime
+							.replaceAll(":", "-") + System.currentTimeMillis(), activity);
+			DeviceController.getInstance().capturePicture(path);
+		}
+	}
+
+	/**
+	 * Measures only once, treating an imageWidth of 0 as not yet measured. The first child of the
+	 * pager is read.
+	 */
+	static void measureImageSize(RemoteImgSDShowActivity activity) {
+		if (activity.imageWidth == 0) {
+			int width = ((PhotoView) activity.viewPager.getChildAt(0).findViewById(R.id.image))
+					.getDrawable().getBounds().width();
+			int height = ((PhotoView) activity.viewPager.getChildAt(0).findViewById(R.id.image))
+					.getDrawable().getBounds().height();
+			((PhotoView) activity.viewPager.getChildAt(0).findViewById(R.id.image)).getImageMatrix()
+					.getValues(new float[10]);
+			activity.imageWidth = width;
+			activity.imageHeight = height;
+			Log.e("-------------", width + "-" + height + "-" + activity.imageWidth + "-" + activity.imageHeight);
+		}
+	}
+
+	static boolean isLandscape(RemoteImgSDShowActivity activity) {
+		return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	/**
+	 * The source is the same cached path that loadCurrentImage tags onto the view. The copy is
+	 * named by the current millis.
+	 */
+	static void saveImage(RemoteImgSDShowActivity activity) {
+		FileUtil.copyFile(CommonUtil.getFilePath(7,
+				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime
+						.replaceAll(":", ""), activity),
+				CommonUtil.getFilePath(2, "" + System.currentTimeMillis(), activity));
+		Toast.makeText(activity, "保存成功", 0).show();
+	}
+
+	// Queues the current record for download unless it is already listed or another download is running
+	static void addToDownloadList(RemoteImgSDShowActivity activity) {
+		SdRecordInfo record = DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos);
+		activity.playbackDao.open();
+		Cursor cursor = activity.playbackDao.queryAll();
+		// A null cursor is treated as an empty table.
+		if (cursor != null) {
+			String downloaded;
+			String recordUser;
+			String user;
+			// Rows arrive newest first. A row for this device, start time and user stops the scan
+			// with a notice. The first row of this user with downloaded "0" stops it as busy.
+			// Running out of rows queues the record.
+			do {
+				if (!cursor.moveToNext()) {
+					activity.playbackDao.close();
+					DeviceController.getInstance().getDataStore().downloadQueue.add(record);
+					RemotePlaybackManager.getInstance().startDownload();
+					return;
+				}
+				String name = cursor.getString(cursor.getColumnIndex("name"));
+				String alarmTime = cursor.getString(cursor.getColumnIndex("alarmtime"));
+				downloaded = cursor.getString(cursor.getColumnIndex("downloaded"));
+				recordUser = cursor.getString(cursor.getColumnIndex("user"));
+				user = DeviceController.getInstance().getDataStore().loginData.account.user;
+				Log.e("fetchAll", name + "-" + alarmTime + "-" + downloaded + "-" + recordUser + "-" + user);
+				// In a matching row, downloaded "1" reads as already downloaded, and any other
+				// value reads as already queued.
+				if (name.equals(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName)
+						&& alarmTime.equals(record.startTime) && recordUser.equals(user)) {
+					Toast.makeText(activity,
+							downloaded.equals("1") ? "该文件已下载" : "文件已存在下载列表中", 0).show();
+					activity.playbackDao.close();
+					return;
+				}
+			} while (!downloaded.equals("0") || !recordUser.equals(user));
+			activity.playbackDao.close();
+			Toast.makeText(activity, "已有文件正在下载", 0).show();
+			return;
+		}
+		activity.playbackDao.close();
+		DeviceController.getInstance().getDataStore().downloadQueue.add(record);
+		RemotePlaybackManager.getInstance().startDownload();
+	}
+
+	// Shows the share and save buttons once the full image of the current page is loaded, else loads it
+	static void loadCurrentImage(RemoteImgSDShowActivity activity) {
+		// Thumbnail state is cleared on every page visit.
+		activity.thumbnailBytes = null;
+		activity.thumbnailOffset = 0;
+		// Records ending in hmv are not loaded as images.
+		if (!DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).fileName.endsWith("hmv")) {
+			String path = CommonUtil.getFilePath(7,
+					DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime
+							.replaceAll(":", ""), activity);
+			PhotoView photoView = (PhotoView) ((View) activity.pageViews
+					.get(DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).fileName))
+					.findViewById(R.id.image);
+			// The view's tag holds the path of the image already loaded into it. A matching tag
+			// means nothing needs loading.
+			if (photoView.getTag() != null && photoView.getTag().equals(path)) {
+				// The share button is offered only when appName is "see1000".
+				if (DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
+					activity.shareButton.setVisibility(View.VISIBLE);
+				}
+				activity.saveButton.setVisibility(View.VISIBLE);
+			} else {
+				activity.uiHandler.post(new LoadSdImageTask(activity, photoView, path));
+			}
+		}
+	}
+
+	@Override
+	public final void initView() {this.observer.messageHandler = new ActivityMessageHandler(this);}
+
+	/**
+	 * A downloadId of 0 means no download is running. Resetting it makes repeated calls harmless.
+	 */
+	final void stopDownload(){
+		if (downloadId != 0) {
+			DeviceController.getInstance().getJni().stopDownloadSDPic(downloadId);
+			downloadId = 0;
+		}
+	}
+
+	@Override
+	public final String getPageName() {
+		return null;
+	}
+
+	/**
+	 * Returning false lets the Handler's own handleMessage run after this callback.
+	 */
+	@Override
+	public boolean handleMessage(Message msg) {
+		switch(msg.what){
+		case 737:
+			updateFloatLayout();			
+			break;
+		// Message 0 polls progress. It reposts itself every 200 ms until the device reports a
+		// start time, then every 500 ms. Removing message 0 ends the loop.
+		case 0:{
+			if (remoteStartTime == 0) {
+				remoteStartTime = DeviceController.getInstance().getJni().getRemoteStartPlayTime();
+				if (remoteStartTime != 0)
+					loadingBar.setVisibility(View.GONE);
+				handler.sendEmptyMessageDelayed(0, 200);
+			} else {
+				handler.sendEmptyMessageDelayed(0, 500);
+			}
+			currentPosition = DeviceController.getInstance().getJni().getRemoteCurrentTime();
+			int j = 0;
+			int k = 0;
+			// Before playback starts, both values stay 0, so the bar and the label show
+			// 00:00/00:00.
+			if (remoteStartTime != 0 && currentPosition != 0) {
+				k = (int) (playEndMillis - remoteStartTime);
+				j = (int) currentPosition;
+				// Within 500 ms of the end counts as finished. For example, with a length of 60000
+				// and a position of 59600, 59600 + 500 >= 60000, so the state resets and the bar
+				// shows the full length.
+				if (j + 500 >= k) {
+					resetProgress();
+					j = k;
+				}
+			}
+			seekBar.setMax(k);
+			seekBar.setProgress(j);
+			timeText
+					.setText(formatTime(j) + "/"
+							+ formatTime(k));
+		}
+
+		default:
+			break;
+		}
+		return false;
+	}
+
+	/**
+	 * Zeroes the timing fields and removes message 0, which stops the progress poll.
+	 */
+	final void resetPlayState() {
+		remoteStartTime = 0;
+		playEndMillis = 0;
+		playStartMillis = 0;
+		currentPosition = 0;
+		handler.removeMessages(0);
+		uiHandler.post(new StopPlaybackTask2(this));	
+	}
+
+	final void resetProgress(){
+		playing = false;
+		autoPlay = true;
+		registerObserver();
+		resetPlayState();
+		loadingBar.setVisibility(View.GONE);
+		seekBar.setProgress(0);
+		// resetPlayState has just zeroed playEndMillis, so this label reads 00:00/00:00.
+		timeText.setText(formatTime(0)+"/"+formatTime((int)playEndMillis));
+		// -1 marks that no second has been recorded yet.
+		lastSecond = -1;
+		remoteStartTime = 0;
+	}
+	public void onConfigurationChanged(Configuration configuration) {
+		super.onConfigurationChanged(configuration);
+		// The relayout runs as a posted task, not inside the configuration callback.
+		handler.post(new OrientationLayoutUpdater(this, configuration));
+	}
+
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_image_browse);
+		getWindow().setFlags(128, 128);
+		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
+		playbackDao = new RemotePlaybackDao(this);
+		shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,
+														SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE,
+														SHARE_MEDIA.SINA);
+		UMQQSsoHandler umqqssohandler = new UMQQSsoHandler(this,"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		umqqssohandler.addToSocialSDK();
+		QZoneSsoHandler qzonessohandler = new QZoneSsoHandler(this,"YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
+		qzonessohandler.addToSocialSDK();
+		shareService.getConfig().setSsoHandler(new SinaSsoHandler());
+		UMWXHandler wxHandler = new UMWXHandler(this,
+				"YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+		wxHandler.addToSocialSDK();
+		UMWXHandler weixinCircleHandler = new UMWXHandler(this,
+				"YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+		weixinCircleHandler.setToCircle(true);
+		weixinCircleHandler.addToSocialSDK();
+		playLocalView = (ImageView) findViewById(R.id.iv_play_local);
+		timeText = (TextView) findViewById(R.id.tv_time);
+		seekBar = (PlayerSeekBar) findViewById(R.id.sb_video);
+		View ll_playback_contrl = findViewById(R.id.ll_playback_contrl);
+		ll_playback_contrl.invalidate();
+		seekBar.setMax(100);
+		seekBar.setProgress(0);
+		// onCreate runs on the main thread, so this handler uses the main looper with this
+		// activity as callback. handleMessage therefore runs on the main thread.
+		handler = new Handler(this);
+		readyLatch = new CountDownLatch(1);
+		handlerThread = new HandlerLooperThread(this, "com.syrovan.more.RemoteImgSDShowActivity");
+		handlerThread.start();
+		// Blocks onCreate until readyLatch reaches zero. An interrupt is rethrown unchecked and
+		// aborts creation.
+		try {
+			readyLatch.await();
+		} catch (InterruptedException interruptedexception) {
+			throw new RuntimeException(interruptedexception);
+		}
+		playLocalView.setOnClickListener(new PlayButtonClickListener(this));
+		playbackContent = findViewById(R.id.playback_content);
+		loadingBar = (ProgressBar) findViewById(R.id.pb_playback_loading);
+			backView=(ImageView)findViewById(R.id.browse_localimg_back);
+			playControlView=(ImageView) findViewById(R.id.iv_play_control);
+			deleteButton=(Button)findViewById(R.id.delete); 
+			shareButton=(Button)findViewById(R.id.share);
+			saveButton=(Button)findViewById(R.id.btn_remote_save);
+			volumeButton=(Button)findViewById(R.id.btn_volume);
+			pagerBackButton=(Button)findViewById(R.id.btn_pager_back);
+			 floatLayout = (RelativeLayout) findViewById(R.id.btn_remote_image_float);
+			 captureButton = this.findViewById(R.id.btn_capture);
+			dateText=(TextView) this.findViewById(R.id.date);
+			deleteDialog=new ConfirmDialog(this, "确定删除吗？", "删除", "取消");
+			audioManager=(AudioManager) getSystemService(AUDIO_SERVICE);
+			savedVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			setVolumeControlStream(AudioManager.STREAM_MUSIC);
+			volumeButton.setOnClickListener(new ControlBarClickListener(this));
+			findViewById(R.id.iv_float_download).setOnClickListener(new OpenDownloadListClickListener(this));
+			pagerBackButton.setOnClickListener(new BackClickListener2(this));
+			captureButton.setOnClickListener(new PhotoActionClickListener(this));
+			playControlView.setOnClickListener(new ZoomClickListener(this));
+			backView.setOnClickListener(new CloseClickListener(this));
+			shareButton.setOnClickListener(new ShareClickListener2(this));
+			saveButton.setOnClickListener(new SdSaveClickListener(this));
+			deleteButton.setOnClickListener(new SdOptionsClickListener(this));
+			// Falls back to the first record when no index is given.
+			imagePos = getIntent().getExtras().getInt("imagePos", 0);
+			DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
+			// RGB_565 uses two bytes per pixel instead of the four of ARGB_8888, which halves
+			// bitmap memory.
+			imageOptions = builder.resetViewBeforeLoading(true).showStubImage(R.drawable.default_logo).showImageForEmptyUri(R.drawable.default_logo).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisc(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			viewPager = (JazzyViewPager) this.findViewById(R.id.local_playback_pager);
+			pagerAdapter = new PicPagerAdapter(this);
+			viewPager.a(pagerAdapter);
+			viewPager.a(imagePos);
+			viewPager.a(c.Standard);
+			handler.postDelayed(new RefreshSdRunnable(this), 1000);
+			HMPlayView playView = ((HMPlayView) findViewById(R.id.play_view));
+			playView.bindViewPager(viewPager);
+			dateText.setText(DeviceController.getInstance().getDataStore().downloadRecords.get(imagePos).startTime);
+			// jpeg records hide play, share and save. Other records show play control, and share
+			// stays hidden in both cases.
+			if(DeviceController.getInstance().getDataStore().downloadRecords.get(imagePos).fileName.endsWith("jpeg")==true){
+				playControlView.setVisibility(View.GONE);
+				shareButton.setVisibility(View.GONE);
+				saveButton.setVisibility(View.GONE);
+			}else{
+				playControlView.setVisibility(View.VISIBLE);
+				shareButton.setVisibility(View.GONE);	
+			}
+			// This listener is registered after the initial page is set, so that first selection
+			// does not reach it.
+			viewPager.a(new SdPageChangeListener(this));
+			
+			
+	}
+	protected void onDestroy() {
+		// The destroyed flag makes the teardown run at most once.
+		if(!destroyed){
+			handler.post(new EmptyTask(this));
+			destroyed = true;
+			if(interruptReceiver!=null)
+				unregisterReceiver(interruptReceiver);
+			handler.removeMessages(0);
+			resetPlayState();
+			stopDownload();
+			uiHandler.post(new ReleaseResourcesTask(this));
+		}
+		super.onDestroy();
+	}
+
+	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back sets result -1 for the caller before the default handling finishes the
+			// activity.
+			setResult(-1);
+		}
+		return super.onKeyDown(keyCode, keyEvent);
+	}
+
+	protected void onRestart() {
+		super.onRestart();
+	}
+
+	protected void onResume() {
+		super.onResume();
+		// While this screen is in front, RemotePlaybackManager posts to this handler. Message 737
+		// in handleMessage refreshes the float button.
+		RemotePlaybackManager.getInstance().setHandler(handler);
+		updateFloatLayout();
+	}
+}

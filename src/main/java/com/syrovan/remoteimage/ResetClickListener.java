@@ -1,0 +1,23 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+import com.syrovan.home2.DeviceController;
+
+final class ResetClickListener implements View.OnClickListener {
+    final RemoteDownloadActivity activity;
+
+    ResetClickListener(RemoteDownloadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Resets download state, refreshes the split width and capacity text, then empties the
+        // shared download queue.
+        RemoteDownloadActivity.resetDownload(this.activity);
+        this.activity.updateSplitWidth();
+        this.activity.sdCapacity.setText(this.activity.getCapacityText());
+        DeviceController.getInstance().getDataStore().downloadQueue.clear();
+    }
+}

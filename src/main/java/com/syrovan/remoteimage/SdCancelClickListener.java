@@ -1,0 +1,22 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+/**
+ * Closes the SD delete dialog without deleting.
+ */
+final class SdCancelClickListener
+implements android.view.View.OnClickListener
+{
+	final SdOptionsClickListener parent;
+
+	SdCancelClickListener(SdOptionsClickListener paramSdOptionsClickListener)
+	{
+		this.parent = paramSdOptionsClickListener;
+	}
+
+	public final void onClick(View paramView)
+	{
+		this.parent.activity.deleteDialog.hideDialog();
+	}
+}

@@ -1,0 +1,24 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+/**
+ * Opens the delete confirmation for the current SD item.
+ */
+final class SdOptionsClickListener implements android.view.View.OnClickListener
+{
+	final RemoteImgSDShowActivity activity;
+
+	SdOptionsClickListener(RemoteImgSDShowActivity paramRemoteImgSDShowActivity)
+	{
+		this.activity = paramRemoteImgSDShowActivity;
+	}
+
+	public final void onClick(View paramView)
+	{
+		this.activity.deleteDialog.showDialog();
+		// Fresh confirm and cancel listeners are attached each time the dialog is shown.
+		this.activity.deleteDialog.setConfirmListener(new SdDeleteConfirmClickListener(this));
+		this.activity.deleteDialog.setCancelListener(new SdCancelClickListener(this));
+	}
+}

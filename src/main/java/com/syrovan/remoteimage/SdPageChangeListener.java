@@ -1,0 +1,50 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+import com.syrovan.home2.DeviceController;
+
+/**
+ * Keeps the SD activity in step with the record at paramInt.
+ */
+final class SdPageChangeListener implements android.support.v4.view.ba
+{
+	final RemoteImgSDShowActivity activity;
+
+	SdPageChangeListener(RemoteImgSDShowActivity paramRemoteImgSDShowActivity)
+	{
+		this.activity = paramRemoteImgSDShowActivity;
+	}
+
+	public final void a(int paramInt)
+	{
+		// imagePos is stored first because other handlers index sdRecordList with it.
+		this.activity.imagePos = paramInt;
+		this.activity.observer.handler.post(new HideSdPreviewRunnable(this));
+		// jpeg records hide all controls. Other records show play controls and save.
+		if (DeviceController.getInstance().getDataStore().sdRecordList.get(paramInt).fileName.endsWith("jpeg"))
+		{
+			this.activity.playControlView.setVisibility(View.GONE);
+			this.activity.shareButton.setVisibility(View.GONE);
+			this.activity.saveButton.setVisibility(View.GONE);
+		}
+        else
+		{
+			this.activity.playControlView.setVisibility(View.VISIBLE);
+			this.activity.shareButton.setVisibility(View.GONE);
+			this.activity.saveButton.setVisibility(View.VISIBLE);
+		}
+		// Playback progress is reset so it does not carry over to the new record.
+		if (this.activity.playing)
+		{
+			this.activity.resetProgress();
+			this.activity.playing = false;
+		}
+		this.activity.refreshView();
+		this.activity.viewPager.setVisibility(View.VISIBLE);
+		this.activity.dateText.setText(DeviceController.getInstance().getDataStore().sdRecordList.get(paramInt).startTime);
+		// 0 is landscape and 1 is portrait, so a page change returns to portrait.
+		if (this.activity.getRequestedOrientation() == 0)
+			this.activity.setRequestedOrientation(1);
+	}
+}

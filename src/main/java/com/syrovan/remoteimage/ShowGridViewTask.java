@@ -1,0 +1,19 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+
+final class ShowGridViewTask implements Runnable {
+    final RemoteImageActivity activity;
+
+    ShowGridViewTask(RemoteImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Switches to the grid panel with its spinner on, and hides the list's spinner.
+        activity.gridContainer.setVisibility(View.VISIBLE);
+        activity.gridLoadingView.setVisibility(View.VISIBLE);
+        activity.listLoadingView.setVisibility(View.GONE);
+    }
+}

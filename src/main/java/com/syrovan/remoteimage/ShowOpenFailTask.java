@@ -1,0 +1,16 @@
+package com.syrovan.remoteimage;
+
+import android.widget.Toast;
+
+final class ShowOpenFailTask implements Runnable {
+    final PlaybackStartTask starter;
+
+    ShowOpenFailTask(PlaybackStartTask PlaybackStartTask1) { this.starter = PlaybackStartTask1;
+    }
+    /**
+     * Posted one second after a failed open and shows an open-failed toast.
+     */
+    public final void run() {
+        Toast.makeText(starter.activity, "打开录像失败", 0).show();
+    }
+}

@@ -1,0 +1,24 @@
+package com.syrovan.remoteimage;
+
+import android.view.Gravity;
+import android.view.View;
+
+final class ShowPopupClickListener implements View.OnClickListener {
+    final RemoteImageActivity activity;
+
+    ShowPopupClickListener(RemoteImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The popup is shown on every click, initialized on the first click and only refreshed
+        // after that.
+        activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        if (!activity.popupReady) {
+            RemoteImageActivity.initPopup(activity);
+        } else {
+            activity.popupWindow.refresh();
+        }
+    }
+}

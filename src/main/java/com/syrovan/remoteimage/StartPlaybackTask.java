@@ -1,0 +1,55 @@
+package com.syrovan.remoteimage;
+
+import com.syrovan.api.HMDefines;
+import com.syrovan.home2.DeviceController;
+
+/**
+ * Opens remote playback from playStartMillis to playEndMillis. View changes are posted to the
+ * handler rather than made here.
+ */
+final class StartPlaybackTask implements Runnable {
+  final RemoteImgSDShowActivity activity;
+  
+  StartPlaybackTask(RemoteImgSDShowActivity activity) {
+      this.activity = activity;
+  }
+
+  public final void run() {
+      // Play state is reset before the new session is requested.
+      RemoteImgSDShowActivity.resetPlayState(activity);
+      HMDefines.RemotePlaybackParm parm = new HMDefines.RemotePlaybackParm();
+      parm.channel = 0;
+      parm.playbackMode = 2;
+      parm.startTime = activity.playStartMillis;
+      parm.stopTime = activity.playEndMillis;
+      HMDefines.RemotePlaybackRes res = new HMDefines.RemotePlaybackRes();
+      // The result is the handle that pause, resume and stop take; -1 means the open failed.
+      activity.lastSecond =  DeviceController.getInstance().getJni().startRemotePlayback(
+              DeviceController.getInstance().getDataStore().getCurrentDevice().handle, parm, res);
+      // Nothing more to do once the activity is gone
+      if(!activity.destroyed) {
+          if(activity.lastSecond != -1) {
+              activity.handler.post(new PlaybackStartedTask(this));
+              RemoteImgSDShowActivity.startProgressUpdates(activity);
+              this.activity.handler.sendEmptyMessage(0);
+              // With autoPlay cleared, the next play-button tap goes to pausePlayback.
+              this.activity.autoPlay = false;
+              this.activity.playing = true;
+              this.activity.registerObserver();
+          }else {
+              this.activity.handler.post(new PlaybackFailedTask(this));
+              this.activity.lastSecond = -1;
+              // With autoPlay set, the next play-button tap tries to open playback again.
+              this.activity.autoPlay = true;
+              this.activity.playing = false;
+              this.activity.registerObserver();
+              if(!activity.destroyed) {
+                  // The error toast follows one second later and is skipped if the activity is
+                  // already destroyed.
+                  this.activity.handler.postDelayed(new PlaybackErrorToastTask(this), 1000L);
+              }
+          }
+      }
+
+  }
+}

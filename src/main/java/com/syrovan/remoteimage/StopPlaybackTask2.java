@@ -1,0 +1,21 @@
+package com.syrovan.remoteimage;
+
+import com.syrovan.home2.DeviceController;
+
+final class StopPlaybackTask2 implements Runnable {
+	final RemoteImgSDShowActivity activity;
+
+  StopPlaybackTask2(RemoteImgSDShowActivity activity) {
+    this.activity = activity;
+  }
+
+  public final void run() {
+      // Retry once if the first stop fails
+      if(DeviceController.getInstance().getJni().stopRemotePlayback(this.activity.lastSecond) != 0) {
+          DeviceController.getInstance().getJni().stopRemotePlayback(this.activity.lastSecond);
+      }
+
+      // lastSecond becomes -1 even if both stop attempts fail, so the handle is never reused.
+      this.activity.lastSecond = -1;
+  }
+}

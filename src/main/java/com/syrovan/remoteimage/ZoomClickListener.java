@@ -1,0 +1,39 @@
+package com.syrovan.remoteimage;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+final class ZoomClickListener implements View.OnClickListener {
+  final RemoteImgSDShowActivity activity;
+
+  ZoomClickListener(RemoteImgSDShowActivity activity) {
+      this.activity = activity;
+  }
+
+  public final void onClick(View view) {
+      RelativeLayout.LayoutParams layoutParams;
+      // Without a logged-in device, nothing is resized and a login-failure toast is shown.
+      if(RemoteImgSDShowActivity.isDeviceLoggedIn()) {
+          RemoteImgSDShowActivity.hideControls(this.activity);
+          // Fullscreen uses MATCH_PARENT (-1). Windowed mode restores the stored imageWidth and
+          // imageHeight.
+          if(RemoteImgSDShowActivity.isFullscreen(this.activity)) {
+              layoutParams = (RelativeLayout.LayoutParams)this.activity.playbackContent.getLayoutParams();
+              layoutParams.height = -1;
+              layoutParams.width = -1;
+              this.activity.playbackContent.setLayoutParams(layoutParams);
+          } else {
+              layoutParams = (RelativeLayout.LayoutParams)this.activity.playbackContent.getLayoutParams();
+              layoutParams.height = this.activity.imageHeight;
+              layoutParams.width = this.activity.imageWidth;
+              this.activity.playbackContent.setLayoutParams(layoutParams);
+          }
+
+          // Playback starts only after the new size has been applied.
+          RemoteImgSDShowActivity.startPlayback(this.activity);
+          return;
+      }
+      Toast.makeText(this.activity, "登陆设备失败", Toast.LENGTH_SHORT).show();
+  }
+}

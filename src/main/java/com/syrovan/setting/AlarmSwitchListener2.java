@@ -1,0 +1,21 @@
+package com.syrovan.setting;
+
+import com.syrovan.custom.StateChangeListener;
+import com.syrovan.utility.ThreadPoolManager;
+
+final class AlarmSwitchListener2 implements StateChangeListener {
+    final AlarmSettingActivity activity;
+
+    AlarmSwitchListener2(AlarmSettingActivity alarmSettingActivity) {
+        this.activity = alarmSettingActivity;
+    }
+
+    @Override
+    public final void onStateChanged(boolean bl) {
+        // The device call runs on the thread pool; AlarmSwitchResultRunnable dismisses this dialog
+        // on the activity's handler.
+        this.activity.progressDialog.show();
+        ThreadPoolManager.getInstance();
+        ThreadPoolManager.execute(new AlarmSwitchWorkerRunnable(this, bl));
+    }
+}

@@ -1,0 +1,31 @@
+package com.syrovan.setting;
+
+import android.widget.Toast;
+
+import com.syrovan.home2.DeviceController;
+
+/**
+ * Result 0 clears isRecording; any other value leaves the channel state unchanged.
+ */
+final class CloseResultRunnable implements Runnable {
+    final int resultCode;
+    final DeviceInfoTask owner;
+
+    CloseResultRunnable(DeviceInfoTask deviceInfoTask, int n) {
+        this.owner = deviceInfoTask;
+        this.resultCode = n;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.owner.activity.progressDialog.dismiss();
+        if (this.resultCode == 0) {
+            DeviceController.getInstance().getDataStore().getChannelState().isRecording = false;
+            Toast.makeText(this.owner.owner.activity, "\u5173\u95ed\u6210\u529f", 0).show();
+        } else {
+            Toast.makeText(this.owner.owner.activity, "\u5173\u95ed\u5931\u8d25", 0).show();
+        }
+        // Re-registers the observer whether or not the close succeeded.
+        this.owner.owner.activity.registerObserver();
+    }
+}

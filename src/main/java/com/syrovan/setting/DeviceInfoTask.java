@@ -1,0 +1,27 @@
+package com.syrovan.setting;
+
+import com.syrovan.home2.DeviceController;
+
+// Switches the device function on or off, then posts the result to the UI
+final class DeviceInfoTask implements Runnable {
+	DeviceInfoTask(AlarmSwitchListener l, boolean isChecked) {
+		listener = l;
+		checked = isChecked;
+	}
+
+	@Override
+	public final void run() {
+		// Checked calls open and unchecked calls close, each with an empty string; the raw result
+		// goes to the matching runnable.
+		if (checked) {
+			int n = DeviceController.getInstance().open("");
+			listener.activity.handler.post(new OpenResultRunnable(this, n));
+		} else {
+			int n = DeviceController.getInstance().close("");
+			listener.activity.handler.post(new CloseResultRunnable(this, n));
+		}
+	}
+
+	final AlarmSwitchListener listener;
+	final boolean checked;
+}

@@ -1,0 +1,44 @@
+package com.syrovan.setting;
+
+import android.util.Log;
+
+import com.syrovan.home2.DeviceController;
+
+/**
+ * Logs into the device, reads its alarm sound setting and posts the online or offline runnable to
+ * the activity's handler.
+ */
+final class LoginCheckRunnable implements Runnable {
+    final AlarmSettingActivity activity;
+
+    LoginCheckRunnable(AlarmSettingActivity alarmSettingActivity) {
+        this.activity = alarmSettingActivity;
+    }
+
+    @Override
+    public final void run() {
+        // A return of 0 means the login succeeded.
+        int n = DeviceController.getInstance().loginDevice(4, 7);
+        if (n == 0) {
+            Log.i("Home", "Login device with device id success.");
+            if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
+                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = true;
+            }
+            DeviceController.getInstance().getArmingState();
+            n = DeviceController.getInstance().getAlarmSoundEnable();
+            // 1 sets isUpgrading and 0 clears it; any other return leaves the flag unchanged.
+            if (n == 1) {
+                DeviceController.getInstance().getDataStore().getChannelState().isUpgrading = true;
+            } else if (n == 0) {
+                DeviceController.getInstance().getDataStore().getChannelState().isUpgrading = false;
+            }
+            this.activity.handler.post(new OnlineEnableRunnable(this));
+        } else {
+            Log.e("Home", "Login device with device id fail.");
+            if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
+                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = false;
+            }
+            this.activity.handler.post(new OfflineToastRunnable(this));
+        }
+    }
+}

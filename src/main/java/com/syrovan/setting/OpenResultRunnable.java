@@ -1,0 +1,34 @@
+package com.syrovan.setting;
+
+import android.widget.Toast;
+
+import com.syrovan.home2.AppState;
+import com.syrovan.home2.DeviceController;
+
+/**
+ * Applies the result of an open request: 0 is success, any other value is failure.
+ */
+final class OpenResultRunnable implements Runnable {
+    final int resultCode;
+    final DeviceInfoTask owner;
+
+    OpenResultRunnable(DeviceInfoTask deviceInfoTask, int n) {
+        this.owner = deviceInfoTask;
+        this.resultCode = n;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.owner.activity.progressDialog.dismiss();
+        if (this.resultCode == 0) {
+            // Only success marks the channel as recording and sets AppState.instanceCount to 1.
+            DeviceController.getInstance().getDataStore().getChannelState().isRecording = true;
+            Toast.makeText(this.owner.owner.activity, "\u5f00\u542f\u6210\u529f", 0).show();
+            AppState.instanceCount = 1;
+        } else {
+            Toast.makeText(this.owner.owner.activity, "\u5f00\u542f\u5931\u8d25", 0).show();
+        }
+        // The observer is re-registered on both outcomes.
+        this.owner.owner.activity.registerObserver();
+    }
+}

@@ -1,0 +1,35 @@
+package com.syrovan.setting;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.syrovan.command.SdCardInfo;
+import com.syrovan.home2.DeviceController;
+
+import java.util.TimerTask;
+
+final class SdFormatPollTask extends TimerTask {
+    final SdFormatManager manager;
+
+    SdFormatPollTask(SdFormatManager sdFormatManager) {
+        this.manager = sdFormatManager;
+    }
+
+    @Override
+    public final void run() {
+        Log.e("----------------------------------", "send message");
+        this.manager.formatResults = this.manager.loadCards(DeviceController.getInstance().getDataStore().getChannelState().streamType);
+        // Any status other than 1 ends polling; that final status is still sent below.
+        if (this.manager.formatResults != null && ((SdCardInfo) this.manager.formatResults.get(0)).status != 1) {
+            this.manager.stopPolling();
+        }
+        // Only the first card is reported, as message 736.
+        if (this.manager.formatResults != null && this.manager.handler != null) {
+            Log.e("+++++++++++++++++++++++++++++++++++", "not null");
+            Message message = this.manager.handler.obtainMessage();
+            message.what = 736;
+            message.obj = this.manager.formatResults.get(0);
+            message.sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+import com.syrovan.home2.DeviceController;
+
+final class SettingDeleteConfirmListener implements View.OnClickListener {
+    final SettingActivity activity;
+    final ConfirmDialog dialog;
+
+    SettingDeleteConfirmListener(SettingActivity settingActivity, ConfirmDialog confirmDialog) {
+        this.activity = settingActivity;
+        this.dialog = confirmDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        this.activity.progressDialog.show();
+        // Shared devices are unshared by snapshotPath; others are deleted by this screen's
+        // deviceInfo.channelCount. SettingDeleteHandler closes the progress dialog.
+        if (DeviceController.getInstance().getDataStore().getChannelState().isSharing) {
+            DeviceController.getInstance().unshareDevice(DeviceController.getInstance().getDataStore().getChannelState().snapshotPath);
+        } else {
+            DeviceController.getInstance().deleteDevice(this.activity.deviceInfo.channelCount);
+        }
+    }
+}

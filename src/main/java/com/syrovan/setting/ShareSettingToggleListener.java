@@ -1,0 +1,18 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+final class ShareSettingToggleListener implements View.OnClickListener {
+	final ShareSettingActivity activity;
+
+	ShareSettingToggleListener(ShareSettingActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// Reads the switch's current open state and hands it to access$1200.
+		boolean isOpened = activity.shareSwitch.isOpen();
+		ShareSettingActivity.access$1200(activity, isOpened);
+	}
+}

@@ -1,0 +1,22 @@
+package com.syrovan.setting;
+
+import android.widget.Toast;
+
+// Shows a toast when the login attempt fails
+final class StateLoginFailToast implements Runnable {
+	StateLoginFailToast(StateLoginTask t) {
+		task = t;
+	}
+
+	@Override
+	public final void run() {
+		// Progress is dismissed before the toast so it does not stay on screen after the failed
+		// login.
+		task.activity.progressHelper.dismiss();
+		Toast.makeText(task.activity,
+			"\u6444\u50cf\u673a\u4e0d\u5728\u7ebf\uff0c\u90e8\u5206\u4fe1\u606f\u65e0\u6cd5\u83b7\u53d6\u4e0e\u8fdb\u884c\u8bbe\u7f6e",
+			0).show();
+	}
+
+	final StateLoginTask task;
+}

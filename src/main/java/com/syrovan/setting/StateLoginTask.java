@@ -1,0 +1,40 @@
+package com.syrovan.setting;
+
+import android.util.Log;
+
+import com.syrovan.home2.DeviceController;
+
+// Logs into the device if it has no handle yet, otherwise loads the SD list; then updates UI
+final class StateLoginTask implements Runnable {
+	StateLoginTask(StorageStateActivity s) {
+		activity = s;
+	}
+
+	@Override
+	public final void run() {
+		// Handle 0 triggers a login, and that run does not load the card list.
+		if (DeviceController.getInstance().getDataStore().getCurrentDevice().handle == 0) {
+			int lr = DeviceController.getInstance().login(4, 7);
+			if (lr != 0) {
+				Log.e("Home", "Login device with device id fail.");
+				if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
+					DeviceController.getInstance().getDataStore().getCurrentDevice().online = false;
+				}
+				activity.observer.handler.post(new StateLoginFailToast(this));
+				// Returning skips the refresh; the failure toast dismisses progress instead.
+				return;
+			}
+			Log.i("Home", "Login device with device id success.");
+			if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
+				DeviceController.getInstance().getDataStore().getCurrentDevice().online = true;
+			}
+		} else {
+			// Cards are loaded only when a handle already exists.
+			activity.storageList = SdFormatManager.getInstance()
+					.loadCards(DeviceController.getInstance().getDataStore().getCurrentDevice().handle);
+		}
+		activity.observer.handler.post(new StateRefreshTask(this));
+	}
+
+	final StorageStateActivity activity;
+}

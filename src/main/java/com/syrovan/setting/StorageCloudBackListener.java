@@ -1,0 +1,18 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+final class StorageCloudBackListener implements View.OnClickListener {
+	final StorageCloudActivity activity;
+
+	StorageCloudBackListener(StorageCloudActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// Sets the result before finish(), so the caller receives cloudstate.
+		activity.registerObserver();
+		activity.finish();
+	}
+}

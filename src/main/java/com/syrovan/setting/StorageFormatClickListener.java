@@ -1,0 +1,22 @@
+package com.syrovan.setting;
+
+import android.view.View;
+
+import com.syrovan.utility.ThreadPoolManager;
+
+// Shows progress and runs StorageFormatTask in the background on click
+final class StorageFormatClickListener implements View.OnClickListener {
+	StorageFormatClickListener(StorageSettingActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Progress is shown before the task is queued; formatStorage runs on a pool thread.
+		activity.progressHelper.show();
+		ThreadPoolManager.getInstance();
+		ThreadPoolManager.execute(new StorageFormatTask(this));
+	}
+
+	final StorageSettingActivity activity;
+}

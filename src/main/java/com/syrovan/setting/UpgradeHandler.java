@@ -1,0 +1,56 @@
+package com.syrovan.setting;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.home2.DeviceState;
+
+/**
+ * Handles message 329 and updates the firmware screen from the channel's loginHandle.
+ */
+final class UpgradeHandler extends Handler {
+    final UpdateFirewareActivity activity;
+
+    UpgradeHandler(UpdateFirewareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 329:
+                final UpdateFirewareActivity updateFirewareActivity = this.activity;
+                UpdateFirewareActivity.prepareUpgradeResult();
+                final DeviceState channelState = DeviceController.getInstance().getDataStore().getChannelState();
+                Log.e("========================================device status 2", channelState.loginHandle + "");
+                // loginHandle 0 takes the success path and 2 goes to handleUpgradeFailed; any
+                // other value leaves the screen unchanged.
+                if (channelState.loginHandle == 0) {
+                    // Visibility values are View constants: 8 is GONE, 0 is VISIBLE and 4 is
+                    // INVISIBLE.
+                    this.activity.updateButton.setVisibility(8);
+                    this.activity.beforeUpdateLayout.setVisibility(0);
+                    this.activity.updatingLayout.setVisibility(8);
+                    this.activity.updateIntroView.setText("升级成功！");
+                    this.activity.newVersionView.setText("无");
+                    this.activity.introView1.setVisibility(4);
+                    DeviceController.getInstance().getDataStore().getChannelState().loginHandle = 0;
+                    DeviceController.getInstance().getDataStore().getChannelState().remark = DeviceController.getInstance().getDataStore().getChannelState().upgradeInfo.version;
+                    // Shows the first 15 characters of the new version, so the version string must
+                    // be at least 15 long or substring throws.
+                    this.activity.currentVersionView.setText(DeviceController.getInstance().getDataStore().getChannelState().remark.substring(0, 15));
+                    DeviceController.getInstance().getDataStore().deviceStateHolder.upgradeDone = true;
+                    return;
+                }
+                if (channelState.loginHandle == 2) {
+                    UpdateFirewareActivity.handleUpgradeFailed(this.activity);
+                    return;
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.syrovan.webview;
+
+import android.util.Log;
+import android.view.View;
+
+final class WebViewLongClickListener implements View.OnLongClickListener {
+    TouchWebView activity;
+
+    WebViewLongClickListener(TouchWebView context) {
+        activity = context;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        Log.e("DemoWebView", "DemoWebView-onLongClick()");
+        return false;
+    }
+}
