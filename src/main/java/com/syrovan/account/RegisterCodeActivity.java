@@ -70,7 +70,7 @@ public class RegisterCodeActivity extends HMActivity implements View.OnClickList
 
 			// The result is handled by RegisterCodeHandler, which is expected to dismiss the
 			// dialog.
-			DeviceController.getInstance().register(mobileNo, nickName, password, code);
+			DeviceController.getInstance().registerByMobileAsync(mobileNo, nickName, password, code);
 
 			loadingDialog.show();
 			break;
@@ -82,7 +82,7 @@ public class RegisterCodeActivity extends HMActivity implements View.OnClickList
 			resendButton.setVisibility(View.GONE);
 
 			// 注册是联网操作,异步等待代码
-			DeviceController.getInstance().requestVerifyCode(nickName, mobileNo);
+			DeviceController.getInstance().requestCaptchaAsync(nickName, mobileNo);
 			loadingDialog.show();
 
 			break;
@@ -138,6 +138,17 @@ public class RegisterCodeActivity extends HMActivity implements View.OnClickList
 		password = intent.getStringExtra("pwd");
 	}
 
+
+	/** A new code was sent: the resend countdown starts again from 60 seconds. */
+	final void onCodeSent() {
+		countdown = 60;
+		countdownEnabled = true;
+	}
+
+	/** The countdown reached 0: the resend button is shown instead. */
+	final void onCountdownFinished() {
+		countdownEnabled = false;
+	}
 
 	@Override
 	public final String getPageName() {

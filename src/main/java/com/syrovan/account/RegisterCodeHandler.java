@@ -70,17 +70,17 @@ final class RegisterCodeHandler extends Handler {
 					"user_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = shared_info.edit();
 			editor.putString("server_addr",
-					DeviceController.getInstance().getDataStore().response.loginInfo.ip);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.ip);
 			editor.putInt("server_port",
-					DeviceController.getInstance().getDataStore().response.loginInfo.port);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.port);
 			editor.putString("user",
-					DeviceController.getInstance().getDataStore().response.loginInfo.user);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 			editor.putString("pwd",
-					DeviceController.getInstance().getDataStore().response.loginInfo.password);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
 			editor.putString("build_model",
-					DeviceController.getInstance().getDataStore().response.loginInfo.model);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.model);
 			editor.putString("version_release",
-					DeviceController.getInstance().getDataStore().response.loginInfo.version);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.version);
 
 			editor.commit();
 			break;
@@ -105,19 +105,19 @@ final class RegisterCodeHandler extends Handler {
 					.sendEmptyMessage(719);
 			break;
 		case 401:
-			activity.loadingDialog.show();
+			activity.loadingDialog.dismiss();
 			Toast.makeText(activity, R.string.goto_device_fail,
 					Toast.LENGTH_SHORT).show();
 			activity.startActivity(new Intent().setClass(activity,
 					LoginActivity.class));
 			break;
 		case 714:
-			DeviceController.getInstance().getDataStore().response.loginInfo.user =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.user =
 					activity.mobileNo;
-			DeviceController.getInstance().getDataStore().response.loginInfo.password =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.password =
 					activity.password;
-			DeviceController.getInstance().getDataStore().response.loginInfo.model = Build.MODEL;
-			DeviceController.getInstance().getDataStore().response.loginInfo.version =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.model = Build.MODEL;
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.version =
 					Build.VERSION.RELEASE;
 			DeviceController.getInstance().refreshWifi();
 

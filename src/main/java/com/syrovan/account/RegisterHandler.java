@@ -28,25 +28,25 @@ final class RegisterHandler extends Handler {
         switch (msg.what) {
             case 310: { // 手机号是否已注册的检查结果
                 // The result is read from the shared data store, not from msg.
-                if (DeviceController.getInstance().getDataStore().accountCheck.mobileExists) {
+                if (DeviceController.getInstance().getDataStore().session.ready) {
                     activity.errorPrompt.setText(R.string.register_mobile_exist);
                     activity.loadingDialog.dismiss();
                     break;
                 }
 
                 // 注册是联网操作,异步等待代码
-                DeviceController.getInstance().checkNicknameExists(activity.nickname);
+                DeviceController.getInstance().checkNicknameAsync(activity.nickname);
                 break;
             }
             case 312: { // 用户名是否已存在的检查结果
-                if (DeviceController.getInstance().getDataStore().accountCheck.nicknameExists) {
+                if (DeviceController.getInstance().getDataStore().session.enabled) {
                     activity.errorPrompt.setText(R.string.register_nickname_exist);
                     activity.loadingDialog.dismiss();
                     break;
                 }
 
                 // The dialog is dismissed only when 313 or 413 arrives.
-                DeviceController.getInstance().requestVerifyCode(activity.nickname, activity.mobile);
+                DeviceController.getInstance().requestCaptchaAsync(activity.nickname, activity.mobile);
                 break;
             }
             case 313: {

@@ -106,7 +106,7 @@ public class RetrieveCodeActivity extends HMActivity implements View.OnClickList
                 }
 
                 // 找回密码是联网操作,异步等待代码
-                DeviceController.getInstance().resetPassword(userName, newPassword, mobile, code);
+                DeviceController.getInstance().resetPasswordByMobileAsync(userName, newPassword, mobile, code);
                 // 加Loading转圈等待,告诉用户正在重置密码
                 loadingDialog.show();
                 // The reply goes to RetrieveCodeHandler, which is expected to dismiss the loading
@@ -121,7 +121,7 @@ public class RetrieveCodeActivity extends HMActivity implements View.OnClickList
                 resendButton.setVisibility(View.GONE);
 
                 // 重新获取验证码是联网操作,异步等待代码
-                DeviceController.getInstance().requestVerifyCode(userName, mobile);
+                DeviceController.getInstance().requestCaptchaAsync(userName, mobile);
                 // 加Loading转圈等待
                 loadingDialog.show();
                 break;
@@ -195,6 +195,17 @@ public class RetrieveCodeActivity extends HMActivity implements View.OnClickList
         }
     }
 
+
+    /** A new code was sent: the resend countdown starts again from 60 seconds. */
+    final void onCodeSent() {
+        countdown = 60;
+        countdownEnabled = true;
+    }
+
+    /** The countdown reached 0: the resend button is shown instead. */
+    final void onCountdownFinished() {
+        countdownEnabled = false;
+    }
 
     @Override
     public final void initView() {

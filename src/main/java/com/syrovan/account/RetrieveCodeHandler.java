@@ -65,32 +65,32 @@ final class RetrieveCodeHandler extends Handler {
 					"user_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = shared_info.edit();
 			edit.putString("server_addr",
-					DeviceController.getInstance().getDataStore().response.loginInfo.ip);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.ip);
 			edit.putInt("server_port",
-					DeviceController.getInstance().getDataStore().response.loginInfo.port);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.port);
 			edit.putString("user",
-					DeviceController.getInstance().getDataStore().response.loginInfo.user);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 			edit.putString("pwd",
-					DeviceController.getInstance().getDataStore().response.loginInfo.password);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
 
 			edit.putString("build_model",
-					DeviceController.getInstance().getDataStore().response.loginInfo.model);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.model);
 			edit.putString("version_release",
-					DeviceController.getInstance().getDataStore().response.loginInfo.version);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.version);
 
 			edit.commit();
 
-			String user = DeviceController.getInstance().getDataStore().response.loginInfo.user;
-			String plainPassword = DeviceController.getInstance().getDataStore().response.loginInfo.password;
+			String user = DeviceController.getInstance().getDataStore().session.loginServerInfo.user;
+			String plainPassword = DeviceController.getInstance().getDataStore().session.loginServerInfo.password;
 
 			String password = AppUtils.encodeBase64(plainPassword);
 
 			long time = System.currentTimeMillis();
 
-			String hash = AppUtils.md5String(time + "YOUR_SIGN_SALT");
+			String hash = AppUtils.md5(time + "YOUR_SIGN_SALT");
 
-			DeviceController.getInstance().getDataStore().response.discuzUrl = "http://"
-					+ DeviceController.getInstance().getDataStore().response.loginInfo.ip + "/"
+			DeviceController.getInstance().getDataStore().forumUrl = "http://"
+					+ DeviceController.getInstance().getDataStore().session.loginServerInfo.ip + "/"
 					+ "DiscuzSyn.aspx" + "?username=" + user + "&password="
 					+ password + "&t=" + time + "&h=" + hash;
 
@@ -122,12 +122,12 @@ final class RetrieveCodeHandler extends Handler {
 					LoginActivity.class));
 			break;
 		case 314:
-			DeviceController.getInstance().getDataStore().response.loginInfo.user =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.user =
 					activity.userName;
-			DeviceController.getInstance().getDataStore().response.loginInfo.password =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.password =
 					activity.newPassword;
-			DeviceController.getInstance().getDataStore().response.loginInfo.model = Build.MODEL;
-			DeviceController.getInstance().getDataStore().response.loginInfo.version =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.model = Build.MODEL;
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.version =
 					Build.VERSION.RELEASE;
 			DeviceController.getInstance().refreshWifi();
 

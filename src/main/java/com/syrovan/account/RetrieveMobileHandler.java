@@ -23,9 +23,9 @@ final class RetrieveMobileHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 310:
-			if (DeviceController.getInstance().getDataStore().response.userExists) {
+			if (DeviceController.getInstance().getDataStore().session.ready) {
 				// 发送验证码
-				DeviceController.getInstance().sendCode(
+				DeviceController.getInstance().requestCaptchaAsync(
 						activity.mobile, activity.inputMobile);
 			} else {
 				// 该手机号码没有注册

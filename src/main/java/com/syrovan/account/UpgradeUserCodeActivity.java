@@ -69,7 +69,7 @@ public class UpgradeUserCodeActivity extends HMActivity implements  View.OnClick
 			}
 
 			// 提交验证码进行账号升级
-			DeviceController.getInstance().upgradeUser(mobile, code);
+			DeviceController.getInstance().upgradeUserNameAsync(mobile, code);
 			// Only the mobile number and the code are sent for the upgrade. The reply goes to
 			// UpgradeUserCodeHandler.
 			loadingDialog.show();
@@ -83,7 +83,7 @@ public class UpgradeUserCodeActivity extends HMActivity implements  View.OnClick
 			errorPrompt.setText("");
 			
 			//重新发送验证码
-			DeviceController.getInstance().requestVerifyCode(oldUserName, mobile);
+			DeviceController.getInstance().requestCaptchaAsync(oldUserName, mobile);
 			// The resend uses the old user name, because the upgraded account does not exist yet.
 			loadingDialog.show();
 			
@@ -92,6 +92,8 @@ public class UpgradeUserCodeActivity extends HMActivity implements  View.OnClick
 		case R.id.btn_upgrade_code_back: {
 			Intent intent = new Intent();
 			intent.setClass(UpgradeUserCodeActivity.this, UpgradeUserActivity.class);
+			intent.putExtra("upgrade_old_user", oldUserName);
+			intent.putExtra("upgrade_old_pwd", oldPassword);
 			startActivity(intent);
 			finish();
 			break;
@@ -141,6 +143,17 @@ public class UpgradeUserCodeActivity extends HMActivity implements  View.OnClick
 	}
 
 	
+	/** A new code was sent: the resend countdown starts again from 60 seconds. */
+	final void onCodeSent() {
+		countdown = 60;
+		countdownEnabled = true;
+	}
+
+	/** The countdown reached 0: the resend button is shown instead. */
+	final void onCountdownFinished() {
+		countdownEnabled = false;
+	}
+
 	@Override
 	public final String getPageName() {
 		return "账号升级验证码";
@@ -162,6 +175,8 @@ public class UpgradeUserCodeActivity extends HMActivity implements  View.OnClick
 			// 退出当前页面
 			Intent intent = new Intent();
 			intent.setClass(UpgradeUserCodeActivity.this, UpgradeUserActivity.class);
+			intent.putExtra("upgrade_old_user", oldUserName);
+			intent.putExtra("upgrade_old_pwd", oldPassword);
 			startActivity(intent);
 			finish();
 			break;

@@ -29,7 +29,9 @@ final class UpgradeUserCodeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		activity.loadingDialog.dismiss();
+		// The countdown tick (709) leaves a running request's spinner up.
+		if (msg.what != 709)
+			activity.loadingDialog.dismiss();
 		switch (msg.what) {
 		case 709:
 			activity.resendTimeText.setText(String.valueOf(activity.countdown));
@@ -69,17 +71,17 @@ final class UpgradeUserCodeHandler extends Handler {
 					"user_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = shared_info.edit();
 			editor.putString("server_addr",
-					DeviceController.getInstance().getDataStore().response.loginInfo.ip);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.ip);
 			editor.putInt("server_port",
-					DeviceController.getInstance().getDataStore().response.loginInfo.port);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.port);
 			editor.putString("user",
-					DeviceController.getInstance().getDataStore().response.loginInfo.user);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 			editor.putString("pwd",
-					DeviceController.getInstance().getDataStore().response.loginInfo.password);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
 			editor.putString("build_model",
-					DeviceController.getInstance().getDataStore().response.loginInfo.model);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.model);
 			editor.putString("version_release",
-					DeviceController.getInstance().getDataStore().response.loginInfo.version);
+					DeviceController.getInstance().getDataStore().session.loginServerInfo.version);
 
 			editor.commit();
 			break;
@@ -117,12 +119,12 @@ final class UpgradeUserCodeHandler extends Handler {
 					.sendEmptyMessage(420);
 			break;
 		case 420:
-			DeviceController.getInstance().getDataStore().response.loginInfo.user =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.user =
 					activity.mobile;
-			DeviceController.getInstance().getDataStore().response.loginInfo.password =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.password =
 					activity.oldPassword;
-			DeviceController.getInstance().getDataStore().response.loginInfo.model = Build.MODEL;
-			DeviceController.getInstance().getDataStore().response.loginInfo.version =
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.model = Build.MODEL;
+			DeviceController.getInstance().getDataStore().session.loginServerInfo.version =
 					Build.VERSION.RELEASE;
 			DeviceController.getInstance().refreshWifi();
 			activity.loadingDialog.show();

@@ -24,10 +24,10 @@ final class UpgradeUserHandler extends Handler {
 		activity.loadingDialog.dismiss();
 		switch (msg.what) {
 		case 310:
-			if (DeviceController.getInstance().getDataStore().response.userExists) {
+			if (DeviceController.getInstance().getDataStore().session.ready) {
 				// 旧用户名必须与手机号同名
 				if (activity.mobile.equals(activity.oldUser)) {
-					DeviceController.getInstance().sendCode(
+					DeviceController.getInstance().requestCaptchaAsync(
 							activity.oldUser, activity.mobile);
 				} else {
 					activity.errorPrompt.setVisibility(View.VISIBLE);
@@ -35,18 +35,18 @@ final class UpgradeUserHandler extends Handler {
 							.setText(R.string.upgrade_isexist_mobile);
 				}
 			} else {
-				DeviceController.getInstance().sendCode(
+				DeviceController.getInstance().requestCaptchaAsync(
 						activity.oldUser, activity.mobile);
 			}
 			break;
 		case 312:
-			if (DeviceController.getInstance().getDataStore().response.nicknameExists) {
+			if (DeviceController.getInstance().getDataStore().session.enabled) {
 				activity.errorPrompt
 						.setText(R.string.register_nickname_exist);
 				activity.errorPrompt.setVisibility(View.VISIBLE);
 				activity.loadingDialog.dismiss();
 			} else {
-				DeviceController.getInstance().sendCode(
+				DeviceController.getInstance().requestCaptchaAsync(
 						activity.oldUser, activity.mobile);
 			}
 			break;

@@ -53,7 +53,7 @@ public class HMJniInterface
 	 *            - 服务器URL
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int connectServer(HMDefines$LoginServerInfo serverInfo,
+	public native int connectServer(HMDefines.LoginServerInfo serverInfo,
 			StringBuilder strServerUrl);
 
 	/**
@@ -67,8 +67,8 @@ public class HMJniInterface
 	 *            返回播放视频参数
 	 * @return
 	 */
-	public native int startVideo(int handle, HMDefines$OpenVideoParam reqVideoParam,
-			HMDefines$OpenVideoRes resParam);
+	public native int startVideo(int handle, HMDefines.OpenVideoParam reqVideoParam,
+			HMDefines.OpenVideoRes resParam);
 
 	/**
 	 * 停止视频播放
@@ -85,7 +85,7 @@ public class HMJniInterface
 	 * Renaming or moving any of these, or changing a parameter type, breaks the link at call time.
 	 * stopTalk takes the same handle.
 	 */
-	public native int startTalk(int handle, HMDefines$OpenTalkParam param);
+	public native int startTalk(int handle, HMDefines.OpenTalkParam param);
 	
 	public native int stopTalk(int handle);
 
@@ -95,7 +95,7 @@ public class HMJniInterface
 	 * @param handle
 	 * @return
 	 */
-	public native HMDefines$ChannelInfo getChannelInfo(int handle);
+	public native HMDefines.ChannelInfo getChannelInfo(int handle);
 
 	/**
 	 * 启动报警
@@ -104,7 +104,7 @@ public class HMJniInterface
 	 *            - 播放窗口句柄
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int startAlarm(int handle, HMCallback$AlarmCallback alarmCb);
+	public native int startAlarm(int handle, HMCallback.AlarmCallback alarmCb);
 
 	/**
 	 * 停止报警
@@ -175,8 +175,8 @@ public class HMJniInterface
 	 *            - 返回音频播放参数
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int startAudio(int handle, HMDefines$OpenAudioParam reqAudioParam,
-			HMDefines$OpenAudioRes resAudioParam);
+	public native int startAudio(int handle, HMDefines.OpenAudioParam reqAudioParam,
+			HMDefines.OpenAudioRes resAudioParam);
 
 	/**
 	 * 停止对讲
@@ -212,7 +212,7 @@ public class HMJniInterface
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
 	public native int startLocalPlayback(String filePath,
-			HMDefines$LocalPlaybackRes resPlaybackRes);
+			HMDefines.LocalPlaybackRes resPlaybackRes);
 
 	/**
 	 * 停止本地录像播放
@@ -279,7 +279,7 @@ public class HMJniInterface
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
 	public native int switchHDSD(int handle, int channelNo,
-			HMDefines$OpenVideoParam reqVideoParam, HMDefines$OpenVideoRes resVideoParam);
+			HMDefines.OpenVideoParam reqVideoParam, HMDefines.OpenVideoRes resVideoParam);
 
 	/**
 	 * 获取远程播放的当前时间
@@ -312,7 +312,7 @@ public class HMJniInterface
 	 * @return
 	 */
 	public native int OpenFindRemoteFile(int handle,
-			HMDefines$RemoteFindFileParam findParam);
+			HMDefines.RemoteFindFileParam findParam);
 
 	/**
 	 * 查找下一个云录像文件
@@ -321,7 +321,7 @@ public class HMJniInterface
 	 *            - 播放窗口句柄
 	 * @return
 	 */
-	public native HMDefines$RemoteFileInfo findRemoteNextFile(int handle);
+	public native HMDefines.RemoteFileInfo findRemoteNextFile(int handle);
 
 	/**
 	 * 关闭远程云录像文件查找句柄
@@ -343,8 +343,8 @@ public class HMJniInterface
 	 *            - 返回视频播放参数
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int startRemotePlayback(int handle, HMDefines$RemotePlaybackParm parm,
-			HMDefines$RemotePlaybackRes resParam);
+	public native int startRemotePlayback(int handle, HMDefines.RemotePlaybackParm parm,
+			HMDefines.RemotePlaybackRes resParam);
 
 	/**
 	 * 停止远程视频播放
@@ -387,8 +387,8 @@ public class HMJniInterface
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
 	public native int startDownloadRemotePlayback(int handle,
-			HMDefines$RemotePlaybackParm remoteVideoParam,
-			HMDefines$RemotePlaybackRes remoteVideoRes, String strVideoPath);
+			HMDefines.RemotePlaybackParm remoteVideoParam,
+			HMDefines.RemotePlaybackRes remoteVideoRes, String strVideoPath);
 
 	/**
 	 * 停止远程下载录像文件
@@ -406,14 +406,14 @@ public class HMJniInterface
 	 *            输入参数
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int setWifiConfig(int handle, HMDefines$WifiConfig wifiConfig);
+	public native int setWifiConfig(int handle, HMDefines.WifiConfig wifiConfig);
 
 	/**
 	 * 获得WIFI配置
 	 * 
 	 * @return
 	 */
-	public native HMDefines$WifiConfig getWifiConfig(int handle);
+	public native HMDefines.WifiConfig getWifiConfig(int handle);
 
 	/**
 	 * 根据设备ID设置设备布撤防状态
@@ -482,7 +482,7 @@ public class HMJniInterface
 	 * @param version
 	 * @return
 	 */
-	public native HMDefines$APKUpgradeInfo getAPKUpgradeInfo(String appId, short platform, String version);
+	public native HMDefines.APKUpgradeInfo getAPKUpgradeInfo(String appId, short platform, String version);
 
 	/**
 	 * 登录服务器
@@ -555,7 +555,7 @@ public class HMJniInterface
 	/**
 	 * 获取用户登录信息
 	 */
-	public native HMDefines$UserInfo getUserInfo(int handle);
+	public native HMDefines.UserInfo getUserInfo(int handle);
 
 	/**
 	 * 根据旧密码修改用户密码
@@ -575,7 +575,7 @@ public class HMJniInterface
 	 *            - 令牌
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int saveToken(int handle, HMDefines$DeviceToken token);
+	public native int saveToken(int handle, HMDefines.DeviceToken token);
 
 	/**
 	 * 获取设备信息
@@ -584,7 +584,7 @@ public class HMJniInterface
 	 *            - 设备句柄
 	 * @return DeviceInfo - 设备信息
 	 */
-	public native HMDefines$DeviceInfo getDeviceInfo(int handle);
+	public native HMDefines.DeviceInfo getDeviceInfo(int handle);
 
 	/**
 	 * 根据设备序列号查找设备
@@ -706,7 +706,7 @@ public class HMJniInterface
 	 *            - 索引
 	 * @return onSystemMsgCallback
 	 */
-	public native HMDefines$SysNotificationInfo getSysNotifyAt(int handle, int nodeIdx);
+	public native HMDefines.SysNotificationInfo getSysNotifyAt(int handle, int nodeIdx);
 
 	/**
 	 * 获取通道下置顶系统报警信息MQC_POPUP_MSG_NOTIFY
@@ -729,7 +729,7 @@ public class HMJniInterface
 	 * @param nodeIdx
 	 * @return AlarmHistoryInfo
 	 */
-	public native HMDefines$AlarmHistoryInfo getAlarmHistoryAt(int handle, int nodeIdx);
+	public native HMDefines.AlarmHistoryInfo getAlarmHistoryAt(int handle, int nodeIdx);
 
 	/**
 	 * 获取用户ID下相对应设备ID的所有报警信息MQC_POPUP_MSG_NOTIFY_LIST
@@ -825,10 +825,10 @@ public class HMJniInterface
 	 * nodeCount is a mutable object passed alongside the int result, so native code can write
 	 * counts into it.
 	 */
-	public native int getOnlineCount(int handle, HMDefines$NodeCount nodeCount);
+	public native int getOnlineCount(int handle, HMDefines.NodeCount nodeCount);
 
 	
-	public native HMDefines$ChannelCapacity[] getChannelCapacity(int handle);
+	public native HMDefines.ChannelCapacity[] getChannelCapacity(int handle);
 
 	/**
 	 * The getter returns an int, but the setter takes and returns a boolean. Do not compare the
@@ -859,7 +859,7 @@ public class HMJniInterface
 	 * Reuses the same RemotePlaybackParm type that startRemotePlayback and startDownloadSDPic
 	 * take.
 	 */
-	public native int deleteSDRecordFile(int handle, HMDefines$RemotePlaybackParm param);
+	public native int deleteSDRecordFile(int handle, HMDefines.RemotePlaybackParm param);
 	
 	/*************************************************** 用户接口 END ***************************************************/
 
@@ -923,7 +923,7 @@ public class HMJniInterface
 
 	public native int stopUpgradeDevice(int handle);
 
-	public native HMDefines$UpgradeProgress getUpgradeProgress(int handle);
+	public native HMDefines.UpgradeProgress getUpgradeProgress(int handle);
 
 	/**
 	 * Takes a handle, whereas getLastSDKError takes none. The two report errors through different
@@ -937,7 +937,7 @@ public class HMJniInterface
 	 * @param handle
 	 * @return
 	 */
-	public native HMDefines$DeviceSystemInfo getDeviceSystemInfo(int handle);
+	public native HMDefines.DeviceSystemInfo getDeviceSystemInfo(int handle);
 	
 	/**
 	 * length travels separately from data and should not exceed data.length.
@@ -945,25 +945,25 @@ public class HMJniInterface
 	public native int setCloudData(byte[] data, int length);
 	
 	public native String getCurrVersion(int handle);
-	public native  HMDefines$UpgradeSystemInfo getUpgradeSystemInfo(int handle);
+	public native  HMDefines.UpgradeSystemInfo getUpgradeSystemInfo(int handle);
 	/**
 	 * page and pageNum select the slice of the list; key and onlineFlag narrow it. The count, info
 	 * and close calls below each take a handle.
 	 */
 	public native int openLiveDeviceList(String url, int page,int pageNum, String key, boolean onlineFlag);
 	public native int getLiveDeviceListCount(int handle);
-	public native HMDefines$LiveDeviceInfo getLiveDeviceInfo(int handle,int idx);
+	public native HMDefines.LiveDeviceInfo getLiveDeviceInfo(int handle,int idx);
 	public native int closeLiveDeviceList(int handle);
 	public native int getDeviceId(int handle);
 	/**
 	 * The share ID is an int in updateShareDeviceInfo but a String in unShareDevice, so convert it
 	 * when passing it between them.
 	 */
-	public native int shareDevice(int handle,HMDefines$ShareDeviceInfo param,int days);
+	public native int shareDevice(int handle,HMDefines.ShareDeviceInfo param,int days);
 	public native int unShareDevice(int handle,String shareID);
 	public native int getShareDeviceStatus(int handle);
 	public native String getShareDeviceDescription(int handle);
-	public native int updateShareDeviceInfo(int handle,HMDefines$ShareDeviceInfo param, int shareID);
+	public native int updateShareDeviceInfo(int handle,HMDefines.ShareDeviceInfo param, int shareID);
 	public native int getRoot(int handle);
 
 	
@@ -977,13 +977,13 @@ public class HMJniInterface
 
 	
 	//Native crash
-	public native void setNativeCrashCallback(HMCallback$NativeCrashCallback nativeCrashCallback);
+	public native void setNativeCrashCallback(HMCallback.NativeCrashCallback nativeCrashCallback);
 
 	/**
 	 * The callback is handed over at open time. runLanSearch and closeLanSearch then take only a
 	 * handle.
 	 */
-	public native int openLanSearch(HMDefines$LanSearchParam param, HMCallback$LanSearchCallback callback);
+	public native int openLanSearch(HMDefines.LanSearchParam param, HMCallback.LanSearchCallback callback);
 	public native int runLanSearch(int handle);
     public native int closeLanSearch(int handle);
     
@@ -1002,15 +1002,15 @@ public class HMJniInterface
      * Of the callback setters, only this one and setPushDataCallback take a handle.
      * setRenderCallback and setOSDCallback take only the callback.
      */
-    public native int setNetworkCallback(int handle,HMCallback$NetworkCallback nsc);
+    public native int setNetworkCallback(int handle,HMCallback.NetworkCallback nsc);
     /**
      * Each onPicData call carries only the bytes received in that call (perPicData, perPicSize).
      * picSize is the whole image, so a caller collects chunks until their sizes add up to picSize,
      * e.g. 4096 + 4096 + 1808 = 10000.
      */
-    public native int startDownloadSDPic(int handle, HMDefines$RemotePlaybackParm dlParam, HMCallback$DownloadSDPicCallback cb);
+    public native int startDownloadSDPic(int handle, HMDefines.RemotePlaybackParm dlParam, HMCallback.DownloadSDPicCallback cb);
     public native int stopDownloadSDPic(int handle);
-    public native void setRenderCallback(HMCallback$RenderCallback cb);
+    public native void setRenderCallback(HMCallback.RenderCallback cb);
 	
 	/**
 	 * The gL* calls take no handle and return void, so a failure cannot be reported through a
@@ -1034,11 +1034,11 @@ public class HMJniInterface
 	
 	public native int getLastSDKError();
 	
-	public native int setPushDataCallback(int handle, HMCallback$PushCallback cb);
+	public native int setPushDataCallback(int handle, HMCallback.PushCallback cb);
 	/**
 	 * platform is a short here as elsewhere. stopPush takes a handle, but startPush takes none.
 	 */
 	public native int startPush(String url, short platform, String appId);
 	public native int stopPush(int handle);
-	public native void setOSDCallback(HMCallback$OSDCallback cb);
+	public native void setOSDCallback(HMCallback.OSDCallback cb);
 }

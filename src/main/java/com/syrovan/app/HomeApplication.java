@@ -18,6 +18,7 @@ public class HomeApplication extends FrontiaApplication {
 		super.onCreate();
 		// Static so that the update listeners can show toasts. It stays null until onCreate runs.
 		appContext = getApplicationContext();
+		registerActivityLifecycleCallbacks(new ActivityNavigator());
 
 		// WeakMemoryCache lets the garbage collector reclaim cached bitmaps. Loading runs on 3
 		// threads.

@@ -1,6 +1,6 @@
 package com.syrovan.app;
 
-import com.syrovan.data.DataStore;
+import com.syrovan.home2.DeviceController;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
 
@@ -16,7 +16,7 @@ final class UpdateResponseListener implements UmengUpdateListener {
 			UpdateResponse updateInfo) {
 		switch (updateStatus) {
 		case 0: // has update
-			DataStore.getInstance().getData().updateInfo.updateResponse = updateInfo;
+			DeviceController.getInstance().getDataStore().session.updateResponse = updateInfo;
 			break;
 		// Any other status leaves the stored updateResponse unchanged.
 		default:

@@ -85,6 +85,8 @@ public class BindByAudioActivity extends HMActivity
 
 	private AudioManager audioManager = null;
 	SoundPool soundPool = null;
+	/** The loaded send_audio sound, replayed by playSoundEffect. */
+	int soundId = 0;
 
 
     /** 监听推送通知点击广播，收到后结束绑定流程并关闭页面 */
@@ -136,7 +138,7 @@ public class BindByAudioActivity extends HMActivity
 	{
 		// Flags the device list for reload; the intent extra below carries the same request to
 		// MainActivity.
-		DeviceController.getInstance().getDataStore().deviceStateHolder.needRefresh = true;
+		DeviceController.getInstance().getDataStore().treeChanged = true;
 
 		Intent i=new Intent();
         i.setClass(BindByAudioActivity.this, MainActivity.class);
@@ -161,7 +163,7 @@ public class BindByAudioActivity extends HMActivity
 				currentDevice = info;
 				deviceBound = true;
 				Log.i("Home", "Bind lan device, SN:" + currentDevice.sn + ",position" + devicePosition);
-				DeviceController.getInstance().bindDevice(currentDevice.sn, currentDevice.loginKey);
+				DeviceController.getInstance().bindDeviceAsync(currentDevice.sn, currentDevice.loginKey);
 			}
 		}
 	}
@@ -177,8 +179,8 @@ public class BindByAudioActivity extends HMActivity
 			searchTimer.cancel();
 			retryTimer.cancel();
 
-			if(DeviceController.getInstance().getDataStore().unreadCount != 0)
-				DeviceController.getInstance().refreshNotifications();
+			if(DeviceController.getInstance().getDataStore().lanSearchHandle != 0)
+				DeviceController.getInstance().closeLanSearchAsync();
 
 			// bindPending stops the audio bind only once, since the timeout and the result handler
 			// also stop it.
@@ -188,8 +190,8 @@ public class BindByAudioActivity extends HMActivity
 				bindPending = false;
 			}
 
-			DeviceController.getInstance().getDataStore().deviceStateHolder.needRefresh = true;
-			observer.uiHandler.post(new BindByAudioSuccessRunnable(this));
+			DeviceController.getInstance().getDataStore().treeChanged = true;
+			observer.uiHandler.post(new BindByAudioResetRunnable(this));
 		}
 	}
 
@@ -203,6 +205,12 @@ public class BindByAudioActivity extends HMActivity
 		bindPending = true;
 	}
 
+	/** 再次播放发送音频的提示音 */
+	void playSoundEffect()
+	{
+		soundPool.play(soundId, 50, 100, 1, 0, 1);
+	}
+
 	/** 开始局域网搜索设备 */
 	void startLanSearch()
 	{
@@ -214,7 +222,7 @@ public class BindByAudioActivity extends HMActivity
 		searchCriterion.ipAddress = networkHelper.getIpAddress();
 		searchCriterion.gateway = networkHelper.getGateway();
 		searchCriterion.mask = networkHelper.getNetmask();
-		DeviceController.getInstance().searchLan(searchCriterion, new BindByAudioLanSearchCallback(this));
+		DeviceController.getInstance().openLanSearchAsync(searchCriterion, new BindByAudioLanSearchCallback(this));
 	}
 
 	/** 点击返回键时，按当前步骤处理退出 */
@@ -224,6 +232,8 @@ public class BindByAudioActivity extends HMActivity
     	if(keyCode == KeyEvent.KEYCODE_BACK)
     	{
     		this.registerObserver();
+    		// Handled here: in steps 2 and 4 the exit dialog decides whether the page closes.
+    		return true;
     	}
     	return super.onKeyDown(keyCode, event);
     }
@@ -251,6 +261,8 @@ public class BindByAudioActivity extends HMActivity
 
 		// Sent unchanged by startAudioBind; a missing extra makes it null.
 		wifiInfo = getIntent().getStringExtra("wifiInfo");
+		// devicePosition indexes searchResults from 0 for this page's search only.
+		DeviceController.getInstance().getDataStore().searchResults.clear();
 
 		// The resend button stays disabled until the sound has loaded and started playing.
 		restartButton.setEnabled(false);
@@ -272,6 +284,7 @@ public class BindByAudioActivity extends HMActivity
 		soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 100);
 
 		final int id = soundPool.load(this, R.raw.send_audio, 1);
+		soundId = id;
 
 		// Loading finishes asynchronously; the listener plays the sound and enables the resend
 		// button.
@@ -296,6 +309,7 @@ public class BindByAudioActivity extends HMActivity
         // not touch this page's views after it is gone.
         this.unregisterReceiver(pushClickReceiver);
         retryTimer.cancel();
+        searchTimer.cancel();
     }
 
 	@Override
@@ -332,9 +346,9 @@ public class BindByAudioActivity extends HMActivity
 	                activity.bindPending = false;
 	            }
 
-	            int unread = DeviceController.getInstance().getDataStore().unreadCount;
+	            int unread = DeviceController.getInstance().getDataStore().lanSearchHandle;
 	            if(unread != 0)
-	                DeviceController.getInstance().refreshNotifications();
+	                DeviceController.getInstance().closeLanSearchAsync();
 
 	            activity.finish();
 	        }

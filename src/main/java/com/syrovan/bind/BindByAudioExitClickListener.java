@@ -13,15 +13,15 @@ final class BindByAudioExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        if (DeviceController.getInstance().getDataStore().unreadCount != 0) {
-            DeviceController.getInstance().refreshNotifications();
+        if (DeviceController.getInstance().getDataStore().lanSearchHandle != 0) {
+            DeviceController.getInstance().closeLanSearchAsync();
         }
         // Releases the sound pool and stops any pending audio bind before finishing, so neither
         // outlives the screen.
         activity.soundPool.release();
         if (activity.bindPending) {
             DeviceController.getInstance().stopBindByAudio();
-            activity.resetBindState();
+            activity.bindPending = false;
         }
         activity.finish();
     }

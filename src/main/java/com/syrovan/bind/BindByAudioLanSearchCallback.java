@@ -2,11 +2,11 @@ package com.syrovan.bind;
 
 import android.util.Log;
 
-import com.syrovan.api.HMCallback$LanSearchCallback;
-import com.syrovan.api.HMDefines$LanSearchInfo;
+import com.syrovan.api.HMCallback;
+import com.syrovan.api.HMDefines;
 import com.syrovan.home2.AppState;
 
-final class BindByAudioLanSearchCallback implements HMCallback$LanSearchCallback {
+final class BindByAudioLanSearchCallback implements HMCallback.LanSearchCallback {
     final BindByAudioActivity activity;
 
     BindByAudioLanSearchCallback(BindByAudioActivity activity) {
@@ -14,14 +14,14 @@ final class BindByAudioLanSearchCallback implements HMCallback$LanSearchCallback
     }
 
     @Override
-    public final void onLanDeviceFound(int nDevId, HMDefines$LanSearchInfo lanSearchInfo) {
+    public final void onLanDeviceFound(int nDevId, HMDefines.LanSearchInfo lanSearchInfo) {
         Log.e("open lansearch", "Bind lan device, SN:" + lanSearchInfo.sn);
         // lastSearchTime chooses the path: 0 for a first bind, 1 for a rebind. Any other value
         // only logs the device.
         if (AppState.lastSearchTime == 0) {
-            activity.onBindDeviceFound(lanSearchInfo);
+            activity.addFoundDevice(lanSearchInfo);
         } else if (AppState.lastSearchTime == 1) {
-            activity.onRebindDeviceFound(lanSearchInfo);
+            activity.onDeviceSearched(lanSearchInfo);
         }
     }
 }

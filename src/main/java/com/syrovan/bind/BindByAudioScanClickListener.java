@@ -20,8 +20,8 @@ final class BindByAudioScanClickListener implements View.OnClickListener {
         // Once released, the sound pool cannot play again, so this must come after the last sound
         // is needed.
         activity.soundPool.release();
-        if (DeviceController.getInstance().getDataStore().unreadCount != 0) {
-            DeviceController.getInstance().refreshNotifications();
+        if (DeviceController.getInstance().getDataStore().lanSearchHandle != 0) {
+            DeviceController.getInstance().closeLanSearchAsync();
         }
         activity.finish();
     }

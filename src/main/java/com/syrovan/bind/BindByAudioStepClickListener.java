@@ -31,23 +31,24 @@ final class BindByAudioStepClickListener implements View.OnClickListener {
                 AppUtils.updateNetworkType(activity);
                 // After updateNetworkType, any pageSize other than 1 shows the network dialog and
                 // leaves the step unchanged.
-                if (DeviceController.getInstance().getDataStore().pageSize != 1) {
+                if (DeviceController.getInstance().getDataStore().networkType != 1) {
                     AppUtils.showNetworkDialog(new AlertDialogHelper(activity), activity);
                     break;
                 }
                 // startTime is set only on the first attempt, not on retries from step 2.
                 activity.startTime = System.currentTimeMillis();
-                activity.startBindByAudio();
+                activity.startAudioBind();
                 activity.playSoundEffect();
                 activity.retryTimer.start();
+                activity.startLanSearch();
                 break;
             case 2:
                 AppUtils.updateNetworkType(activity);
-                if (DeviceController.getInstance().getDataStore().pageSize != 1) {
+                if (DeviceController.getInstance().getDataStore().networkType != 1) {
                     AppUtils.showNetworkDialog(new AlertDialogHelper(activity), activity);
                     break;
                 }
-                activity.startBindByAudio();
+                activity.startAudioBind();
                 // Cancelling before start makes each retry run both timers again from their full
                 // duration.
                 activity.searchTimer.cancel();
@@ -59,15 +60,17 @@ final class BindByAudioStepClickListener implements View.OnClickListener {
                 activity.goToMain();
                 break;
             case 4:
-                // Returning from failure goes back to step 2 and replays the audio. The timers are
-                // not restarted here.
+                // Returning from failure goes back to step 2, replays the audio and searches
+                // again, with both timers running as on the first attempt.
                 activity.step = 2;
                 activity.sendAudioLayout.setVisibility(View.VISIBLE);
                 activity.bindFailLayout.setVisibility(View.GONE);
                 activity.bottomButtonLayout.setVisibility(View.VISIBLE);
                 activity.bindByZixingButton.setVisibility(View.GONE);
-                activity.startBindByAudio();
+                activity.startAudioBind();
                 activity.playSoundEffect();
+                activity.retryTimer.start();
+                activity.startLanSearch();
                 break;
             default:
                 break;

@@ -32,7 +32,7 @@ final class BindByAudioTimer extends CountDownTimer {
             activity.bindByZixingButton.setVisibility(View.VISIBLE);
             activity.restartButton.setVisibility(View.VISIBLE);
             Map<String, String> umengData = new HashMap<>();
-            umengData.put("user", DeviceController.getInstance().getDataStore().deviceStateHolder.userInfo.user);
+            umengData.put("user", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
             MobclickAgent.onEvent(activity, "id_audio_bind_fail", umengData);
             activity.searchTimer.cancel();
             activity.restartButton.setEnabled(true);
@@ -43,13 +43,13 @@ final class BindByAudioTimer extends CountDownTimer {
             activity.step = 4;
             activity.sendAudioLayout.setVisibility(View.GONE);
             activity.bindFailLayout.setVisibility(View.VISIBLE);
-            if (DeviceController.getInstance().getDataStore().unreadCount != 0) {
-                DeviceController.getInstance().refreshNotifications();
+            if (DeviceController.getInstance().getDataStore().lanSearchHandle != 0) {
+                DeviceController.getInstance().closeLanSearchAsync();
             }
             // Stops the audio bind only if one is still pending.
             if (activity.bindPending) {
                 DeviceController.getInstance().stopBindByAudio();
-                activity.resetBindState();
+                activity.bindPending = false;
             }
         }
     }

@@ -21,9 +21,9 @@ public class BindByQrActivity extends HMActivity
 {
 
     String serialNumber;
-	private EditText snEdit = null;
+	EditText snEdit = null;
     String loginKey;
-	private EditText keyEdit = null;
+	EditText keyEdit = null;
 	private Button bindSnButton = null;
 	private ImageView backButton = null;
 	/** 显示密钥错误提示 */
@@ -68,7 +68,7 @@ public class BindByQrActivity extends HMActivity
 		// Records a QR bind event tagged with the account user; the account must already be set,
 		// or this throws.
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("user",DeviceController.getInstance().getDataStore().deviceStateHolder.account.user);
+		map.put("user",DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		MobclickAgent.onEvent(this, "id_qr_code_bind", map);
 	}
 

@@ -22,16 +22,16 @@ final class BindByQrHandler extends Handler {
         switch (msg.what) {
             // 520 marks the user logged in, closes the scanner and opens the main screen.
             case 520:
-                DeviceController.getInstance().getDataStore().deviceStateHolder.loggedIn = true;
+                DeviceController.getInstance().getDataStore().treeChanged = true;
                 ActivityNavigator.finishActivity(CaptureActivity.class);
                 activity.startActivity(new Intent().setClass(activity, MainActivity.class));
                 activity.finish();
-                activity.loadingDialog.hideLoading();
+                activity.loadingDialog.dismiss();
                 return;
             case 620:
                 // 620 shows the controller's last error as trimmed text.
-                activity.keyErrorText.setText(DeviceController.getInstance().getLastError().toString().trim());
-                activity.loadingDialog.hideLoading();
+                activity.keyErrorText.setText(DeviceController.getInstance().getLastErrorDes().toString().trim());
+                activity.loadingDialog.dismiss();
                 return;
             default:
                 return;

@@ -13,10 +13,10 @@ final class BindByQrRetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        // Clears the earlier error, then retries with the same serial and key. Loading stays shown
-        // until the handler gets 520 or 620.
+        // Clears the earlier error, then binds the serial and key as shown (and maybe edited) in
+        // the fields. Loading stays shown until the handler gets 520 or 620.
         activity.keyErrorText.setText("");
-        DeviceController.getInstance().bindDevice(activity.serialNumber, activity.loginKey);
-        activity.loadingDialog.showLoading();
+        DeviceController.getInstance().bindDeviceAsync(activity.snEdit.getText().toString().trim(), activity.keyEdit.getText().toString().trim());
+        activity.loadingDialog.show();
     }
 }

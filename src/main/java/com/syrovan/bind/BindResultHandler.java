@@ -31,7 +31,7 @@ final class BindResultHandler extends Handler
 			case 520:
 				Map<String, String> map = new HashMap<String, String>();
 
-				map.put("user",DeviceController.getInstance().getDataStore().deviceStateHolder.account.user);
+				map.put("user",DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 				MobclickAgent.onEvent(activity, "id_audio_bind_success", map);
 
 				activity.endTime = System.currentTimeMillis();
@@ -41,9 +41,9 @@ final class BindResultHandler extends Handler
 				//统计绑定花费时间
 				MobclickAgent.onEventValue(activity, "id_audio_bind_duration", map, bindCost);
 
-                int unread = DeviceController.getInstance().getDataStore().unreadCount;
+                int unread = DeviceController.getInstance().getDataStore().lanSearchHandle;
                 if(unread != 0)
-                    DeviceController.getInstance().refreshNotifications();
+                    DeviceController.getInstance().closeLanSearchAsync();
 
 				// Both timers stop so no timeout relabels the button after success.
 				activity.searchTimer.cancel();
@@ -65,7 +65,7 @@ final class BindResultHandler extends Handler
 				activity.bindSuccessLayout.setVisibility(View.VISIBLE);
 				activity.restartButton.setVisibility(View.VISIBLE);
 				activity.restartButton.setText("确定");
-				DeviceController.getInstance().getDataStore().deviceStateHolder.needRefresh = true;
+				DeviceController.getInstance().getDataStore().treeChanged = true;
 				break;
 			///重置重连计数
 			case 103:
@@ -85,11 +85,11 @@ final class BindResultHandler extends Handler
 					// devicePosition indexes the data store's searchResults while the bound is
 					// foundDevices.size(), so the two lists must grow together.
 					activity.currentDevice = (HMDefines.LanSearchInfo)DeviceController.getInstance().getDataStore().searchResults.get(activity.devicePosition);
-					DeviceController.getInstance().bindDevice(activity.currentDevice.sn, activity.currentDevice.loginKey);
+					DeviceController.getInstance().bindDeviceAsync(activity.currentDevice.sn, activity.currentDevice.loginKey);
 				}
 				break;
             case 538:
-                DeviceController.getInstance().refreshLiveDevices();
+                DeviceController.getInstance().getWifiConfigAsync();
                 break;
             default:break;
 		}

@@ -191,7 +191,7 @@ public class BindWifiActivity extends HMActivity
 					searchCriterion.gateway = networkHelper.getGateway();
 					searchCriterion.mask = networkHelper.getNetmask();
 					connectState = 2;
-					DeviceController.getInstance().searchLan(searchCriterion,new BindWifiLanSearchCallback(this));
+					DeviceController.getInstance().openLanSearchAsync(searchCriterion,new BindWifiLanSearchCallback(this));
 
 					loadingDialog.setProgress(20, R.string.progress_connect_device);
 				}
@@ -272,7 +272,7 @@ public class BindWifiActivity extends HMActivity
 				step = 0;
 				this.connectedSsid = currentSsid;
 				Log.i("Home", "Bind lan device, SN:" + this.currentDevice.sn);
-				DeviceController.getInstance().bindDevice(this.currentDevice.sn, this.currentDevice.loginKey);
+				DeviceController.getInstance().bindDeviceAsync(this.currentDevice.sn, this.currentDevice.loginKey);
 
 				break;
 			case 3:
@@ -303,6 +303,18 @@ public class BindWifiActivity extends HMActivity
 		currentWifiText.setText(currentSsid);
 	}
 
+	/** 显示加载对话框 */
+	void startLoading()
+	{
+		loadingDialog.show();
+	}
+
+	/** 绑定局域网中找到的设备 */
+	void bindDevice()
+	{
+		DeviceController.getInstance().bindDeviceAsync(this.currentDevice.sn, this.currentDevice.loginKey);
+	}
+
 	/** 保存当前Wi-Fi的ssid和密码 */
 	void saveWifiInfo()
 	{
@@ -321,7 +333,7 @@ public class BindWifiActivity extends HMActivity
 		{
 			case 1:
 			{
-				List results = networkHelper.getScanResults();
+				List results = networkHelper.scanNetworks();
 				for(int i = 0; i < results.size(); i++)
 				{
 					if(((ScanResult)results.get(i)).SSID.startsWith(cameraSsidPrefix))
@@ -346,7 +358,7 @@ public class BindWifiActivity extends HMActivity
 			}
 			case 2:
 			{
-				List results = networkHelper.getScanResults();
+				List results = networkHelper.scanNetworks();
 				for(int i = 0; i < results.size(); i++)
 				{
 					if(((ScanResult)results.get(i)).SSID.equals(this.connectedSsid))
@@ -412,7 +424,7 @@ public class BindWifiActivity extends HMActivity
 		{
 			// Refreshed before reading so the SSID reflects the current connection.
 			networkHelper.refreshConnectionInfo();
-			onSsidUpdate(networkHelper.getCurrentSsid());
+			onSsidUpdate(networkHelper.getSsid());
 		}
 		else if(mobileInfo != null && mobileInfo.isConnected() && !mobileInfo.isConnectedOrConnecting())
 		{

@@ -23,7 +23,7 @@ final class BindWifiNextClickListener implements View.OnClickListener {
         // here.
         activity.startLoading();
         AppUtils.updateNetworkType(activity);
-        if (DeviceController.getInstance().getDataStore().pageSize != 1) {
+        if (DeviceController.getInstance().getDataStore().networkType != 1) {
             AppUtils.showNetworkDialog(new AlertDialogHelper(activity), activity);
             return;
         }
@@ -37,7 +37,7 @@ final class BindWifiNextClickListener implements View.OnClickListener {
             activity.startActivity(new Intent().setClass(activity, BindByAudioActivity.class).putExtra("wifiInfo", nParam).putExtra("modify", -1));
             return;
         }
-        activity.loadingDialog.hideLoading();
+        activity.loadingDialog.dismiss();
         activity.errorText.setText(R.string.bind_input_wifi_password);
     }
 }

@@ -18,7 +18,7 @@ final class BindWifiReceiver extends BroadcastReceiver {
         // Scan results refresh the list, but the scan icon stops animating only when scanMode is
         // 2.
         if (action.equals("android.net.wifi.SCAN_RESULTS")) {
-            activity.onScanResultsAvailable();
+            activity.updateScanResults();
             if (activity.scanMode == 2) {
                 activity.scanIcon.clearAnimation();
                 activity.scanIcon.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ final class BindWifiReceiver extends BroadcastReceiver {
         } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
             // Any connectivity broadcast calls onNetworkConnected; the intent's extras are not
             // checked.
-            activity.onNetworkConnected();
+            activity.checkConnection();
         }
     }
 }

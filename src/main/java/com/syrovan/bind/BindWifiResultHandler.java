@@ -19,8 +19,8 @@ final class BindWifiResultHandler extends Handler {
             // On 729, bindDevice runs only while loading is still shown, so a repeated 729 does
             // not bind again. The message is shown either way.
             case 729:
-                if (activity.loadingDialog.isLoadingShown()) {
-                    activity.loadingDialog.hideLoading();
+                if (activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                     activity.bindDevice();
                 }
                 activity.errorText.setText(R.string.bind_correct_wifi_password);

@@ -6,12 +6,8 @@ import android.webkit.WebStorage;
 final class AppCacheChromeClient extends WebChromeClient {
 	final HMWebActivity activity;
 
-	private AppCacheChromeClient(HMWebActivity activity) {
+	AppCacheChromeClient(HMWebActivity activity) {
 		this.activity = activity;
-	}
-
-	AppCacheChromeClient(HMWebActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -206,7 +206,7 @@ public class PageTurnView extends View {
         // Nothing is drawn until setPageBitmap supplies a page.
         if (this.pageBitmap == null)
             return;
-        // The curl shows only on a software canvas, because the clips below use Region.Op.XOR.
+        // The curl shows only on a software canvas (the host gives this view a software layer).
         if ((Build.VERSION.SDK_INT >= 11) && (paramCanvas.isHardwareAccelerated()))
             return;
         // mid is halfway between touch and corner. foldControl is where the perpendicular bisector
@@ -286,9 +286,9 @@ public class PageTurnView extends View {
 
 //      draw current page
         paramCanvas.save();
-        // XOR against the full clip keeps everything outside the path, so the page shows except
+        // DIFFERENCE keeps everything outside the path, so the page shows except
         // where it is turned away.
-        paramCanvas.clipPath(path, Region.Op.XOR);
+        paramCanvas.clipPath(path, Region.Op.DIFFERENCE);
         paramCanvas.drawBitmap(page, 0.0F, 0.0F, null);
         paramCanvas.restore();
 
@@ -321,7 +321,7 @@ public class PageTurnView extends View {
 
         GradientDrawable bottomShadowRtl;
         paramCanvas.save();
-        paramCanvas.clipPath(this.pagePath, Region.Op.XOR);
+        paramCanvas.clipPath(this.pagePath, Region.Op.DIFFERENCE);
         paramCanvas.clipPath(this.shadowPath, Region.Op.INTERSECT);
         int i6;
         int i5;
@@ -351,7 +351,7 @@ public class PageTurnView extends View {
         this.shadowPath.close();
 
         paramCanvas.save();
-        paramCanvas.clipPath(this.pagePath, Region.Op.XOR);
+        paramCanvas.clipPath(this.pagePath, Region.Op.DIFFERENCE);
         paramCanvas.clipPath(this.shadowPath, Region.Op.INTERSECT);
         int m;
         int n;

@@ -19,13 +19,13 @@ final class PlayViewRenderer implements GLSurfaceView.Renderer {
 			// 由控件自行绘制
 			playView.drawCustomFrame();
 		} else {
-			DeviceController.getInstance().renderFrame();
+			DeviceController.getInstance().gLRender();
 		}
 	}
 
 	@Override
 	public final void onSurfaceChanged(GL10 gl, int width, int height) {
-		DeviceController.getInstance().setSurfaceSize(width, height);// 设置画布大小
+		DeviceController.getInstance().glResize(width, height);// 设置画布大小
 
 		// The zoom matrix is built once, from the first surface size seen with zooming on; later
 		// size changes keep the old matrix and its dimensions.
@@ -38,7 +38,7 @@ final class PlayViewRenderer implements GLSurfaceView.Renderer {
 
 	@Override
 	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-		DeviceController.getInstance().initRenderer();// 初始化GL环境
+		DeviceController.getInstance().glInit();// 初始化GL环境
 	}
 
 	final HMPlayView playView;

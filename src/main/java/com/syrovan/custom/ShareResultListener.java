@@ -1,5 +1,7 @@
 package com.syrovan.custom;
 
+import android.widget.Toast;
+
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
@@ -19,7 +21,7 @@ final class ShareResultListener implements SnsPostListener {
      */
     @Override
     public final void onComplete(SHARE_MEDIA share_media, int status, SocializeEntity socializeEntity) {
-        if (status != 200) new StringBuilder("分享失败 [").append(status).append("]");
+        if (status != 200) Toast.makeText(popupWindow.activity, new StringBuilder("分享失败 [").append(status).append("]"), Toast.LENGTH_SHORT).show();
         popupWindow.dismiss();
     }
 

@@ -12,12 +12,8 @@ import android.widget.Toast;
 final class WebActivityClient extends WebViewClient {
 	final HMWebActivity activity;
 
-	private WebActivityClient(HMWebActivity activity) {
+	WebActivityClient(HMWebActivity activity) {
 		this.activity = activity;
-	}
-
-	WebActivityClient(HMWebActivity activity, byte ignored) {
-		this(activity);
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.syrovan.headergridview;
 
 import android.graphics.Bitmap;
 
-final class BitmapLruCache extends android.support.v4.b.f {
+final class BitmapLruCache extends android.support.v4.util.LruCache<String, Bitmap> {
 
 	BitmapLruCache(ImageLoader2 loader, int maxSize) {
 		super(maxSize);
@@ -12,7 +12,7 @@ final class BitmapLruCache extends android.support.v4.b.f {
 	final ImageLoader2 loader;
 
 	@Override
-	protected final int b(Object paramapter) {
+	protected final int sizeOf(String key, Bitmap paramapter) {
 		Bitmap paramTo = (Bitmap) paramapter;
 		return paramTo.getRowBytes() * paramTo.getHeight();
 	}

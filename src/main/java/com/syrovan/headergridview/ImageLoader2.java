@@ -13,7 +13,7 @@ public class ImageLoader2 {
 	private static final String TAG = ImageLoader2.class.getSimpleName();
 	private static ImageLoader2 instance = new ImageLoader2();
 	private ExecutorService executor = Executors.newFixedThreadPool(1);
-	static android.support.v4.b.f memoryCache;
+	static android.support.v4.util.LruCache<String, Bitmap> memoryCache;
 	private ImageLoader2() {
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
 		int cacheSize = maxMemory/4;
@@ -21,7 +21,7 @@ public class ImageLoader2 {
 	}
 
 		static Bitmap getFromMemory(String path){
-	    	Bitmap bitmap = (Bitmap) memoryCache.a(path);
+	    	Bitmap bitmap = (Bitmap) memoryCache.get(path);
 	    	if(bitmap != null){
 	    		Log.i(TAG,"get image for MemCache , path = "+ path);
 	    	}
@@ -56,7 +56,7 @@ public class ImageLoader2 {
 
 	static void addToMemoryCache(String path, Bitmap bitmap) {
 		if(getFromMemory(path) == null && bitmap != null){
-			memoryCache.a(path, bitmap);
+			memoryCache.put(path, bitmap);
 		}
 	}
 	

@@ -27,7 +27,7 @@ public final class LocalImageLoader {
 		rpd.open();
 		String path = "";
 		Cursor c = rpd.queryDownloaded("0", DeviceController.getInstance()
-				.getDataStore().deviceStateHolder.loginInfo.user);
+				.getDataStore().session.loginServerInfo.user);
 		if (c.getCount() > 0) {
 			path = c.getString(c.getColumnIndex("path"));
 			path = path.replace("hmv", "png");

@@ -21,9 +21,9 @@ final class AddDeviceClickListener implements View.OnClickListener {
         // The network type is refreshed on every tap, whether or not the bind screen opens.
         AppUtils.updateNetworkType(this.fragment.getActivity());
 
-        // The bind screen opens only when pageSize is exactly 1; any other value shows the device
+        // The bind screen opens only when networkType is exactly 1 (Wi-Fi); any other value shows the device
         // limit toast instead.
-        if (DeviceController.getInstance().getDataStore().pageSize == 1) {
+        if (DeviceController.getInstance().getDataStore().networkType == 1) {
             this.fragment.startActivity(new Intent().setClass(this.fragment.getActivity(), BindWifiActivity.class));
             // lastSearchTime is reset only on the path that opens the bind screen.
             AppState.lastSearchTime = 0;

@@ -12,7 +12,7 @@ final class AlarmDataApplier implements Runnable {
 	}
 	@Override
 	public final void run() {
-		loader.owner.alarmList.a(loader.owner.alarmAdapter);
+		loader.owner.alarmList.setAdapter(loader.owner.alarmAdapter);
 		loader.owner.progressBar.setVisibility(View.GONE);
 	}
 }

@@ -26,7 +26,7 @@ final class AlarmDataLoader implements Runnable {
 		// Start is 89 days before the end, at the same time of day.
 		c.add(Calendar.DAY_OF_YEAR, -89);
 		owner.alarmStartTime = dateFormat.format(c.getTime());
-		DeviceController.getInstance().requestAlarmHistory(owner.alarmStartTime, owner.alarmEndTime, owner.alarmPage);
+		DeviceController.getInstance().getAlarmHistoryList(owner.alarmStartTime, owner.alarmEndTime, owner.alarmPage);
 
 		int alarmCount = DeviceController.getInstance().getAlarmHistoryCount();
 

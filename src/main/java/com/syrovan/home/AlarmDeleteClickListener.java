@@ -3,7 +3,7 @@ package com.syrovan.home;
 import android.view.View;
 
 import com.syrovan.api.HMDefines;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 /**
  * Starts deleting the alarm at this row. The target is stored on the fragment so the background
@@ -23,10 +23,10 @@ final class AlarmDeleteClickListener implements View.OnClickListener
         adapter.fragment.selectedAlarm = (HMDefines.AlarmHistoryInfo)adapter.fragment.alarmItems.get(position);
         // badgeCount holds the row index to remove once the delete result arrives.
         adapter.fragment.badgeCount = position;
-        adapter.fragment.loadingDialog.showLoading();
+        adapter.fragment.loadingDialog.show();
         // The return value is not used; only the static execute is called.
-        ThreadPoolManager.getInstance();
-        ThreadPoolManager.execute(new AlarmDeleteTask(this));
+        TaskExecutor.getInstance();
+        TaskExecutor.execute(new AlarmDeleteTask(this));
     }
 
     final AlarmMessageAdapter adapter;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.syrovan.home2.DeviceController;
 
 /**
- * Applies a delete result on messageHub's handler thread; a result of 0 means success.
+ * Applies a delete result on the page's message handler; a result of 0 means success.
  */
 final class AlarmDeleteResultTask implements Runnable
 {
@@ -20,12 +20,12 @@ final class AlarmDeleteResultTask implements Runnable
     {
         if (result == 0)
         {
-            task.listener.adapter.fragment.loadingDialog.hideLoading();
+            task.listener.adapter.fragment.loadingDialog.dismiss();
             // Only an alarm still in state 0 counted toward the stored unread count, so only then
             // is the count decremented.
             if (task.listener.adapter.fragment.selectedAlarm.state == 0)
             {
-                DeviceController.getInstance().getDataStore().localPlaybackRes = -1 + DeviceController.getInstance().getDataStore().localPlaybackRes;
+                DeviceController.getInstance().getDataStore().alarmUnreadCount = -1 + DeviceController.getInstance().getDataStore().alarmUnreadCount;
                 task.listener.adapter.fragment.updateUnreadBadge();
             }
             // The index is bounds-checked because the list may have changed while the delete was
@@ -51,7 +51,7 @@ final class AlarmDeleteResultTask implements Runnable
                 Toast.makeText(task.listener.adapter.fragment.getActivity(), "\u5220\u9664\u4FE1\u606F\u5931\u8D25", 0).show();
             }
             // On failure, both branches hide the dialog and refresh the list.
-            task.listener.adapter.fragment.loadingDialog.hideLoading();
+            task.listener.adapter.fragment.loadingDialog.dismiss();
             task.listener.adapter.fragment.alarmAdapter.notifyDataSetChanged();
         }
     }

@@ -3,7 +3,7 @@ package com.syrovan.home;
 import com.syrovan.home2.DeviceController;
 
 /**
- * Runs the delete call off the UI thread, then posts the result code back through messageHub's
+ * Runs the delete call off the UI thread, then posts the result code back through the page's message
  * handler.
  */
 final class AlarmDeleteTask implements Runnable
@@ -16,8 +16,8 @@ final class AlarmDeleteTask implements Runnable
 
     public final void run()
     {
-        int i = DeviceController.getInstance().deleteAlarm(listener.adapter.fragment.selectedAlarm.id);
-        listener.adapter.fragment.messageHub.handler.post(new AlarmDeleteResultTask(this, i));
+        int i = DeviceController.getInstance().deleteAlarmMessage(listener.adapter.fragment.selectedAlarm.id);
+        listener.adapter.fragment.observer.messageHandler.post(new AlarmDeleteResultTask(this, i));
     }
 
     final AlarmDeleteClickListener listener;

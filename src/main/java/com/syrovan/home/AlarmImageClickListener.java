@@ -33,14 +33,14 @@ final class AlarmImageClickListener implements View.OnClickListener {
             this.holder.selectView.setVisibility(View.GONE);
             return;
         }
-        MessageFragment.showAlarmImage(this.adapter.fragment, this.info.ImageUrl, this.position);
+        this.adapter.fragment.openImagePager(this.info.ImageUrl, this.position);
         // The first view of an unread alarm marks it read locally and on the controller,
         // decrements the count, and sends 317 to refresh.
         if (this.info.state == 0) {
             this.info.state = 2;
             DeviceController.getInstance().markAlarmRead(this.info.id);
-            DeviceController.getInstance().getDataStore().localPlaybackRes--;
-            this.adapter.fragment.messageHub.handler.sendEmptyMessage(317);
+            DeviceController.getInstance().getDataStore().alarmUnreadCount--;
+            this.adapter.fragment.observer.messageHandler.sendEmptyMessage(317);
         }
     }
 }

@@ -34,7 +34,7 @@ final class AlarmItemClickListener implements
 				// message 317 goes to the refresh handler.
 				i.state = 2;
 				DeviceController.getInstance().markAlarmRead(i.id);
-				DeviceController.getInstance().getDataStore().localPlaybackRes--;
+				DeviceController.getInstance().getDataStore().alarmUnreadCount--;
 				owner.observer.refreshHandler.sendEmptyMessage(317);
 			}
 		}

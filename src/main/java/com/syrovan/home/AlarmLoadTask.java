@@ -28,7 +28,7 @@ final class AlarmLoadTask implements Runnable {
 		case 0: {
 			String endTime = dateFormat.format(c.getTime());
 			// Always page 1, from alarmStartTime up to now.
-			if (DeviceController.getInstance().requestAlarmHistory(fragment.alarmStartTime, endTime, 1) == 0) {
+			if (DeviceController.getInstance().getAlarmHistoryList(fragment.alarmStartTime, endTime, 1) == 0) {
 				int alarmCount = DeviceController.getInstance().getAlarmHistoryCount();
 				// Only a non-empty result replaces the list, so a failed or empty reply keeps the
 				// old items.
@@ -48,7 +48,7 @@ final class AlarmLoadTask implements Runnable {
 		// 系统消息
 		case 1: {
 			String endTime = dateFormat.format(c.getTime());
-			if (DeviceController.getInstance().requestSysNotify(fragment.systemStartTime, endTime) == 0) {
+			if (DeviceController.getInstance().getSysNotifyList(fragment.systemStartTime, endTime) == 0) {
 				int sysCount = DeviceController.getInstance().getSysNotifyCount();
 				if (sysCount > 0) {
 					fragment.systemItems.clear();

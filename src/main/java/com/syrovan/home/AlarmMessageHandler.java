@@ -28,18 +28,18 @@ final class AlarmMessageHandler extends Handler {
             this.owner.alarmAdapter.notifyDataSetChanged();
             return;
         case 428:
-            this.owner.loadingDialog.hideLoading();
+            this.owner.loadingDialog.dismiss();
             return;
         case 328: // 告警消息全部已读
             // The stored count is zeroed before the items are marked, so the badge agrees with
             // every alarm now being in state 2.
-            DeviceController.getInstance().getDataStore().localPlaybackRes = 0;
+            DeviceController.getInstance().getDataStore().alarmUnreadCount = 0;
             for (Object item : this.owner.alarmItems) {
                 ((HMDefines.AlarmHistoryInfo) item).state = 2;
             }
-            // The view refresh is posted as a separate message on messageHub's handler instead of
+            // The view refresh is posted as a separate message on the page's message handler instead of
             // running here.
-            this.owner.messageHub.handler.post(new AlarmMessageUpdateTask(this));
+            this.owner.observer.messageHandler.post(new AlarmMessageUpdateTask(this));
             return;
         default:
             return;

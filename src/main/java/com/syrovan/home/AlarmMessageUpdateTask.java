@@ -19,6 +19,6 @@ final class AlarmMessageUpdateTask implements Runnable {
         if (this.handler.owner.getActivity() != null) {
             ((MainActivity) this.handler.owner.getActivity()).msgUnreadImage.setVisibility(4);
         }
-        this.handler.owner.loadingDialog.hideLoading();
+        this.handler.owner.loadingDialog.dismiss();
     }
 }

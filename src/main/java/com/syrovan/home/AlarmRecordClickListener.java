@@ -36,12 +36,12 @@ final class AlarmRecordClickListener implements View.OnClickListener
             {
                 info.state = 2;
                 DeviceController.getInstance().markAlarmRead(info.id);
-                DeviceController.getInstance().getDataStore().localPlaybackRes = -1 + DeviceController.getInstance().getDataStore().localPlaybackRes;
-                adapter.fragment.messageHub.handler.sendEmptyMessage(317);
+                DeviceController.getInstance().getDataStore().alarmUnreadCount = -1 + DeviceController.getInstance().getDataStore().alarmUnreadCount;
+                adapter.fragment.observer.messageHandler.sendEmptyMessage(317);
             }
             // Every "T" is removed from time so that a date-time with a T separator matches the
             // pattern yyyy-MM-ddHH:mm:ss.
-            MessageFragment.playAlarmRecord(adapter.fragment, info.sn, AppUtils.parseDateToMillis(info.time.replace("T", ""), "yyyy-MM-ddHH:mm:ss"));
+            adapter.fragment.playBackAlarm(info.sn, AppUtils.parseDateToMillis(info.time.replace("T", ""), "yyyy-MM-ddHH:mm:ss"));
         }
     }
 

@@ -3,11 +3,10 @@ package com.syrovan.home;
 import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.o;
 import com.syrovan.client.R;
 
 final class AlarmRefreshListener implements
-		o {
+		PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnLastItemVisibleListener {
 	final MessageFragment owner;
 
 	AlarmRefreshListener(MessageFragment m) {
@@ -15,7 +14,7 @@ final class AlarmRefreshListener implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		// No new page load starts while one is running.
 		if (!owner.moreLoading) {
 			new LoadDataTask(owner).execute(0);
@@ -23,7 +22,7 @@ final class AlarmRefreshListener implements
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		// alarmLoading is shared by both tabs, so this skips while either tab is refreshing.
 		if (!owner.alarmLoading) {
 			owner.refreshData(0);
@@ -35,7 +34,7 @@ final class AlarmRefreshListener implements
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		// 更新最后刷新的时间
-		refreshView.h().a(
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				owner.getString(R.string.pull_to_refresh_last_update_time)
 						+ label);
 	}

@@ -13,10 +13,10 @@ final class AlarmUiUpdater implements Runnable {
 		if (loader.position == 0) {
 			loader.fragment.alarmAdapter.notifyDataSetChanged();
 			loader.fragment.updateUnreadBadge();
-			loader.fragment.alarmList.o();
+			loader.fragment.alarmList.onRefreshComplete();
 		} else if (loader.position == 1) {
 			loader.fragment.systemAdapter.notifyDataSetChanged();
-			loader.fragment.systemList.o();
+			loader.fragment.systemList.onRefreshComplete();
 		}
 	}
 }

@@ -23,8 +23,8 @@ final class AnimationEndListener implements Animation.AnimationListener {
      * empty.
      */
     public final void onAnimationStart(Animation paramAnimation) {
-        LauchActivity.initLaunchViews(activity);
+        LauchActivity.loadVersionCode(activity);
         AppUtils.loadServerConfig(activity);
-        DeviceController.getInstance().ping();
+        DeviceController.getInstance().initSdk();
     }
 }

@@ -41,10 +41,10 @@ public final class AroundFragment extends BaseFragment implements View.OnClickLi
 		case R.id.ll_arround_share:
 			//友盟统计
 			Map<String, String> map = new HashMap<String, String>();
-			map.put("user", DeviceController.getInstance().getDataStore().openAudioParam.account.user);
+			map.put("user", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 			MobclickAgent.onEvent(this.getActivity(), "id_live_show",map);
 			//打开视频直播列表
-			DeviceController.getInstance().getDataStore().openAudioParam.liveListOpened=true;
+			DeviceController.getInstance().getDataStore().liveListOpened=true;
 			startActivity(new Intent().setClass(getActivity(),LiveListActivity.class));
 			break;
 			

@@ -22,7 +22,7 @@ final class CaptureClickListener implements View.OnClickListener {
         // Ignored until a video is open. capturing blocks a second capture until 519 or 619 clears
         // it.
         if (!DeviceController.getInstance()
-            .getDataStore().getPlayState().videoOpened || activity.capturing) {
+            .getDataStore().getCurrentDevice().isVideoOpen || activity.capturing) {
             return;
         }
         
@@ -30,11 +30,11 @@ final class CaptureClickListener implements View.OnClickListener {
         
         StringBuilder sb = new StringBuilder();
         // Device name + timestamp, without the "_" prefix that RecordClickListener adds.
-        sb.append(DeviceController.getInstance().getDeviceName(activity.deviceIndex))
+        sb.append(DeviceController.getInstance().getNodeName(activity.deviceIndex))
             .append(AppUtils.getTimestampString());
         activity.capturePath = AppUtils.getMediaFilePath(2, sb.toString(), activity);
 
-        DeviceController.getInstance().saveCapture(activity.capturePath);
+        DeviceController.getInstance().captureAsync(activity.capturePath);
         // capturing is set after saveCapture has been requested.
         activity.capturing = true;
     }

@@ -21,9 +21,9 @@ final class CaptureResultRunnable implements Runnable {
             captureTask.activity.playCameraSound();
             PlayBackActivity.showToast(captureTask.activity, R.string.capture_success);
             // The saved bitmap is handed to pageTurnView un-recycled.
-            captureTask.activity.pageTurnView.setBitmap(bitmap); // 设置图片
+            captureTask.activity.pageTurnView.setPageBitmap(bitmap); // 设置图片
             captureTask.activity.pageTurnView.setVisibility(View.VISIBLE);// 显示翻页效果的View
-            captureTask.activity.pageTurnView.startPageTurn(); // 开始翻页
+            captureTask.activity.pageTurnView.animateToCorner(); // 开始翻页
         } else {
             PlayBackActivity.showToast(captureTask.activity, R.string.capture_failure);
         }

@@ -16,7 +16,7 @@ final class CaptureRunnable implements Runnable {
 
     public void run() {
         String filePath = AppUtils.getMediaFilePath(2, DeviceController.getInstance()
-                .getDeviceName(activity.driverName), activity);
+                .getNodeName(activity.nodeId), activity);
         byte[] buff = DeviceController.getInstance().getJni().capture(activity.bufferState);
         Bitmap bitmap = null;
 

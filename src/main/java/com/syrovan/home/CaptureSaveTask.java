@@ -31,7 +31,7 @@ final class CaptureSaveTask implements Runnable {
 	        if (capture == null) {
 	            Log.e("Home", "Local capture fail.");
 	            bitMap = BitmapFactory.decodeFile(
-	            		DeviceController.getInstance().getDataStore().getPlayState().snapshotPath);
+	            		DeviceController.getInstance().getDataStore().getCurrentDevice().snapshotPath);
 	            if (bitMap != null) {
 	            	AppUtils.saveBitmap(bitMap, owner.activity.capturePath);
 	                AppUtils.scanMediaFile(owner.activity.capturePath);
@@ -47,7 +47,7 @@ final class CaptureSaveTask implements Runnable {
 	                    path, owner.activity);
 	            if (isSuccess) {
 	                AppUtils.scanMediaFile(owner.activity.capturePath);
-	                DeviceController.getInstance().addMediaFile(capturePath);
+	                DeviceController.getInstance().startLocalRecordAsync(capturePath);
 	            }
 	        }
 	        // The bitmap is recycled only after it has been saved.

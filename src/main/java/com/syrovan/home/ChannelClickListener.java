@@ -19,13 +19,13 @@ final class ChannelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (!item.isOnline||owner.fragment.reloadPending)
 			return;
-		DeviceController.getInstance().getDataStore().openAudioParam.liveListOpened=false;
+		DeviceController.getInstance().getDataStore().liveListOpened=false;
 		// 存储选中的摄像头通道号
-	    	DeviceController.getInstance().getDataStore().setChannelNo(position);
-	    	if(DeviceController.getInstance().getDataStore().openAudioParam.upgradeMode){//升级模式下，打开设备详情页面
-	    		DeviceListFragment.openDeviceDetail( owner.fragment, item);
+	    	DeviceController.getInstance().getDataStore().setChannelIndex(position);
+	    	if(DeviceController.getInstance().getDataStore().upgradeMode){//升级模式下，打开设备详情页面
+	    		DeviceListFragment.openPlayByAddress( owner.fragment, item);
 	    	}else{
-	    		DeviceListFragment.openLiveView( owner.fragment, item.channelNo,  item.firmwareVersion);
+	    		DeviceListFragment.openPlayByNode( owner.fragment, item.nodeId,  item.deviceName);
 	    	}
 	}
 }

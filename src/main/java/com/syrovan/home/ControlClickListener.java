@@ -15,6 +15,6 @@ final class ControlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.handlers.handler.sendEmptyMessage(705);
+        activity.observer.handler.sendEmptyMessage(705);
     }
 }

@@ -87,14 +87,14 @@ final class DeviceListAdapter extends BaseAdapter
         DeviceState deviceState = (DeviceState)DeviceController.getInstance().getDataStore().channelStates.get(paramInt);
         // isDemo applies to every row at once. Demo rows get the suffixed name and the shop link,
         // and their settings entry is hidden.
-        if(DeviceController.getInstance().getDataStore().deviceStateHolder.isDemo){
-            localDeviceItemHolder.nameText.setText(deviceState.firmwareVersion+"   (星河视讯演示点)");
+        if(DeviceController.getInstance().getDataStore().isDemo){
+            localDeviceItemHolder.nameText.setText(deviceState.deviceName+"   (星河视讯演示点)");
             localDeviceItemHolder.demoShopText.setVisibility(View.VISIBLE);
             localDeviceItemHolder.settingText.setVisibility(View.GONE);
         } else {
             localDeviceItemHolder.demoShopText.setVisibility(View.GONE);
             localDeviceItemHolder.settingText.setVisibility(View.VISIBLE);
-            localDeviceItemHolder.nameText.setText(deviceState.firmwareVersion);
+            localDeviceItemHolder.nameText.setText(deviceState.deviceName);
         }
         // Listeners are recreated on every bind. Otherwise a recycled row would keep the previous
         // row's position and DeviceState.
@@ -110,9 +110,9 @@ final class DeviceListAdapter extends BaseAdapter
         if (deviceState.isOnline)
         {
             localDeviceItemHolder.remoteButton.setVisibility(View.VISIBLE);
-            // loginHandle 2 uses preview options, shows the offline label with fixed text,
+            // upgradeState 2 uses preview options, shows the offline label with fixed text,
             // disables the image click and shows the firmware icon.
-            if (deviceState.loginHandle == 2)
+            if (deviceState.upgradeState == 2)
             {
                 localDeviceItemHolder.imageView.setBackgroundResource(R.drawable.message_list_picture);
                 HomeApplication.imageLoader.displayImage(deviceState.displayName, localDeviceItemHolder.imageView, this.fragment.previewOptions, this.imageListener);
@@ -139,9 +139,9 @@ final class DeviceListAdapter extends BaseAdapter
             HomeApplication.imageLoader.displayImage(deviceState.displayName, localDeviceItemHolder.imageView, this.fragment.previewOptions, this.imageListener);
         }
 
-        // The firmware icon shows for loginHandle 1 or 2. INVISIBLE keeps its space in the row
+        // The firmware icon shows for upgradeState 1 or 2. INVISIBLE keeps its space in the row
         // layout otherwise.
-        if ((deviceState.loginHandle == 1) || (deviceState.loginHandle == 2))
+        if ((deviceState.upgradeState == 1) || (deviceState.upgradeState == 2))
             localDeviceItemHolder.firmwareImage.setVisibility(View.VISIBLE);
         else
             localDeviceItemHolder.firmwareImage.setVisibility(View.INVISIBLE);

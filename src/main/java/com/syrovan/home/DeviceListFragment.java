@@ -15,12 +15,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrovan.client.R;
 import com.syrovan.custom.HMProgressBar;
 import com.syrovan.custom.NoticeDialog;
-import com.syrovan.data.LocalDeviceStore;
 import com.syrovan.home2.DeviceController;
-import com.syrovan.home2.DeviceNode;
+import com.syrovan.home2.DeviceState;
+import com.syrovan.soap.CloudWebService;
 import com.syrovan.utility.AppUtils;
 import com.syrovan.utility.BaseFragment;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.update.UmengUpdateAgent;
@@ -49,22 +49,17 @@ public final class DeviceListFragment extends BaseFragment {
     /**
      * Builds a node from the controller's current state for nodeId. cover starts null.
      */
-    static DeviceNode createDeviceNode(int nodeId) {
-        DeviceNode node = new DeviceNode();
+    static DeviceState createDeviceNode(int nodeId) {
+        DeviceState node = new DeviceState();
         node.nodeId = nodeId;
-        node.parentId = DeviceController.getInstance().getParentId(nodeId);
-        node.status = DeviceController.getInstance().getStatus(node.nodeId);
-        node.name = DeviceController.getInstance().getDeviceName(node.nodeId);
-        node.model = DeviceController.getInstance().getModel(node.nodeId);
-        node.serialNumber = DeviceController.getInstance().getSerialNumber(node.nodeId);
-        node.cover = null;
-        node.channelCount = DeviceController.getInstance().getChannelCount(nodeId);
-        node.thumbnailUrl = DeviceController.getInstance().getThumbnailUrl(node.nodeId);
-        // True only when the device type is exactly 4.
-        node.isTypeFour = DeviceController.getInstance().getDeviceType(node.nodeId) == 4;
-        node.onlineState = DeviceController.getInstance().getOnlineState(node.nodeId);
-        node.permission = DeviceController.getInstance().getPermission(node.nodeId);
-        node.shareState = DeviceController.getInstance().getShareState(node.nodeId);
+        node.upgradeState = DeviceController.getInstance().isUpgrade(node.nodeId);
+        node.deviceName = DeviceController.getInstance().getNodeName(node.nodeId);
+        node.serialNumber = DeviceController.getInstance().getDeviceSn(node.nodeId);
+        node.snapshotBitmap = null;
+        node.channelCount = DeviceController.getInstance().getDeviceId(nodeId);
+        node.displayName = DeviceController.getInstance().getSnapshotUrl(node.nodeId);
+        node.isOnline = DeviceController.getInstance().isOnline(node.nodeId);
+        node.isSharing = DeviceController.getInstance().getShareDeviceStatus(node.nodeId) == 4;
         return node;
     }
 
@@ -74,7 +69,7 @@ public final class DeviceListFragment extends BaseFragment {
      */
     static void openPlayByNode(DeviceListFragment fragment, int nodeId, String cameraName) {
         // State is reset before either branch.
-        AppUtils.resetState(fragment.getActivity());
+        AppUtils.updateNetworkType(fragment.getActivity());
         if (DeviceController.getInstance().getDataStore().networkType == 0) {
             AppUtils.showDialog(new NoticeDialog(fragment.getActivity()), fragment.getActivity());
         } else {
@@ -87,11 +82,11 @@ public final class DeviceListFragment extends BaseFragment {
         }
     }
 
-    static void openPlayByAddress(DeviceListFragment fragment, DeviceNode node) {
+    static void openPlayByAddress(DeviceListFragment fragment, DeviceState node) {
         // A null or empty address opens nothing.
-        if (node.address != null && !node.address.equals("")) {
+        if (node.uri != null && !node.uri.equals("")) {
             // Drop the 8-character prefix and all slashes, leaving "host:port"
-            String hostPort = node.address.substring(8).replaceAll("/", "");
+            String hostPort = node.uri.substring(8).replaceAll("/", "");
             String serialNumber = node.serialNumber;
             String loginKey = node.loginKey;
             String[] parts = hostPort.split(":");
@@ -103,7 +98,7 @@ public final class DeviceListFragment extends BaseFragment {
             intent.putExtra("port", port);
             intent.putExtra("sn", serialNumber);
             intent.putExtra("login_key", loginKey);
-            intent.putExtra("cameraname", node.name);
+            intent.putExtra("cameraname", node.deviceName);
             fragment.startActivity(intent);
         }
     }
@@ -117,11 +112,11 @@ public final class DeviceListFragment extends BaseFragment {
         // listHandler must already be set by initView, otherwise this call fails.
         Message localMessage = this.observer.listHandler.obtainMessage();
         localMessage.arg1 = this.requestCount;
-        ThreadPoolManager.getInstance().execute(new DeviceListLoader(this, cameraId, localMessage));
+        TaskExecutor.getInstance().execute(new DeviceListLoader(this, cameraId, localMessage));
     }
 
     static ArrayList getLocalDevices() {
-        return LocalDeviceStore.getDevices();
+        return CloudWebService.getDemoShowList();
     }
 
     /**
@@ -145,7 +140,7 @@ public final class DeviceListFragment extends BaseFragment {
         this.layoutDemo = ((RelativeLayout) rootView.findViewById(R.id.ll_demonstration_add));
 
         // Shows the update response kept earlier in the app state.
-        UmengUpdateAgent.showUpdateDialog(this.getActivity(), DeviceController.getInstance().getDataStore().appState.updateResponse);
+        UmengUpdateAgent.showUpdateDialog(this.getActivity(), DeviceController.getInstance().getDataStore().session.updateResponse);
 
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, trading colour depth for
         // memory.
@@ -160,14 +155,14 @@ public final class DeviceListFragment extends BaseFragment {
                 .preProcessor(new HomeBitmapProcessor(this))
                 .build();
 
-        this.cameraList.a(new PullRefreshListener(this));
+        this.cameraList.setOnRefreshListener(new PullRefreshListener(this));
         this.addButton.setOnClickListener(new AddDeviceClickListener(this));
         // Shown before any loading starts.
         this.progressBar.setVisibility(View.VISIBLE);
 
         // The adapter must exist before the list is given it and before onResume notifies it.
         this.adapter = new DeviceListAdapter(this, this.getActivity(), (byte) 0);
-        this.cameraList.a(this.adapter);
+        this.cameraList.setAdapter(this.adapter);
 
         cameraId = DeviceController.getInstance().getRoot();
 
@@ -177,7 +172,7 @@ public final class DeviceListFragment extends BaseFragment {
         }
 
         // Runs off the calling thread and is given the root view.
-        ThreadPoolManager.getInstance().execute(new ShopUrlRunnable(this, rootView));
+        TaskExecutor.getInstance().execute(new ShopUrlRunnable(this, rootView));
         return rootView;
     }
 
@@ -194,15 +189,15 @@ public final class DeviceListFragment extends BaseFragment {
         this.registerObserver();
 
         // Each flag is reset before acting, so a change is handled only once.
-        if (DeviceController.getInstance().getDataStore().appState.listChanged) {
-            DeviceController.getInstance().getDataStore().appState.listChanged = false;
+        if (DeviceController.getInstance().getDataStore().listChanged) {
+            DeviceController.getInstance().getDataStore().listChanged = false;
             this.adapter.notifyDataSetChanged();
         }
 
         // A tree change triggers a full refresh through the controller.
-        if (DeviceController.getInstance().getDataStore().appState.treeChanged) {
-            DeviceController.getInstance().getDataStore().appState.treeChanged = false;
-            DeviceController.getInstance().refreshTree();
+        if (DeviceController.getInstance().getDataStore().treeChanged) {
+            DeviceController.getInstance().getDataStore().treeChanged = false;
+            DeviceController.getInstance().reloadHome();
         }
 
     }

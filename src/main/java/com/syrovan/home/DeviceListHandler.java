@@ -24,7 +24,7 @@ final class DeviceListHandler extends Handler {
             default:
                 break;
             case 731:
-                this.fragment.cameraList.o();
+                this.fragment.cameraList.onRefreshComplete();
 
                 // arg1 must equal the requestCount current when the load began. A result from an
                 // older request has its list cleared and changes nothing else.
@@ -54,7 +54,7 @@ final class DeviceListHandler extends Handler {
                 this.fragment.progressBar.setVisibility(View.GONE);
 
                 // The demo layout follows isDemo, which the loader set for this same result.
-                if(DeviceController.getInstance().getDataStore().deviceStateHolder.isDemo){
+                if(DeviceController.getInstance().getDataStore().isDemo){
                     this.fragment.layoutDemo.setVisibility(View.VISIBLE);
                 } else {
                     this.fragment.layoutDemo.setVisibility(View.GONE);

@@ -26,22 +26,22 @@ final class DeviceListLoader implements Runnable {
         // channelStates is emptied before the query. Only DeviceListHandler refills it, and only
         // when the result is current.
         DeviceController.getInstance().getDataStore().channelStates.clear();
-        int count = DeviceController.getInstance().queryChildren(this.index);
+        int count = DeviceController.getInstance().getChildrenCount(this.index);
         List list = new ArrayList();
         // Zero children switches to demo mode if a demo list exists. A null demo list turns it
         // back off and sends an empty list.
         if(0 == count){
-            DeviceController.getInstance().getDataStore().deviceStateHolder.isDemo = true;
-            ArrayList demoList = this.fragment.loadDemoList();
+            DeviceController.getInstance().getDataStore().isDemo = true;
+            ArrayList demoList = DeviceListFragment.getLocalDevices();
             if(demoList!=null){
                 list.addAll(demoList);
             } else {
-                DeviceController.getInstance().getDataStore().deviceStateHolder.isDemo = false;
+                DeviceController.getInstance().getDataStore().isDemo = false;
             }
         } else if(count >0){
-                DeviceController.getInstance().getDataStore().deviceStateHolder.isDemo = false;
+                DeviceController.getInstance().getDataStore().isDemo = false;
             for(int i=0;i<count;i++){
-                list.add(this.fragment.toDeviceItem(DeviceController.getInstance().getChild(this.index,i)));
+                list.add(DeviceListFragment.createDeviceNode(DeviceController.getInstance().getChildAt(this.index,i)));
             }
         }
 

@@ -27,34 +27,34 @@ final class DeviceStatusHandler extends Handler {
                 if (this.fragment.cameraId != -1) {
                     this.fragment.loadCameras(this.fragment.cameraId);
                 } else {
-                    this.fragment.cameraList.o();
+                    this.fragment.cameraList.onRefreshComplete();
                     this.fragment.reloadPending = false;
                 }
                 break;
             case 403:
                 this.fragment.progressBar.setVisibility(View.GONE);
                 this.fragment.reloadPending = false;
-                this.fragment.cameraList.o();
+                this.fragment.cameraList.onRefreshComplete();
                 break;
             case 404:
                 this.fragment.progressBar.setVisibility(View.GONE);
-                this.fragment.cameraList.o();
+                this.fragment.cameraList.onRefreshComplete();
                 this.fragment.reloadPending = false;
                 break;
             // 405 is the only handled code that leaves reloadPending set, so pull-to-refresh stays
             // blocked until another message clears it.
             case 405:
                 this.fragment.progressBar.setVisibility(View.GONE);
-                this.fragment.cameraList.o();
+                this.fragment.cameraList.onRefreshComplete();
                 break;
             case 406:
                 this.fragment.progressBar.setVisibility(View.GONE);
-                this.fragment.cameraList.o();
+                this.fragment.cameraList.onRefreshComplete();
                 this.fragment.reloadPending = false;
                 break;
             case 408:
                 this.fragment.progressBar.setVisibility(View.GONE);
-                this.fragment.cameraList.o();
+                this.fragment.cameraList.onRefreshComplete();
                 this.fragment.reloadPending = false;
                 break;
             default:

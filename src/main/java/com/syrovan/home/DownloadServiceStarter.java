@@ -16,7 +16,7 @@ final class DownloadServiceStarter implements Runnable{
 	}
 	@Override
 	public final void run() {
-        if(!AppUtils.isAnyNetworkConnected(HomeApplication.appContext))
+        if(!AppUtils.isNetworkAvailable(HomeApplication.appContext))
         {
             Log.d("Home", "Network unavailable.");
             return;

@@ -71,8 +71,8 @@ public class LauchActivity extends HMActivity implements View.OnTouchListener {
         activity.pageViews.add(inflater.inflate(R.layout.login_4, null));
         activity.adapter = new ViewPagerAdapter(activity, activity.pageViews, activity);
         activity.adPager.setOnTouchListener(activity);
-        activity.adPager.a(activity.adapter);
-        activity.adPager.a(new GuidePageChangeListener(activity));
+        activity.adPager.setAdapter(activity.adapter);
+        activity.adPager.setOnPageChangeListener(new PageChangeListener(activity));
     }
     
     @Override

@@ -31,14 +31,14 @@ final class LauchHandler extends Handler {
                 AppConfigKeys.configFileName = localSharedPreferences.getString
                         ("platform_address", AppConfigKeys.configFileName);
                 // user and pwd are null when never saved.
-                DeviceController.getInstance().getDataStore().appState.userInfo.user =
+                DeviceController.getInstance().getDataStore().session.loginServerInfo.user =
                         localSharedPreferences.getString("user", null);
-                DeviceController.getInstance().getDataStore().appState.userInfo.password =
+                DeviceController.getInstance().getDataStore().session.loginServerInfo.password =
                         localSharedPreferences.getString("pwd", null);
-                DeviceController.getInstance().getDataStore().appState.userInfo.model =
+                DeviceController.getInstance().getDataStore().session.loginServerInfo.model =
                         localSharedPreferences.getString("build_model", Build.MODEL);
-                DeviceController.getInstance().getDataStore().appState.userInfo.version =
-                        localSharedPreferences.getString("build_model", Build.VERSION.RELEASE);
+                DeviceController.getInstance().getDataStore().session.loginServerInfo.version =
+                        localSharedPreferences.getString("version_release", Build.VERSION.RELEASE);
                 // Runs only after the stored values above are in place.
                 AppUtils.loadServerConfig(activity);
                 // Login follows only a repeat launch on the same versionCode. A first launch or a
@@ -53,7 +53,7 @@ final class LauchHandler extends Handler {
                 } else {
                     activity.launchImage.setVisibility(View.GONE);
                     activity.adPager.setVisibility(View.VISIBLE);
-                    LauchActivity.showAdPager(activity);
+                    LauchActivity.initGuidePages(activity);
                 }
                 break;
             case 101:

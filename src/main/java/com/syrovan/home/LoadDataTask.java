@@ -39,14 +39,14 @@ final class LoadDataTask extends AsyncTask
 
 	protected final Object doInBackground(Object aobj[])
 	{
-		Integer ainteger[] = (Integer[]) aobj;
+		Object ainteger[] = aobj;
 		switch (((Integer) ainteger[0]).intValue())
 		{
 		case 0: // '\0'
-			MessageFragment.loadMessages(fragment, 0);
+			fragment.loadMoreData(0);
 			break;
 		case 1: // '\001'
-			MessageFragment.loadMessages(fragment, 1);
+			fragment.loadMoreData(1);
 			break;
 		}
 		// The type comes back as a string for onPostExecute to parse. Values other than 0 or 1

@@ -28,7 +28,7 @@ final class LoadLiveDevicesTask implements Runnable {
         int pageNo = (refresh) ? 1 : this.fragment.loadedPage + 1;
         List ownsVideoList = null;
         // Only a return of 0 builds a list. On any other result, ownsVideoList stays null.
-        if (DeviceController.getInstance().requestLiveDeviceList(DeviceController.getInstance().getDataStore().shareState.server.ip, pageNo, "") == 0) {
+        if (DeviceController.getInstance().getLiveDeviceList(DeviceController.getInstance().getDataStore().session.loginServerInfo.ip, pageNo, "") == 0) {
             ownsVideoList = new ArrayList();
             int count = DeviceController.getInstance().getLiveDeviceListCount();
             if (count > 0) {
@@ -41,7 +41,7 @@ final class LoadLiveDevicesTask implements Runnable {
                 }
             }
             // The list session is closed only when liveListSession is non-zero.
-            if (DeviceController.getInstance().getDataStore().shareState.liveListSession != 0) {
+            if (DeviceController.getInstance().getDataStore().session.liveListId != 0) {
                 DeviceController.getInstance().closeLiveDeviceList();
             }
         }

@@ -27,7 +27,8 @@ import com.syrovan.custom.LoadingDialog;
 import com.syrovan.home2.AppState;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.more.LiveListActivity;
-import com.syrovan.push.PushHelper;
+import com.syrovan.push.PushManager2;
+import com.syrovan.push.proxy.PushHandler;
 import com.syrovan.utility.AppConfigKeys;
 import com.syrovan.utility.AppUtils;
 import com.syrovan.utility.HMActivity;
@@ -106,12 +107,12 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
     static void checkIsPushEnabled() {
         Log.e("checkIsPushEnabled", "start");
         PushSettings.enableDebugMode(HomeApplication.appContext, true);
-        if (PushHelper.isPushEnabled()) {
-            PushHelper.startPush();
+        if (PushManager2.isPushEnabled()) {
+            PushHandler.getInstance().startPush();
         } else {
             PushManager.stopWork(HomeApplication.appContext);
-            PushHelper.setPushEnabled(false);
-            PushHelper.onPushStopped();
+            PushManager2.setPushEnabled(false);
+            PushManager2.disablePush();
         }
         Log.e("checkIsPushEnabled", "end");
     }
@@ -127,7 +128,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
        	}
     
     final void attemptLogin(){
-    	DeviceController.getInstance().getDataStore().deviceStateHolder.guestMode = false;
+    	DeviceController.getInstance().getDataStore().guestMode = false;
     	  if (loginInProgress)
               loginInProgress = false;
           errorText.setText("");
@@ -140,10 +141,10 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
               passwordInput.requestFocus();
               errorText.setText(R.string.login_no_pwd);
           } else if (AppUtils.isNetworkAvailable(this)) {
-        	  DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.user =username;
-            	DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.password = password;
-            	DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.model = Build.MODEL;
-            	DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.version = Build.VERSION.RELEASE;
+        	  DeviceController.getInstance().getDataStore().session.loginServerInfo.user =username;
+            	DeviceController.getInstance().getDataStore().session.loginServerInfo.password = password;
+            	DeviceController.getInstance().getDataStore().session.loginServerInfo.model = Build.MODEL;
+            	DeviceController.getInstance().getDataStore().session.loginServerInfo.version = Build.VERSION.RELEASE;
               progressDialog.show();
               progressDialog.setOnCancelListener(new ConnectCancelListener(this));
               loginStartTime = System.currentTimeMillis();
@@ -174,18 +175,18 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
                 activity.getText(R.string.yes).toString(), activity.getText(R.string.no).toString());
         activity.username = activity.usernameInput.getText().toString().trim();
         activity.password = activity.passwordInput.getText().toString().trim();
-        activity.confirmDialog.setLeftClickListener(new UpgradeConfirmListener(activity));
-        activity.confirmDialog.setRightClickListener(new UpgradeCancelListener(activity));
+        activity.confirmDialog.setLeftClickListener(new UpgradeClickListener(activity));
+        activity.confirmDialog.setRightClickListener(new LoginErrorClickListener(activity));
     }
 
     static void saveUserInfo(LoginActivity activity) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", 0).edit();
-        editor.putString("server_addr", DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.ip);
-        editor.putInt("server_port", DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.port);
-        editor.putString("user", DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.user);
-        editor.putString("pwd", DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.password);
-        editor.putString("build_model", DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.model);
-        editor.putString("version_release", DeviceController.getInstance().getDataStore().deviceStateHolder.loginInfo.version);
+        editor.putString("server_addr", DeviceController.getInstance().getDataStore().session.loginServerInfo.ip);
+        editor.putInt("server_port", DeviceController.getInstance().getDataStore().session.loginServerInfo.port);
+        editor.putString("user", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+        editor.putString("pwd", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
+        editor.putString("build_model", DeviceController.getInstance().getDataStore().session.loginServerInfo.model);
+        editor.putString("version_release", DeviceController.getInstance().getDataStore().session.loginServerInfo.version);
         editor.commit();
     }
 
@@ -198,7 +199,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
     public void onBackPressed() {
         super.onBackPressed();
         cancelLogin();
-        DeviceController.getInstance().getDeviceSn();
+        DeviceController.getInstance().uninitSdk();
         ActivityNavigator.exitApp((Context) this);
     }
 
@@ -221,7 +222,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
                 break;
             case R.id.btnlook:
             	MobclickAgent.onEvent(this, "id_live_show", new HashMap<String, String>());
-            	DeviceController.getInstance().getDataStore().deviceStateHolder.guestMode = true;
+            	DeviceController.getInstance().getDataStore().guestMode = true;
             	startActivity((new Intent()).setClass(LoginActivity.this, LiveListActivity.class));
                 break;
             default:
@@ -261,6 +262,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
             progressDialog.setOnCancelListener(new LoginCancelListener(this));
             loginStartTime = System.currentTimeMillis();
             DeviceController.getInstance().refreshWifi();
+            loginTimer.start();
         }
           	SharedPreferences.Editor editor = getSharedPreferences(
 				AppConfigKeys.configFileName, 0).edit();

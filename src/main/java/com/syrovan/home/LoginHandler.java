@@ -30,12 +30,12 @@ final class LoginHandler extends Handler {
 	          case 308: {
 	        	  activity.progressDialog.dismiss();
 	              	String savePhoneUser = activity.preferences.getString("user", null);
-	              	if (savePhoneUser==null || !savePhoneUser.equals(DeviceController.getInstance().getDataStore().openAudioParam.account.user)){
+	              	if (savePhoneUser==null || !savePhoneUser.equals(DeviceController.getInstance().getDataStore().session.loginServerInfo.user)){
 	              		PushManager2.setPushEnabled(false);
 	              	}
 	              	
-                  	activity.saveLoginState();
-		            activity.clearAppExitFlag();
+                  	LoginActivity.saveUserInfo(activity);
+		            LoginActivity.checkIsPushEnabled();
 		            SharedPreferences.Editor edit = activity.preferences.edit();
                     edit.putBoolean("isAppExit", false);
                     edit.commit();
@@ -43,7 +43,7 @@ final class LoginHandler extends Handler {
                   	long duration = activity.lastClickTime - activity.loginStartTime;
                   	int secondDuration = (int) (duration / 1000);
                   	Map<String, String> map = new HashMap<String, String>();
-                  	map.put("user", DeviceController.getInstance().getDataStore().openAudioParam.account.user);
+                  	map.put("user", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
                   	MobclickAgent.onEventValue(activity, "id_server_inter_duration", map, secondDuration);
                   	activity.startActivity(new Intent().setClass(activity,MainActivity.class));
                   	activity.finish();
@@ -58,7 +58,7 @@ final class LoginHandler extends Handler {
 	              }
 	              else {
 	            	  activity.cancelLogin();
-	            	  if(DeviceController.getInstance().getDataStore().openAudioParam.mobileExists==false){
+	            	  if(DeviceController.getInstance().getDataStore().session.ready==false){
 	            		  activity.errorText.setText(R.string.retrieve_input_isexit_mobile);
 		            	  activity.errorText.setVisibility(View.VISIBLE);
 		            	  activity.progressDialog.dismiss();
@@ -75,7 +75,7 @@ final class LoginHandler extends Handler {
 	          case 312: {
 	        	  activity.progressDialog.dismiss();
 	        	  activity.cancelLogin();
-            	  LoginActivity.showNetworkError(activity);
+            	  LoginActivity.showUpgradeDialog(activity);
 	            break;	      
 	        }
 	          case 401: {
@@ -88,7 +88,7 @@ final class LoginHandler extends Handler {
 	            	  activity.cancelLogin();
 	            	  activity.progressDialog.dismiss();
 	            	  String retString = msg.obj.toString();
-	            	  LoginActivity.showErrorMessage(activity,retString);
+	            	  LoginActivity.showLoginResult(activity,retString);
 	              }
 	              break;	      
 	          }
@@ -107,7 +107,7 @@ final class LoginHandler extends Handler {
 	          break;
 	          case 539:
 		        	
-		            activity.registerObserver();
+		            activity.startDownloadService();
 		            break;
 		            
 	          case 301: {
@@ -115,12 +115,12 @@ final class LoginHandler extends Handler {
 	              long nowTime = System.currentTimeMillis();//获取当前时间；
 	              nowTime = nowTime / 1000;
 	              String isMd5String = nowTime + "SIGN_SALT_PLACEHOLDER";
-	              String username = DeviceController.getInstance().getDataStore().openAudioParam.account.user;
-	              String passwordString = DeviceController.getInstance().getDataStore().openAudioParam.account.password;
-	              String epassword = AppUtils.encryptPassword(passwordString);
+	              String username = DeviceController.getInstance().getDataStore().session.loginServerInfo.user;
+	              String passwordString = DeviceController.getInstance().getDataStore().session.loginServerInfo.password;
+	              String epassword = AppUtils.encodeBase64(passwordString);
 	              String MD5_DataString = AppUtils.md5(isMd5String);
-	              DeviceController.getInstance().getDataStore().openAudioParam.forumUrl = "http://"
-	                      + DeviceController.getInstance().getDataStore().openAudioParam.account.ip
+	              DeviceController.getInstance().getDataStore().forumUrl = "http://"
+	                      + DeviceController.getInstance().getDataStore().session.loginServerInfo.ip
 	                      + "/DiscuzSyn.aspx?username="
 	                      + username
 	                      + "&password="

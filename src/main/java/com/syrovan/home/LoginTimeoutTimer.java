@@ -16,10 +16,10 @@ final class LoginTimeoutTimer extends CountDownTimer {
 	}
 	@Override
 	public final void onFinish() {
-    		LoginActivity.onLoginTimeout(activity);
+    		LoginActivity.setLoginInProgress(activity);
     		activity.progressDialog.dismiss();
     		activity.errorText.setText(R.string.login_timeout);
-    		activity.messageHub.handler.sendEmptyMessage(401);
+    		activity.observer.messageHandler.sendEmptyMessage(401);
            	Log.d("Home", "connect server time out");
     	}
 

@@ -13,6 +13,6 @@ final class LogoutCancelListener implements
 	}
 	@Override
 	public final void onClick(View v) {
-		owner.logoutDialog.closeDialog();
+		owner.logoutDialog.dismiss();
 	}
 }

@@ -27,7 +27,7 @@ final class LogoutConfirmListener implements
 	@Override
 	public final void onClick(View v) {
 		HashMap<String, String> map=new HashMap<String, String>();
-		map.put("user",DeviceController.getInstance().getDataStore().openAudioParam.account.user);
+		map.put("user",DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		// Sent before DeviceController.logout, while the account user can still be read.
 		MobclickAgent.onEvent(owner.getActivity(),"id_log_off",map);
 		// 清除联网登录参数
@@ -49,24 +49,24 @@ final class LogoutConfirmListener implements
 
 		// 取消推送
 		if (PushManager.isPushEnabled(HomeApplication.appContext)
-				|| PushManager.isPushEnabled(HomeApplication.appContext)) {
+				|| PushManager2.isPushEnabled()) {
 			PushManager2.disablePush();
 			PushManager.stopWork(owner.getActivity());
 		}
 	
 		// LoginActivity is started before MainActivity finishes, so the app is not left without a
 		// screen.
-		DeviceController.getInstance().logout();
+		DeviceController.getInstance().refreshHome();
 		Intent startIntent = new Intent().setClass(
 				owner.getActivity(), LoginActivity.class);
 		owner.getActivity().startActivity(startIntent);
-		owner.logoutDialog.closeDialog();
+		owner.logoutDialog.dismiss();
 		((MainActivity) owner.getActivity()).finish();
 
 		// 停止正在进行的下载
 		if (RemotePlaybackManager.getInstance().isRunning()) {
 			RemotePlaybackManager.getInstance().stop();
-			DeviceController.getInstance().getDataStore().downloadList.clear();
+			DeviceController.getInstance().getDataStore().downloadQueue.clear();
 		}
 	}
 }

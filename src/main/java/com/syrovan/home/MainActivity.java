@@ -78,7 +78,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         }
 
         // The "see1000" model shows the around tab instead of the shared video tab.
-        if (DeviceController.getInstance().getDataStore().model.equals("see1000")) {
+        if (DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
             // This model check must agree with the one in case 3, because only the fragment that
             // case 3 can create for the current model is hidden here.
             if(onlookersFragment != null) {
@@ -106,7 +106,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
 
                 // refresh() also runs on first creation, before the transaction at the end of this
                 // method commits.
-                deviceFragment.refresh();
+                deviceFragment.registerObserver();
                 break;
             case 1:
                 msgImage.setImageResource(R.drawable.list_message_press);
@@ -117,7 +117,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
                     messageFragment = new MessageFragment();
                     localFragmentTransaction.add(R.id.content, messageFragment);
                 }
-                messageFragment.refresh();
+                messageFragment.registerObserver();
                 break;
             case 2:
                 moreImage.setImageResource(R.drawable.list_more_press);
@@ -128,30 +128,30 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
                     moreFragment = new MoreFragment();
                     localFragmentTransaction.add(R.id.content, moreFragment);
                 }
-                moreFragment.refresh();
+                moreFragment.registerObserver();
                 break;
             case 3:
                 arroundImage.setImageResource(R.drawable.list_icon_crowd_press);
                 onlookersText.setTextColor(getResources().getColor(R.color.color_title_message));
-                if (DeviceController.getInstance().getDataStore().model.equals("see1000")) {
+                if (DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
                     if(onlookersFragment != null) {
                         localFragmentTransaction.show(onlookersFragment);
                     } else {
                         onlookersFragment = new AroundFragment();
                         localFragmentTransaction.add(R.id.content, onlookersFragment);
                     }
-                    onlookersFragment.refresh();
+                    onlookersFragment.registerObserver();
                 } else {
                     // Set on every selection of tab 3 for models other than "see1000", before the
                     // fragment is shown.
-                    DeviceController.getInstance().getDataStore().uiState.crowdRequested = true;
+                    DeviceController.getInstance().getDataStore().crowdRequested = true;
                     if(crowdFragment != null) {
                         localFragmentTransaction.show(crowdFragment);
                     } else {
                         crowdFragment = new ShareVideoFragment();
                         localFragmentTransaction.add(R.id.content, crowdFragment);
                     }
-                    crowdFragment.refresh();
+                    crowdFragment.registerObserver();
                 }
                 break;
         }
@@ -167,12 +167,12 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
      */
     private void registerObserver() {
         fragmentManager = getSupportFragmentManager();
-        if (DeviceController.getInstance().getDataStore().uiState.destroyed) {
+        if (DeviceController.getInstance().getDataStore().destroyed) {
             selectTab(0);
         } else {
             selectTab(1);
             // Not null here, because selectTab(1) has just created or kept messageFragment.
-            messageFragment.reload();
+            messageFragment.reloadIfReady();
         }
     }
 
@@ -185,9 +185,8 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
 
     @Override
     public final void initView() {
-        // The MainHandler for this instance is stored in a static field of HomeBitmapProcessor and
-        // stays there until it is replaced.
-        HomeBitmapProcessor.mainHandler = new MainHandler(this);
+        // The MainHandler is this page's handler, so it receives the unread count (318).
+        observer.handler = new MainHandler(this);
     }
 
     @Override
@@ -243,7 +242,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         onlookersLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
 
-        DeviceController.getInstance().refreshShares();
+        DeviceController.getInstance().alarmUnreadCountAsync();
 
         // Must come after all findViewById calls, because selectTab uses the tab views.
         registerObserver();
@@ -257,7 +256,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         super.onDestroy();
         // The flag lives in the shared data store, so the next MainActivity opens on the device
         // tab rather than messages.
-        DeviceController.getInstance().getDataStore().uiState.destroyed = true;
+        DeviceController.getInstance().getDataStore().destroyed = true;
     }
 
     /**

@@ -18,7 +18,7 @@ final class MainHandler extends Handler {
         switch (msg.what)	{
 	        case 318:	{
 	        	
-	          if(DeviceController.getInstance().getDataStore().localPlaybackRes > 0){
+	          if(DeviceController.getInstance().getDataStore().alarmUnreadCount > 0){
 	        	  activity.msgUnreadImage.setVisibility(View.VISIBLE);
 	          }
 	        }

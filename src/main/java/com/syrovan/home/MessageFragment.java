@@ -15,15 +15,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrovan.api.HMDefines;
 import com.syrovan.client.R;
 import com.syrovan.home2.DeviceController;
-import com.syrovan.core.DeviceNode;
+import com.syrovan.home2.DeviceState;
 import com.syrovan.custom.HMProgressBar;
 import com.syrovan.custom.HMTitle;
 import com.syrovan.custom.LoadingDialog;
 import com.syrovan.custom.PromptDialog;
 import com.syrovan.utility.BaseFragment;
-import com.syrovan.utility.DialogHelper;
+import com.syrovan.utility.AppUtils;
 import com.syrovan.utility.HMFragmentActivity;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -79,8 +79,8 @@ public final class MessageFragment extends BaseFragment {
 			systemTab.setTitleColor(R.color.gray);
 
 			if (alarmAdapter == null) {
-				ThreadPoolManager.getInstance();
-				ThreadPoolManager.execute(new AlarmDataLoader(this));
+				TaskExecutor.getInstance();
+				TaskExecutor.execute(new AlarmDataLoader(this));
 			}
 			break;
 		// 系统消息
@@ -98,8 +98,8 @@ public final class MessageFragment extends BaseFragment {
 
 			if (systemAdapter == null) {
 				progressBar.setVisibility(View.VISIBLE);
-				ThreadPoolManager.getInstance();
-				ThreadPoolManager.execute(new SystemDataLoader(this));
+				TaskExecutor.getInstance();
+				TaskExecutor.execute(new SystemDataLoader(this));
 			}
 			break;
 		default:
@@ -110,8 +110,8 @@ public final class MessageFragment extends BaseFragment {
 	 * Reloads the first page of the given tab off the main thread.
 	 */
 	final void refreshData(int type) {
-		ThreadPoolManager.getInstance();
-		ThreadPoolManager.execute(new AlarmLoadTask(this, type));
+		TaskExecutor.getInstance();
+		TaskExecutor.execute(new AlarmLoadTask(this, type));
 	}
 	void openImagePager(String url, int position) {
 		Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
@@ -125,17 +125,17 @@ public final class MessageFragment extends BaseFragment {
 	 */
 	void playBackAlarm(String deviceId, long alarmTime) {
 		// Any open dialog is closed first so the prompt or playback screen is not layered over it.
-		DialogHelper.dismissDialog(getActivity());
-		// With loginState 0, only a prompt is shown. If no device matches, nothing opens and no
+		AppUtils.dismissDialog(getActivity());
+		// Not logged in, only a prompt is shown. If no device matches, nothing opens and no
 		// prompt appears.
-		if (DeviceController.getInstance().getDataStore().loginState != 0) {
+		if (DeviceController.getInstance().getDataStore().isLoggedIn) {
 			// 查找报警对应的设备
-			Iterator iterator = DeviceController.getInstance().getDataStore().deviceList.iterator();
-			DeviceNode node = null;
+			Iterator iterator = DeviceController.getInstance().getDataStore().channelStates.iterator();
+			DeviceState node = null;
 			while (iterator.hasNext()) {
-				DeviceNode item = (DeviceNode) iterator.next();
+				DeviceState item = (DeviceState) iterator.next();
 				// Devices with an empty id are skipped, so an empty deviceId never matches.
-				if (!TextUtils.isEmpty(item.deviceId) && item.deviceId.equals(deviceId)) {
+				if (!TextUtils.isEmpty(item.serialNumber) && item.serialNumber.equals(deviceId)) {
 					node = item;
 					break;
 				}
@@ -150,10 +150,10 @@ public final class MessageFragment extends BaseFragment {
 			}
 			return;
 		}
-		DialogHelper.showDialog(new PromptDialog(getActivity()), getActivity());
+		AppUtils.showDialog(new PromptDialog(getActivity()), getActivity());
 	}
 	/**
-	 * localPlaybackRes is the unread alarm count here. It drives the tab badge and the red dot,
+	 * alarmUnreadCount is the unread alarm count. It drives the tab badge and the red dot,
 	 * and above 2 (3 or more) it shows the one-tap read button. The catch covers views or the
 	 * activity not being ready.
 	 */
@@ -162,16 +162,16 @@ public final class MessageFragment extends BaseFragment {
 		 * 更新警告列表tab上的“未读”badge、底部Tab上的“新消息”红点，更新一键已读按钮
 		 */
 		try {
-			alarmTab.setBadgeCount(DeviceController.getInstance().getDataStore().localPlaybackRes);
+			alarmTab.setBadgeCount(DeviceController.getInstance().getDataStore().alarmUnreadCount);
 			
-			if (DeviceController.getInstance().getDataStore().localPlaybackRes > 0
+			if (DeviceController.getInstance().getDataStore().alarmUnreadCount > 0
 					&& getActivity() != null) {
 				((MainActivity) getActivity()).msgUnreadImage.setVisibility(View.VISIBLE);
-			} else if (DeviceController.getInstance().getDataStore().localPlaybackRes <= 0
+			} else if (DeviceController.getInstance().getDataStore().alarmUnreadCount <= 0
 					&& getActivity() != null) {
 				((MainActivity) getActivity()).msgUnreadImage.setVisibility(View.INVISIBLE);
 			}
-			if (DeviceController.getInstance().getDataStore().localPlaybackRes > 2) {
+			if (DeviceController.getInstance().getDataStore().alarmUnreadCount > 2) {
 				unreadButton.setVisibility(View.VISIBLE);
 			} else {
 				unreadButton.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public final class MessageFragment extends BaseFragment {
 		case 0:
 			// Pages count from 1; the first load uses page 1, so this asks for page 2 and on.
 			alarmPage++;
-			if (DeviceController.getInstance().requestAlarmHistory(alarmStartTime, alarmEndTime, alarmPage) == 0) {
+			if (DeviceController.getInstance().getAlarmHistoryList(alarmStartTime, alarmEndTime, alarmPage) == 0) {
 				int alarmCount = DeviceController.getInstance().getAlarmHistoryCount();
 				if (alarmCount > 0) {
 					for (int i = 0; i < alarmCount; i++) {
@@ -205,7 +205,7 @@ public final class MessageFragment extends BaseFragment {
 		case 1:
 			// get(0) needs at least one system item. Its time is passed with systemEndTime, and
 			// nothing is added when fewer than one result returns.
-			if (DeviceController.getInstance().requestSysNotify(systemEndTime, systemItems.get(0).time) == 0) {
+			if (DeviceController.getInstance().getSysNotifyList(systemEndTime, systemItems.get(0).time) == 0) {
 				int sysCount = DeviceController.getInstance().getSysNotifyCount();
 				if (sysCount <= 0) {
 					moreView.setVisibility(View.GONE);
@@ -281,14 +281,16 @@ public final class MessageFragment extends BaseFragment {
 		loadingDialog = new LoadingDialog((HMFragmentActivity) getActivity());
 		// Shows the alarm tab first and starts its first load.
 		switchTab(0);
-		DeviceController.getInstance().refreshShares();
+		DeviceController.getInstance().alarmUnreadCountAsync();
 		// 警告列表点击事件
-		alarmList.a(new AlarmItemClickListener(this));
+		alarmList.setOnItemClickListener(new AlarmItemClickListener(this));
 		// 警告列表下拉刷新
-		alarmList.a(new AlarmRefreshListener(this));
-		alarmList
-				.a(new AlarmItemLongClickListener(this));
-		systemList.a(new SystemRefreshListener(this));
+		alarmList.setOnRefreshListener(new AlarmRefreshListener(this));
+		alarmList.setOnLastItemVisibleListener(new AlarmRefreshListener(this));
+		alarmList.getRefreshableView()
+				.setOnItemLongClickListener(new AlarmItemLongClickListener(this));
+		systemList.setOnRefreshListener(new SystemRefreshListener(this));
+		systemList.setOnLastItemVisibleListener(new SystemRefreshListener(this));
 		alarmTab.setOnClickListener(new AlarmTabClickListener(this));
 		systemTab.setOnClickListener(new SystemTabClickListener(this));
 		unreadButton.setOnClickListener(new UnreadButtonClickListener(this));
@@ -303,7 +305,7 @@ public final class MessageFragment extends BaseFragment {
 	public final void onResume() {
 		super.onResume();
 		// Flag set before onPageShown so code there sees the message page as visible.
-		DeviceController.getInstance().getDataStore().openAudioParam.messagePageShown = true;
-		onPageShown();
+		DeviceController.getInstance().getDataStore().messagePageShown = true;
+		registerObserver();
 	}
 }

@@ -79,8 +79,8 @@ public final class MoreFragment extends BaseFragment  implements View.OnClickLis
 			// A new dialog replaces the previous one on each tap, so logoutDialog always points at
 			// the one now showing.
 			logoutDialog = new com.syrovan.setting.ConfirmDialog(getActivity(), getResources().getString(R.string.main_more_logout_prompt), "确定", "取消");
-			logoutDialog.showDialog();
-			logoutDialog.setConfirmListener(new LogoutConfirmListener(this));
+			logoutDialog.show();
+			logoutDialog.setOkListener(new LogoutConfirmListener(this));
 			logoutDialog.setCancelListener(new LogoutCancelListener(this));
 			break;
 		default:
@@ -103,7 +103,7 @@ public final class MoreFragment extends BaseFragment  implements View.OnClickLis
 		logoutButton = (Button) rootView.findViewById(R.id.btn_more_logout);
 
 		// An empty or null value falls back to the about label.
-		oemName = DeviceController.getInstance().getDataStore().isOnline;
+		oemName = DeviceController.getInstance().getDataStore().oemName;
 		if(oemName==null||oemName.equals("")){
 			oemText.setText(R.string.main_more_about);
 		}else{

@@ -18,7 +18,7 @@ final class NetworkSetupRunnable implements Runnable {
         DeviceController.getInstance().getJni()
                 .setNetworkCallback(this.owner.activity.bufferState,
                         new NetworkStateListener(this));
-        PlayBackActivity.startNetworkMonitor(this.owner.activity);
+        PlayBackActivity.registerInterruptReceiver(this.owner.activity);
         owner.activity.workHandler.sendEmptyMessage(0);
     }
 }

@@ -14,7 +14,7 @@ final class NetworkStateUpdate implements Runnable {
         // is handled.
         if (state == -9527) {
             listener.owner.owner.activity.postStop();
-            PlayBackActivity.handleNetworkLost(this.listener.owner.owner.activity);
+            PlayBackActivity.finishProgress(this.listener.owner.owner.activity);
             return;
         }
         // Any other non-zero state marks seeking and shows the loading view (0 is VISIBLE).

@@ -1,8 +1,8 @@
 package com.syrovan.home;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
-final class PageChangeListener implements ba {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
     final LauchActivity activity;
 
     PageChangeListener(LauchActivity paramLauchActivity) {
@@ -12,7 +12,13 @@ final class PageChangeListener implements ba {
     /**
      * Keeps the activity's currentPage equal to the int passed in.
      */
-    public final void a(int paramInt) {
+    public final void onPageSelected(int paramInt) {
         this.activity.currentPage = paramInt;
+    }
+
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
+    }
+
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -15,6 +15,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -222,7 +223,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
      * Screen off and notification click fall through to the receiver's stop-and-finish branch.
      */
     static void registerInterruptReceiver(PlayBackActivity activity) {
-        activity.rebroadcastreceiver = new PlayBackActivity$InterruptPlayReceiver(activity);
+        activity.rebroadcastreceiver = new InterruptPlayReceiver(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         filter.setPriority(Integer.MAX_VALUE);
@@ -422,4 +423,52 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         }
     }
 
+    /**
+     * A ringing call or the Home key finishes the activity, and a connectivity change only rechecks
+     * the network. Any other registered action stops playback and queues FinishReceiverRunnable one
+     * second later.
+     */
+    public static class InterruptPlayReceiver extends BroadcastReceiver {
+        final PlayBackActivity activity;
+        String reasonKey = "reason";
+        String homeKeyValue = "homekey";
+
+        public InterruptPlayReceiver(PlayBackActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent)
+        {
+            String action = intent.getAction();
+            if (action.equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
+            {
+                TelephonyManager phoneMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                int callState = phoneMgr.getCallState();
+                if (callState == TelephonyManager.CALL_STATE_RINGING)
+                {
+                    Log.i("Home", "Incoming call.");
+                    activity.finish();
+                }
+            } else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
+            {
+                String reason = intent.getStringExtra(reasonKey);
+                if (reason != null)
+                {
+                    // Other close-dialog reasons are ignored.
+                    if (reason.equals(homeKeyValue))
+                    {
+                        activity.finish();
+                    }
+                }
+            } else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+                PlayBackActivity.onNetworkChanged(activity);
+            }else {
+                activity.stopPlayback();
+                activity.workHandler.postDelayed(new FinishReceiverRunnable(this), 1000);
+            }
+
+        }
+    }
 }

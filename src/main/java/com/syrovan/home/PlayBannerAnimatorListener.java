@@ -25,8 +25,8 @@ final class PlayBannerAnimatorListener implements Animator.AnimatorListener {
         activity.capturePreview.setVisibility(View.VISIBLE);
         // Removing the pending 738 first restarts the 5 s hide delay, so the latest capture always
         // gets the full 5 s.
-        activity.handlers.handler.removeMessages(738);
-        activity.handlers.handler.sendEmptyMessageDelayed(738, 5000L);
+        activity.observer.handler.removeMessages(738);
+        activity.observer.handler.sendEmptyMessageDelayed(738, 5000L);
     }
 
     @Override

@@ -16,8 +16,8 @@ final class PlayClockThread extends Thread {
 
     @Override
     public final void run() {
-        while (DeviceController.getInstance().getDataStore().getPlayState().recording) {
-            activity.handlers.handler.sendEmptyMessage(704);
+        while (DeviceController.getInstance().getDataStore().getCurrentDevice().isLocalRecording) {
+            activity.observer.handler.sendEmptyMessage(704);
             try {
                 sleep(1000L);
             } catch (InterruptedException interruptedException) {

@@ -19,14 +19,14 @@ final class PlayLongClickListener implements View.OnLongClickListener {
         // The idle timer is stopped while the finger is held. PlayTouchListener restarts it on
         // release.
         activity.idleTimer.cancel();
-        if (DeviceController.getInstance().getDataStore().getPlayState().videoOpened) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().isVideoOpen) {
             if (DeviceController.getInstance()
-                .getDataStore().getPlayState().talkAvailable) {
+                .getDataStore().getCurrentDevice().isAudioOpen) {
                 // talkPressed and audioMode 2 mark a talk started by long press. They are read
                 // again on release and by message 509.
                 activity.talkPressed = true;
                 activity.audioMode = 2;
-                DeviceController.getInstance().getAlarmHistoryAt();
+                DeviceController.getInstance().stopAudioAsync();
             } else {
                 PlayActivity.toggleMute();
             }

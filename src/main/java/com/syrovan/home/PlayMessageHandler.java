@@ -45,7 +45,7 @@ final class PlayMessageHandler extends Handler {
             	 
             	HashMap<String,String> videoPlay = new HashMap<String,String>();
             	videoPlay.put("user", DeviceController.getInstance()
-                        			.getDataStore().userInfo.account.user);
+                        			.getDataStore().session.loginServerInfo.user);
                 // When deviceIndex is 0, no "sn" entry is sent.
                 if (0 != activity.deviceIndex) {
                     videoPlay.put("sn", DeviceController.getInstance()
@@ -63,7 +63,7 @@ final class PlayMessageHandler extends Handler {
             	 
             	HashMap<String,String> sessionPlay = new HashMap<String,String>();
             	sessionPlay.put("user", DeviceController.getInstance()
-                        			.getDataStore().userInfo.account.user);
+                        			.getDataStore().session.loginServerInfo.user);
                 if (0 != activity.deviceIndex) {
                     sessionPlay.put("sn", DeviceController.getInstance()
                     		.getDeviceSn(activity.deviceIndex));
@@ -76,13 +76,11 @@ final class PlayMessageHandler extends Handler {
                 activity.loadingView.setProgress(80, R.string.loading_text);
                 // A new network callback is registered every time 505 arrives.
                 DeviceController.getInstance()
-                .registerNetworkCallback(new PlayNetworkCallback(this));
+                .setNetworkCallback(new PlayNetworkCallback(this));
                 // Guests and locked users still reach this point, but showRightDenied is called
                 // for them.
                 if (DeviceController.getInstance()
-                    .getDataStore().userInfo.isGuest
-                    || DeviceController.getInstance()
-                    .getDataStore().userInfo.isLocked) {
+                    .getDataStore().guestMode) {
                     PlayActivity.showRightDenied(activity);
                 }
                 break;
@@ -117,7 +115,7 @@ final class PlayMessageHandler extends Handler {
                 // With videoOpened false, the record, capture, long-press and touch handlers
                 // ignore input.
                 DeviceController.getInstance()
-                    .getDataStore().getPlayState().videoOpened = false;
+                    .getDataStore().getCurrentDevice().isVideoOpen = false;
                 PlayActivity.showErrorToast(activity, R.string.open_video_fail);
                 break;
 
@@ -178,8 +176,8 @@ final class PlayMessageHandler extends Handler {
                 // Same talkAvailable test as the long press: either getAlarmHistoryAt is called or
                 // the stream is stopped.
                 if (DeviceController
-                    .getInstance().getDataStore().getPlayState().talkAvailable) {
-                    DeviceController.getInstance().getAlarmHistoryAt();
+                    .getInstance().getDataStore().getCurrentDevice().isAudioOpen) {
+                    DeviceController.getInstance().stopAudioAsync();
                 } else {
                     PlayActivity.stopVideoStream(activity);
                 }

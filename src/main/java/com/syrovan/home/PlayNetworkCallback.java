@@ -17,17 +17,17 @@ final class PlayNetworkCallback implements HMCallback.NetworkCallback {
     public final void onNetwork(int status) {
         if (status != 0) {
             owner.activity.networkLost = true;
-            owner.activity.handlers.handler.sendEmptyMessage(723);
+            owner.activity.observer.handler.sendEmptyMessage(723);
             return;
         }
         // For status 0, 725 is posted only while the loading view shows. 724 is posted once per
         // loss, because networkLost is cleared here.
         if (owner.activity.loadingView.isShowing()) {
-            owner.activity.handlers.handler.sendEmptyMessage(725);
+            owner.activity.observer.handler.sendEmptyMessage(725);
         }
         if (owner.activity.networkLost) {
             owner.activity.networkLost = false;
-            owner.activity.handlers.handler.sendEmptyMessage(724);
+            owner.activity.observer.handler.sendEmptyMessage(724);
         }
     }
 }

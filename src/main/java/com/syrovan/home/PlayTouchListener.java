@@ -19,17 +19,17 @@ final class PlayTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP &&
-            DeviceController.getInstance().getDataStore().getPlayState().videoOpened) {
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isVideoOpen) {
             activity.idleTimer.start();
             if (DeviceController.getInstance()
-                .getDataStore().getPlayState().audioOpened) {
+                .getDataStore().getCurrentDevice().isTalking) {
             	// A talk begun by long press becomes audioMode 1, which message 511 checks before
             	// stopping the stream.
             	if(activity.talkPressed){
 	            	activity.talkPressed = false;
 	                activity.audioMode = 1;
             	}
-                DeviceController.getInstance().getSysNotifyAt();
+                DeviceController.getInstance().stopTalkAsync();
             }
         }
         // Returns false so click and long-click detection still see the event.

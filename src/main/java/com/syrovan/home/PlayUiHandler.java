@@ -67,21 +67,22 @@ final class PlayUiHandler extends Handler {
             //网络重连之前重置进度条
             case 723:
                 activity.loadingView.dismiss();
-                activity.loadingView.clearMessage();
+                activity.loadingView.hideProgressText();
+                activity.loadingView.show();
                 activity.loadingView.setProgress(0, R.string.network_reconnect);
                 break;
 
             //网络重连之后显示用户信息
             case 724:
-                activity.loadingView.clearMessage();
+                activity.loadingView.hideProgressText();
                 activity.loadingView.setProgress(100, R.string.network_recovery);
-                activity.loadingView.show();
+                activity.showMessage(R.string.network_recovery);
                 break;
 
             //网络重连之后隐藏进度条
             case 725:
                 activity.loadingView.setProgress(100, R.string.loading_text);
-                activity.loadingView.show();
+                activity.loadingView.dismiss();
                 break;
 
             default:

@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrovan.client.R;
 import com.syrovan.home2.DeviceController;
 
-final class PullRefreshListener implements com.handmark.pulltorefresh.library.n {
+final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final DeviceListFragment fragment;
 
     PullRefreshListener(DeviceListFragment paramHomeFragment) {
@@ -17,13 +17,13 @@ final class PullRefreshListener implements com.handmark.pulltorefresh.library.n 
      * Pull-to-refresh callback. While reloadPending is set, further pulls do nothing; a handler
      * clears the flag when the reload ends.
      */
-    public final void a(PullToRefreshBase paramPullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
         if (!this.fragment.reloadPending) {
-            DeviceController.getInstance().refreshDeviceList();
+            DeviceController.getInstance().reloadHome();
             this.fragment.reloadPending = true;
             // The label shows when this refresh started, not when it finished.
             String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
-            paramPullToRefreshBase.h().a(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
+            paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
         }
 
     }

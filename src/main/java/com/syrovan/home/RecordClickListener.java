@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syrovan.home2.DeviceController;
 import com.syrovan.utility.AppUtils;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 final class RecordClickListener implements View.OnClickListener {
     final PlayActivity activity;
@@ -22,28 +22,28 @@ final class RecordClickListener implements View.OnClickListener {
         }
 
         if (!DeviceController.getInstance()
-            .getDataStore().getPlayState().videoOpened) {
+            .getDataStore().getCurrentDevice().isVideoOpen) {
             return;
         }
         activity.idleTimer.start();
         // While recording, a tap calls refreshAlarms. Otherwise a still frame is saved on the
         // thread pool.
         if (DeviceController.getInstance()
-            .getDataStore().getPlayState().recording) {
-            DeviceController.getInstance().refreshAlarms();
+            .getDataStore().getCurrentDevice().isLocalRecording) {
+            DeviceController.getInstance().stopLocalRecordAsync();
         } else {
             StringBuilder sb = new StringBuilder();
             // The name is "_" + device name + timestamp. The type 2 path is built from it here,
             // and CaptureSaveTask builds the type 1 path from it.
             sb.append("_")
-                .append(DeviceController.getInstance().getDeviceName(activity.deviceIndex))
+                .append(DeviceController.getInstance().getNodeName(activity.deviceIndex))
                 .append(AppUtils.getTimestampString());
 
             // capturePath must be set before the task is queued, because CaptureSaveTask reads it.
             activity.capturePath = AppUtils.getMediaFilePath(2,
                                                              sb.toString(), activity);
 
-            ThreadPoolManager.getInstance().execute(new CaptureSaveTask(this, sb.toString()));
+            TaskExecutor.getInstance().execute(new CaptureSaveTask(this, sb.toString()));
         }
     }
 }

@@ -30,7 +30,7 @@ final class ShareVideoClickListener implements View.OnClickListener {
 
             // The selection is stored before the URI check, so it changes even when no playback
             // starts.
-            DeviceController.getInstance().getDataStore().selectItem(position);
+            DeviceController.getInstance().getDataStore().setDeviceIndex(position);
 
             if ((info.uri != null) && !info.uri.equals("")) {
                 String uri = info.uri;
@@ -44,7 +44,7 @@ final class ShareVideoClickListener implements View.OnClickListener {
                 String ip = strs[0].trim();
                 String port = strs[1].trim();
 
-                ShareVideoFragment.playRemoteVideo(adapter.owner, ip, port, sn, loginName);
+                ShareVideoFragment.startPlay(adapter.owner, ip, port, sn, loginName);
             }
         }
     }

@@ -44,9 +44,9 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
 
     // 打开播放界面, 未满足条件时弹出提示框.
     static void startPlay(ShareVideoFragment fragment, String ip, String port, String sn, String loginKey) {
-        AppUtils.prepareToPlay(fragment.getActivity());
-        // When loginState is 0, a prompt dialog is shown instead of starting playback.
-        if (DeviceController.getInstance().getDataStore().loginState == 0) {
+        AppUtils.updateNetworkType(fragment.getActivity());
+        // When not logged in, a prompt dialog is shown instead of starting playback.
+        if (!DeviceController.getInstance().getDataStore().isLoggedIn) {
             AppUtils.showDialog(new PromptDialog(fragment.getActivity()), fragment.getActivity());
         } else {
             Intent intent = new Intent();
@@ -62,9 +62,9 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
     final void loadVideos(boolean refresh) // 异步线程.
     {
         // Each call gets a new id carried in arg1, so the result of an older thread no longer
-        // matches. The message is obtained from the current messageHub handler.
+        // matches. The message is obtained from the current observer handler.
         requestId = requestId + 1;
-        Message message = messageHub.handler.obtainMessage();
+        Message message = observer.handler.obtainMessage();
         message.arg1 = requestId;
         // Every load gets its own thread. Overlapping loads are allowed and are settled by
         // requestId.
@@ -72,11 +72,11 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
     }
 
     /**
-     * Replaces messageHub.handler, so it must run before loadVideos obtains its message.
+     * Replaces observer.handler, so it must run before loadVideos obtains its message.
      */
     public final void initView() {
         // 只生成一个Handler.
-        messageHub.handler = new ShareVideoHandler(this);
+        observer.handler = new ShareVideoHandler(this);
     }
 
     public final String getPageName() {
@@ -93,7 +93,7 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
             DeviceController.getInstance().getDataStore().deviceList.add(new DeviceState());
         }
         // pageOpen stays true until onDestroy.
-        DeviceController.getInstance().getDataStore().shareState.pageOpen = true;
+        DeviceController.getInstance().getDataStore().pageOpen = true;
         progressBar = (HMProgressBar) view.findViewById(R.id.share_cameralist_progress);
         gridView = (PullToRefreshGridView) view.findViewById(R.id.lv_share_list_pullrefresh);
         adapter = new ShareVideoAdapter(this, getActivity());
@@ -117,7 +117,8 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
                 .preProcessor(new BitmapPreProcessor(this))
                 .build();
 
-        gridView.a(new ShareVideoRefreshListener(this));
+        gridView.setOnRefreshListener(new ShareVideoRefreshListener(this));
+        gridView.setOnLastItemVisibleListener(new ShareVideoRefreshListener(this));
 
         view.findViewById(R.id.im_share_video_back).setVisibility(8);
         progressBar.setVisibility(0);
@@ -136,22 +137,22 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
             DeviceController.getInstance().getDataStore().deviceList.clear();
         }
         // Both share flags are reset before super.onDestroy.
-        DeviceController.getInstance().getDataStore().shareState.pageActive = false;
-        DeviceController.getInstance().getDataStore().shareState.pageOpen = false;
+        DeviceController.getInstance().getDataStore().pageActive = false;
+        DeviceController.getInstance().getDataStore().pageOpen = false;
         super.onDestroy();
     }
 
     public final void onPause() {
-        DeviceController.getInstance().getDataStore().shareState.pageActive = false;
+        DeviceController.getInstance().getDataStore().pageActive = false;
         super.onPause();
     }
 
     public final void onResume() {
         super.onResume();
         // listChanged is reset before refreshing, so one change triggers one refresh.
-        if (DeviceController.getInstance().getDataStore().shareState.listChanged)
+        if (DeviceController.getInstance().getDataStore().session.liveChanged)
         {
-            DeviceController.getInstance().getDataStore().shareState.listChanged = false;
+            DeviceController.getInstance().getDataStore().session.liveChanged = false;
             adapter.notifyDataSetChanged();
         }
     }

@@ -8,18 +8,18 @@ import com.syrovan.client.R;
 /**
  * a() appends the next page, while a(PullToRefreshBase) reloads from page 1 and stamps the time.
  */
-final class ShareVideoRefreshListener implements com.handmark.pulltorefresh.library.o {
+final class ShareVideoRefreshListener implements PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnLastItemVisibleListener {
     public ShareVideoRefreshListener(ShareVideoFragment shareVideoFragment) {
         this.fragment = shareVideoFragment;
     }
 
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         this.fragment.loadVideos(false);
     }
 
     @Override
-    public void a(PullToRefreshBase pullToRefreshBase) {
+    public void onRefresh(PullToRefreshBase pullToRefreshBase) {
         this.fragment.loadVideos(true);
         // After a full reload, the last-updated label shows the current time formatted for the
         // device locale.

@@ -12,7 +12,7 @@ final class SystemDataApplier implements Runnable {
 	}
 	@Override
 	public final void run() {
-		loader.owner.systemList.a(loader.owner.systemAdapter);
+		loader.owner.systemList.setAdapter(loader.owner.systemAdapter);
 		loader.owner.progressBar.setVisibility(View.GONE);
 	}
 }

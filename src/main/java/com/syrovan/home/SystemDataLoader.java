@@ -26,7 +26,7 @@ final class SystemDataLoader implements Runnable {
 		// Start is 89 days before the end, at the same time of day.
 		c.add(Calendar.DAY_OF_YEAR, -89);
 		owner.systemStartTime = dateFormat.format(c.getTime());
-		DeviceController.getInstance().requestSysNotify(owner.systemStartTime, owner.systemEndTime);
+		DeviceController.getInstance().getSysNotifyList(owner.systemStartTime, owner.systemEndTime);
 		int sysCount = DeviceController.getInstance().getSysNotifyCount();
 		// A count of zero or less adds nothing.
 		for (int i = 0; i < sysCount; i++) {

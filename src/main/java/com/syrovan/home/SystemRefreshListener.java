@@ -3,11 +3,10 @@ package com.syrovan.home;
 import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.o;
 import com.syrovan.client.R;
 
 final class SystemRefreshListener implements
-		o {
+		PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnLastItemVisibleListener {
 	final MessageFragment owner;
 
 	SystemRefreshListener(MessageFragment m) {
@@ -15,7 +14,7 @@ final class SystemRefreshListener implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onLastItemVisible() {
 		// No new page load starts while one is running.
 		if (!owner.moreLoading) {
 			new LoadDataTask(owner).execute(1);
@@ -23,7 +22,7 @@ final class SystemRefreshListener implements
 	}
 
 	@Override
-	public final void a(PullToRefreshBase refreshView) {
+	public final void onRefresh(PullToRefreshBase refreshView) {
 		// Uses alarmLoading, the same flag as the alarm tab.
 		if (!owner.alarmLoading) {
 			owner.refreshData(1);
@@ -34,7 +33,7 @@ final class SystemRefreshListener implements
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		// 更新最后刷新的时间
-		refreshView.h().a(
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				owner.getString(R.string.pull_to_refresh_last_update_time)
 						+ label);
 	}

@@ -14,8 +14,8 @@ final class UnreadButtonClickListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View v) {
-		owner.loadingDialog.showLoading();
-		DeviceController.getInstance().markAllAlarmsRead();
+		owner.loadingDialog.show();
+		DeviceController.getInstance().markAlarmReadDeviceAsync();
 	}
 
 }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
@@ -121,9 +121,9 @@ public class WebActivity extends  Activity {
         ((TextView) findViewById(R.id.tv_title)).setText(title);
         webContainer.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                 ViewGroup.LayoutParams.FILL_PARENT));
-        webView.setWebViewClient(new PageClient(this));
-        webView.setWebChromeClient(new ChromeClient(this));
-        webView.setDownloadListener(new DownloadClient(this));
+        webView.setWebViewClient(new WebPageClient(this));
+        webView.setWebChromeClient(new WebChromeHandler(this));
+        webView.setDownloadListener(new DownloadStartListener(this));
 
 
         if (webView.getX5WebViewExtension() != null) {
@@ -171,12 +171,12 @@ public class WebActivity extends  Activity {
         exitButton = (ImageButton) findViewById(R.id.btnExit);
         homeButton = (ImageButton) findViewById(R.id.btnHome);
 
-        backButton.setOnClickListener(new BackButtonListener(this));
-        forwardButton.setOnClickListener(new ForwardButtonListener(this));
-        refreshButton.setOnClickListener(new RefreshButtonListener(this));
-        exitButton.setOnClickListener(new ExitButtonListener(this));
-        homeButton.setOnClickListener(new HomeButtonListener(this));
-        findViewById(R.id.iv_back).setOnClickListener(new BackIconListener(this));
+        backButton.setOnClickListener(new GoBackClickListener(this));
+        forwardButton.setOnClickListener(new GoForwardClickListener(this));
+        refreshButton.setOnClickListener(new ReloadClickListener(this));
+        exitButton.setOnClickListener(new ExitClickListener(this));
+        homeButton.setOnClickListener(new LoadHomeClickListener(this));
+        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener2(this));
 
     }
 

@@ -3,7 +3,7 @@ package com.syrovan.home;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 import android.widget.FrameLayout;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient.CustomViewCallback;
@@ -40,7 +40,7 @@ final class WebChromeHandler extends WebChromeClient {
                                       String paramString1, String paramString2) {
         // Stored on the activity for the chooser result, which arrives with request code 1. Only
         // image types are offered.
-        activity.uploadCallback = paramValueCallback;
+        activity.uploadFile = paramValueCallback;
         Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
         localIntent.addCategory("android.intent.category.OPENABLE");
         localIntent.setType("image/*");
@@ -63,13 +63,13 @@ final class WebChromeHandler extends WebChromeClient {
                 activity.getWindow().getDecorView();
         // The view goes into the container, and the container goes on top of the decor view, both
         // at -1 (MATCH_PARENT).
-        activity.contentFrame = new FullscreenContainer(this.activity, this.activity);
+        activity.customViewContainer = new FullscreenContainer(this.activity, this.activity);
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1,
                 -1);
-        this.activity.contentFrame.addView
+        this.activity.customViewContainer.addView
                 (view, localLayoutParams);
         localFrameLayout.addView
-                (this.activity.contentFrame, localLayoutParams);
+                (this.activity.customViewContainer, localLayoutParams);
         // Set after the views are attached. Both the guard above and onHideCustomView test it.
         this.activity.customView = view;
         // 0 is the landscape orientation. Flag 1024 is added here and cleared again in
@@ -92,11 +92,11 @@ final class WebChromeHandler extends WebChromeClient {
         }
         FrameLayout localFrameLayout = (FrameLayout) this.activity.getWindow().getDecorView();
         localFrameLayout.removeView
-                (this.activity.contentFrame);
+                (this.activity.customViewContainer);
         // The container is detached from the decor view before its children are removed and the
         // reference dropped.
-        this.activity.contentFrame.removeAllViews();
-        this.activity.contentFrame = null;
+        this.activity.customViewContainer.removeAllViews();
+        this.activity.customViewContainer = null;
         // 1 is portrait, set regardless of the saved customViewOrientation.
         this.activity.setRequestedOrientation
                 (1);

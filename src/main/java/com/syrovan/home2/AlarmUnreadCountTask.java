@@ -18,10 +18,10 @@ final class AlarmUnreadCountTask implements Runnable {
         // posts 418.
         if (DeviceController.getInstance().getAlarmHistoryUnreadCount() != 0) {
             Log.e("Home", "get alarm history unread count fail.");
-            HomeManager.access$1200(commonHandler, 418);
+            HomeManager.sendMessage(commonHandler, 418, null);
         } else {
             Log.i("Home", "get alarm history unread count success.");
-            HomeManager.access$1200(commonHandler, 318);
+            HomeManager.sendMessage(commonHandler, 318, null);
         }
     }
 }

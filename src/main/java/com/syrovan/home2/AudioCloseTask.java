@@ -16,10 +16,10 @@ final class AudioCloseTask implements Runnable {
 
         if (DeviceController.getInstance().stopAudio() != 0) {
             Log.e("Home", "Close audio fail.");
-            HomeManager.access$1200(deviceHandler, 609);
+            HomeManager.sendMessage(deviceHandler, 609, null);
         } else {
             Log.i("Home", "Close audio success.");
-            HomeManager.access$1200(deviceHandler, 509);
+            HomeManager.sendMessage(deviceHandler, 509, null);
         }
         // Cleared even when stopAudio fails, and only after the 509 or 609 message has been
         // posted.

@@ -21,11 +21,11 @@ final class AudioPlayTask implements Runnable {
         if (DeviceController.getInstance().startAudio() != 0) {
             Log.e("Home", "Start play audio fail.");
             DeviceController.getInstance().getDataStore().getChannelState().isAudioOpen = false;
-            HomeManager.access$1200(deviceHandler, 608);
+            HomeManager.sendMessage(deviceHandler, 608, null);
         } else {
             Log.i("Home", "Start play audio success.");
             DeviceController.getInstance().getDataStore().getChannelState().isAudioOpen = true;
-            HomeManager.access$1200(deviceHandler, 508);
+            HomeManager.sendMessage(deviceHandler, 508, null);
         }
     }
 }

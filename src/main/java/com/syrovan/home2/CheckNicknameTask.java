@@ -15,7 +15,7 @@ final class CheckNicknameTask implements Runnable {
 	public final void run() {
 		Handler mHandler = manager.handlers.accountHandler;
 		// The result is not examined, so 312 is sent after every call.
-		DeviceController.getInstance().checkNickname(nickname);
+		DeviceController.getInstance().isNickNameExist(nickname);
 		Log.i("Home", "Check if the user is nickname success.");
 		HomeManager.sendMessage(mHandler, 312, null);
 	}

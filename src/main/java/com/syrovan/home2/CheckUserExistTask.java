@@ -15,7 +15,7 @@ final class CheckUserExistTask implements Runnable {
 	public final void run() {
 		Handler mHandler = manager.handlers.accountHandler;
 		// The result is not examined, so 310 is sent after every call whatever the check found.
-		DeviceController.getInstance().checkUserExist(username);
+		DeviceController.getInstance().isUserExist(username);
 		Log.i("Home", "Check if the user is exist success.");
 		HomeManager.sendMessage(mHandler, 310, null);
 	}

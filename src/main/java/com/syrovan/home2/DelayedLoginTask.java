@@ -1,7 +1,7 @@
 package com.syrovan.home2;
 
 /**
- * Passes the same fixed mode 4 and flags 7 as LoginTask, but through access$1300.
+ * Passes the same fixed mode 4 and flags 7 as LoginTask, but through loginDeviceById.
  */
 final class DelayedLoginTask implements Runnable {
     final int loginMode;
@@ -16,6 +16,6 @@ final class DelayedLoginTask implements Runnable {
 
     @Override
     public final void run() {
-        HomeManager.access$1300(this.home, this.loginMode, this.loginFlags);
+        HomeManager.loginDeviceById(this.home, this.loginMode, this.loginFlags);
     }
 }

@@ -16,8 +16,10 @@ import com.syrovan.api.HMDefines.ShareDeviceInfo;
 import com.syrovan.api.HMDefines.SysNotificationInfo;
 import com.syrovan.api.HMDefines.UpgradeProgress;
 import com.syrovan.api.HMJniInterface;
-import com.syrovan.push.PushManager;
+import com.syrovan.push.DeviceTokenConfig;
 import com.syrovan.utility.TaskExecutor;
+
+import java.util.Locale;
 
 /**
  * Facade over one HMJniInterface. Every call reads its ids and handles from dataStore (the session
@@ -66,27 +68,27 @@ public final class DeviceController {
 	 * callers must read the flag afterwards.
 	 */
 	public int isUserExist(String userName) {
-		dataStore.session.ready = jni.isUserExist(dataStore.session.loginServerInfo.ip,
-				dataStore.session.loginServerInfo.port, userName);
+		dataStore.session.ready = jni.isUserExist(userName,
+				(short) dataStore.session.loginServerInfo.port, dataStore.session.loginServerInfo.ip);
 		return 0;
 	}
 	
-	public int registerByMobile(String mobile, String password, String confirmPassword, String captcha) {
+	public int registerByMobile(String mobile, String nickName, String password, String captcha) {
 		SessionState session = dataStore.session;
-		return jni.registerByMobileOnly(session.loginServerInfo.ip, session.loginServerInfo.port,
-				mobile, password, confirmPassword, captcha);
+		return jni.registerByMobileOnly(mobile, (short) session.loginServerInfo.port,
+				password, mobile, captcha, Locale.getDefault().getLanguage());
 	}
 	
 	public int resetPasswordByMobile(String userName, String password,
-			String confirmPassword, String captcha) {
+			String mobile, String captcha) {
 		SessionState session = dataStore.session;
-		return jni.resetPasswordByMobile(session.loginServerInfo.ip, session.loginServerInfo.port,
-				userName, password, confirmPassword, captcha);
+		return jni.resetPasswordByMobile(userName, (short) session.loginServerInfo.port,
+				mobile, captcha, password, Locale.getDefault().getLanguage());
 	}
 	
 	public int requestCaptcha(String account, String param) {
 		SessionState session = dataStore.session;
-		return jni.requestCaptcha(session.loginServerInfo.ip, session.loginServerInfo.port, account, param);
+		return jni.requestCaptcha(account, (short) session.loginServerInfo.port, Locale.getDefault().getLanguage(), param);
 	}
 	
 	/**
@@ -94,8 +96,8 @@ public final class DeviceController {
 	 * the result.
 	 */
 	public int isNickNameExist(String nickName) {
-		dataStore.session.enabled = jni.isNickNameExist(dataStore.session.loginServerInfo.ip,
-				dataStore.session.loginServerInfo.port, nickName);
+		dataStore.session.enabled = jni.isNickNameExist(nickName,
+				(short) dataStore.session.loginServerInfo.port, dataStore.session.loginServerInfo.ip);
 		return 0;
 	}
 	
@@ -244,8 +246,8 @@ public final class DeviceController {
 	public int getAPKUpgradeInfo(String channel) {
 		// The port is narrowed to short. Values above 32767 wrap, for example 40000 arrives as
 		// -25536.
-		dataStore.session.apkUpgradeInfo = jni.getAPKUpgradeInfo(dataStore.upgradeServerIp,
-				(short) dataStore.upgradeServerPort, channel);
+		dataStore.session.apkUpgradeInfo = jni.getAPKUpgradeInfo(dataStore.session.loginServerInfo.ip,
+				(short) dataStore.session.loginServerInfo.port, channel);
 		// apkUpgradeInfo is overwritten even on failure, so it is null after a failed call.
 		return dataStore.session.apkUpgradeInfo == null ? -1 : 0;
 	}
@@ -366,10 +368,10 @@ public final class DeviceController {
 	
 	public int login() {
 		// Reads the connection fields that loginAsync copies onto the current device before it
-		// queues LoginTask.
-		int loginHandle = jni.login(dataStore.getCurrentDevice().deviceType, dataStore.getCurrentDevice().serverPort,
-				dataStore.getCurrentDevice().token, dataStore.getCurrentDevice().sessionId,
-				dataStore.getCurrentDevice().serverAddress);
+		// queues LoginDeviceTask.
+		int loginHandle = jni.login(dataStore.getCurrentDevice().deviceAddress, dataStore.getCurrentDevice().devicePort,
+				dataStore.getCurrentDevice().serialNumber, dataStore.getCurrentDevice().username,
+				dataStore.getCurrentDevice().passwordText);
 		int result;
 		if (-1 == loginHandle) {
 			result = -1;
@@ -408,12 +410,12 @@ public final class DeviceController {
 	
 	public int getChannelCapacity() {
 		// Same pattern: a failed call leaves channelCapacity null.
-		dataStore.getCurrentDevice().channelCapacity = jni.getChannelCapacity(dataStore.getCurrentDevice().loginHandle);
-		return dataStore.getCurrentDevice().channelCapacity == null ? -1 : 0;
+		dataStore.getCurrentDevice().channelCapacities = jni.getChannelCapacity(dataStore.getCurrentDevice().loginHandle);
+		return dataStore.getCurrentDevice().channelCapacities == null ? -1 : 0;
 	}
 	
 	public int getArmingState() {
-		dataStore.getCurrentDevice().armingState = jni.getArmingState(dataStore.getCurrentDevice().loginHandle);
+		dataStore.getCurrentDevice().isRecording = jni.getArmingState(dataStore.getCurrentDevice().loginHandle);
 		// Always returns 0. The state is stored without any failure check.
 		return 0;
 	}
@@ -437,7 +439,7 @@ public final class DeviceController {
 	public int startVideo() {
 		int result = -1;
 		int videoHandle = jni.startVideo(dataStore.getCurrentDevice().loginHandle,
-				dataStore.getCurrentDevice().videoParam, dataStore.getCurrentDevice().videoRes);
+				dataStore.getCurrentDevice().openVideoParam, dataStore.getCurrentDevice().openVideoRes);
 		if (-1 != videoHandle) {
 			dataStore.getCurrentDevice().videoHandle = videoHandle;
 			result = 0;
@@ -452,7 +454,7 @@ public final class DeviceController {
 	
 	public int startTalk() {
 		int result = -1;
-		int talkHandle = jni.startTalk(dataStore.getCurrentDevice().loginHandle, dataStore.getCurrentDevice().talkParam);
+		int talkHandle = jni.startTalk(dataStore.getCurrentDevice().loginHandle, dataStore.getCurrentDevice().openTalkParam);
 		if (-1 != talkHandle) {
 			dataStore.getCurrentDevice().talkHandle = talkHandle;
 			result = 0;
@@ -468,7 +470,7 @@ public final class DeviceController {
 	public int startAudio() {
 		int result = -1;
 		int audioHandle = jni.startAudio(dataStore.getCurrentDevice().loginHandle,
-				dataStore.getCurrentDevice().audioParam, dataStore.getCurrentDevice().audioRes);
+				dataStore.getCurrentDevice().openAudioParam, dataStore.getCurrentDevice().openAudioRes);
 		if (-1 != audioHandle) {
 			dataStore.getCurrentDevice().audioHandle = audioHandle;
 			result = 0;
@@ -519,8 +521,8 @@ public final class DeviceController {
 		
 	public int getUpgradeSystemInfo() {
 		// Replaced even on failure. A failed call leaves upgradeSystemInfo null.
-		dataStore.getCurrentDevice().upgradeSystemInfo = jni.getUpgradeSystemInfo(dataStore.getCurrentDevice().loginHandle);
-		return dataStore.getCurrentDevice().upgradeSystemInfo == null ? -1 : 0;
+		dataStore.getCurrentDevice().upgradeInfo = jni.getUpgradeSystemInfo(dataStore.getCurrentDevice().loginHandle);
+		return dataStore.getCurrentDevice().upgradeInfo == null ? -1 : 0;
 	}
 	
 	public int startUpgradeDevice() {
@@ -599,51 +601,51 @@ public final class DeviceController {
 	
 	public void loginAsync(String deviceType, short serverPort,
 			String token, String sessionId, String serverAddress) {
-		// These fields must be set before the task is queued, because LoginTask calls login(),
+		// These fields must be set before the task is queued, because LoginDeviceTask calls login(),
 		// which reads them from the current device.
-		dataStore.getCurrentDevice().deviceType = deviceType;
-		dataStore.getCurrentDevice().serverPort = serverPort;
-		dataStore.getCurrentDevice().token = token;
-		dataStore.getCurrentDevice().sessionId = sessionId;
-		dataStore.getCurrentDevice().serverAddress = serverAddress;
+		dataStore.getCurrentDevice().deviceAddress = deviceType;
+		dataStore.getCurrentDevice().devicePort = serverPort;
+		dataStore.getCurrentDevice().serialNumber = token;
+		dataStore.getCurrentDevice().username = sessionId;
+		dataStore.getCurrentDevice().passwordText = serverAddress;
 		// getInstance() is called before each static execute and its result is discarded. The same
 		// pair appears in every async method below.
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new LoginTask(taskQueue));
+		TaskExecutor.execute(new LoginDeviceTask(taskQueue));
 	}
 	
 	public void loginDeviceAsync(int nodeId) {
 		// The node id is staged before queuing so the task acts on this node.
 		dataStore.getCurrentDevice().nodeId = nodeId;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new LoginDeviceTask(taskQueue));
+		TaskExecutor.execute(new LoginTask(taskQueue));
 	}
 	
 	public void selectDeviceAsync(int nodeId) {
 		// As in loginDeviceAsync, the node id must be set before the task runs.
 		dataStore.getCurrentDevice().nodeId = nodeId;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new SelectDeviceTask(taskQueue));
+		TaskExecutor.execute(new DelayedLoginTask(taskQueue));
 	}
 	
 	public void refreshHome() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new RefreshHomeTask(taskQueue));
+		TaskExecutor.execute(new HomeRefreshTask(taskQueue));
 	}
 	
 	public void reloadHome() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ReloadHomeTask(taskQueue));
+		TaskExecutor.execute(new HomeReloadTask(taskQueue));
 	}
 	
-	public void homeAction() {
+	public void refreshWifi() {
 		TaskExecutor.getInstance();
 		TaskExecutor.execute(new HomeActionTask(taskQueue));
 	}
 	
 	public void syncHome() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new SyncHomeTask(taskQueue));
+		TaskExecutor.execute(new HomeSyncTask(taskQueue));
 	}
 	
 	public void markAlarmReadAsync(String code) {
@@ -654,35 +656,35 @@ public final class DeviceController {
 	public void playVideoAsync(OpenVideoParam pParam, OpenVideoRes res) {
 		// The task reads videoParam and videoRes from the current device, so both are stored
 		// first.
-		dataStore.getCurrentDevice().videoParam = pParam;
-		dataStore.getCurrentDevice().videoRes = res;
+		dataStore.getCurrentDevice().openVideoParam = pParam;
+		dataStore.getCurrentDevice().openVideoRes = res;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new PlayVideoTask(taskQueue));
+		TaskExecutor.execute(new VideoPlayTask(taskQueue));
 	}
 	
 	public void startTalkAsync(OpenTalkParam pParam) {
 		// talkParam is stored before queuing because startTalk() reads it from the current device.
-		dataStore.getCurrentDevice().talkParam = pParam;
+		dataStore.getCurrentDevice().openTalkParam = pParam;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new StartTalkTask(taskQueue));
+		TaskExecutor.execute(new TalkStartTask(taskQueue));
 	}
 	
 	public void playAudioAsync(OpenAudioParam param, OpenAudioRes res) {
 		// audioParam and audioRes are stored before queuing because startAudio() reads them.
-		dataStore.getCurrentDevice().audioParam = param;
-		dataStore.getCurrentDevice().audioRes = res;
+		dataStore.getCurrentDevice().openAudioParam = param;
+		dataStore.getCurrentDevice().openAudioRes = res;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new PlayAudioTask(taskQueue));
+		TaskExecutor.execute(new AudioPlayTask(taskQueue));
 	}
 	
 	public void stopTalkAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new StopTalkTask(taskQueue));
+		TaskExecutor.execute(new TalkCloseTask(taskQueue));
 	}
 	
 	public void stopAudioAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new StopAudioTask(taskQueue));
+		TaskExecutor.execute(new AudioCloseTask(taskQueue));
 	}
 	
 	public void modifyPasswordAsync(String oldPassword, String newPassword) {
@@ -717,7 +719,7 @@ public final class DeviceController {
 	
 	public void updateShareDeviceInfoAsync(ShareDeviceInfo deviceInfo) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UpdateShareDeviceInfoTask(taskQueue, deviceInfo));
+		TaskExecutor.execute(new UpdateShareInfoTask(taskQueue, deviceInfo));
 	}
 	
 	public void registerByMobileAsync(String mobile, String password,
@@ -742,7 +744,7 @@ public final class DeviceController {
 		TaskExecutor.execute(new CheckNicknameTask(taskQueue, nickName));
 	}
 	
-	public void checkUserExistAsync(String userName) {
+	public void checkMobileExists(String userName) {
 		TaskExecutor.getInstance();
 		TaskExecutor.execute(new CheckUserExistTask(taskQueue, userName));
 	}
@@ -764,12 +766,12 @@ public final class DeviceController {
 	
 	public void startLocalRecordAsync(String path) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new StartLocalRecordTask(taskQueue, path));
+		TaskExecutor.execute(new LocalRecordStartTask(taskQueue, path));
 	}
 	
 	public void stopLocalRecordAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new StopLocalRecordTask(taskQueue));
+		TaskExecutor.execute(new LocalRecordStopTask(taskQueue));
 	}
 	
 	public void getUpgradeInfoAsync() {
@@ -779,12 +781,7 @@ public final class DeviceController {
 	
 	public void captureAsync(String path) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new CaptureTask(taskQueue, path));
-	}
-	
-	public void deleteAlarmMessageAsync(String ids) {
-		TaskExecutor.getInstance();
-		TaskExecutor.execute(new DeleteAlarmMessageTask(taskQueue, ids));
+		TaskExecutor.execute(new LocalCaptureTask(taskQueue, path));
 	}
 	
 	public void unbindDeviceAsync(int deviceIndex) {
@@ -812,6 +809,14 @@ public final class DeviceController {
 		TaskExecutor.execute(new SaveTokenTask(taskQueue));
 	}
 	
+	/**
+	 * Queues the APK upgrade check for the given app version; the answer lands in
+	 * session.apkUpgradeInfo and is reported as 539 or 639 on commonHandler.
+	 */
+	public void setAppVersionCode(String version) {
+		TaskExecutor.execute(new UpgradeCheckTask(taskQueue, version));
+	}
+	
 	public void bindDeviceAsync(final String deviceSn, final String deviceCode) {
 		TaskExecutor.getInstance();
 		TaskExecutor.execute(new BindDeviceTask(taskQueue, deviceSn, deviceCode));
@@ -836,7 +841,7 @@ public final class DeviceController {
 	 */
 	public int saveToken() {
 		int userId = dataStore.session.userId;
-		DeviceToken token = PushManager.getInstance().getDeviceToken();
+		DeviceToken token = DeviceTokenConfig.getInstance().buildDeviceToken();
 		return jni.saveToken(userId, token);
 	}
 }

@@ -28,10 +28,9 @@ public final class DeviceState {
     public boolean isOnline = false;
     public boolean isLogged = false;
     /**
-     * Starts at -1 while the other handles start at 0, so a check for an unset handle differs by
-     * field.
+     * The device login handle; 0 while not logged in, like the other handles.
      */
-    public int loginHandle = -1;
+    public int loginHandle = 0;
     public HMDefines.DeviceInfo deviceInfo = null;
     public HMDefines.ChannelCapacity[] channelCapacities = null;
     public int videoHandle = 0;
@@ -75,5 +74,20 @@ public final class DeviceState {
     public boolean isLocalRecording = false;
     public boolean isSharing = false;
     public boolean isUpgrading = false;
+    /** Tree node id of the device. */
+    public int nodeId = 0;
+    /** Node type as getNodeType gives it. */
+    public int nodeType = 0;
+    public String guid = "";
+    public String loginKey = "";
+    /** Address "scheme://host:port/" of a demo or live device. */
+    public String uri = "";
+    /** Firmware upgrade state of the node (isUpgrade): 0 none, 1 available, 2 upgrading. */
+    public int upgradeState = 0;
+    public int upgradeStep = 0;
+    public int upgradeResult = 0;
+    public boolean upgrading = false;
+    /** Whether the device can talk back (intercom); the play page sets it. */
+    public boolean talkAvailable = false;
 
 }

@@ -22,7 +22,7 @@ final class FeedbackTask implements Runnable {
      */
     public final void run() {
         Handler mHandler = manager.handlers.accountHandler;
-        int result = DeviceController.getInstance().feedback(username, contact, content);
+        int result = DeviceController.getInstance().feedBack(username, contact, content);
         if (0 == result) {
             Log.i("Home", "feedback success.");
             HomeManager.sendMessage(mHandler, 322, null);

@@ -13,7 +13,7 @@ final class GetUpgradeInfoTask implements Runnable {
 	public final void run() {
 		Handler mHandler = manager.handlers.deviceHandler;
 		// Sends 540 on deviceHandler when getUpgradeInfo returns 0, and 640 otherwise.
-		int result = DeviceController.getInstance().getUpgradeInfo();
+		int result = DeviceController.getInstance().getUpgradeSystemInfo();
 		if (0 == result) {
 			Log.i("Home", "Get upgrade info success.");
 			HomeManager.sendMessage(mHandler, 540, null);

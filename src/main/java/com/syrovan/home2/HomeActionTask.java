@@ -1,7 +1,7 @@
 package com.syrovan.home2;
 
 /**
- * Runnable wrapper that hands control back to HomeManager through access$1400.
+ * Runnable wrapper that hands control back to HomeManager through connectServer.
  */
 final class HomeActionTask implements Runnable {
     final HomeManager home;
@@ -12,6 +12,6 @@ final class HomeActionTask implements Runnable {
 
     @Override
     public final void run() {
-        HomeManager.access$1400(this.home);
+        HomeManager.connectServer(this.home);
     }
 }

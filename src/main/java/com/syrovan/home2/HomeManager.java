@@ -37,14 +37,14 @@ public final class HomeManager {
      */
     static void loginDeviceById(HomeManager manager, int deviceId, int channel) {
         Handler mHandler = manager.handlers.deviceHandler;
-        if (DeviceController.getInstance().loginDeviceById(deviceId, channel) != 0) {
+        if (DeviceController.getInstance().loginEx(deviceId, channel) != 0) {
             Log.e("Home", "Login device with device id fail.");
             // closeDevice checks this flag to decide whether a logout is needed.
-            DeviceController.getInstance().getData().getCurrentDevice().loggedIn = false;
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
             HomeManager.sendMessage(mHandler, 601, null);
         } else {
             Log.i("Home", "Login device with device id success.");
-            DeviceController.getInstance().getData().getCurrentDevice().loggedIn = true;
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = true;
             HomeManager.sendMessage(mHandler, 501, null);
             if (DeviceController.getInstance().getDeviceInfo() != 0) {
                 Log.e("Home", "Get device information fail.");
@@ -77,7 +77,8 @@ public final class HomeManager {
         } else {
             Log.i("Home", "Connect server success.");
             HomeManager.sendMessage(mHandler, 301, null);
-            int state = DeviceController.getInstance().getAccountState();
+            DeviceController.getInstance().getDataStore().isLoggedIn = true;
+            int state = DeviceController.getInstance().getLastSDKError();
             // 14: the account is an old one that has to be upgraded first
             if (state == 14) {
                 Log.d("Home", "Old account need upgrade - " + state);
@@ -98,7 +99,7 @@ public final class HomeManager {
                     HomeManager.sendMessage(mHandler, 304, null);
                     // Transfer info is requested only when the user info just fetched says the
                     // service is in use.
-                    if (DeviceController.getInstance().getData().session.userInfo.useTransferService != 0) {
+                    if (DeviceController.getInstance().getDataStore().session.userInfo.useTransferService != 0) {
                         int result = DeviceController.getInstance().getTransferInfo();
                         if (result != 0) {
                             Log.e("Home", "Get transfer information fail." + result);
@@ -135,7 +136,7 @@ public final class HomeManager {
      */
     static void disconnectServer(HomeManager manager) {
         Handler mHandler = manager.handlers.accountHandler;
-        if (DeviceController.getInstance().getData().session.treeHandle != 0) {
+        if (DeviceController.getInstance().getDataStore().session.treeId != 0) {
             if (DeviceController.getInstance().releaseTree() != 0) {
                 Log.e("Home", "Release tree fail.");
                 HomeManager.sendMessage(mHandler, 407, null);
@@ -144,12 +145,13 @@ public final class HomeManager {
                 HomeManager.sendMessage(mHandler, 307, null);
             }
         }
-        if (DeviceController.getInstance().getData().session.serverHandle != 0) {
+        if (DeviceController.getInstance().getDataStore().session.userId != 0) {
             if (DeviceController.getInstance().disconnectServer() != 0) {
                 Log.e("Home", "Disconnect server fail.");
                 HomeManager.sendMessage(mHandler, 402, null);
             } else {
                 Log.i("Home", "Disconnect server success.");
+                DeviceController.getInstance().getDataStore().isLoggedIn = false;
                 HomeManager.sendMessage(mHandler, 302, null);
             }
         }
@@ -189,37 +191,37 @@ public final class HomeManager {
         // Each flag is cleared even when its close call fails, so a later closeDevice will not
         // retry that step. Logout comes last, after every stream on the device has been closed.
         Handler mHandler = manager.handlers.deviceHandler;
-        if (DeviceController.getInstance().getData().getCurrentDevice().talking) {
-            if (DeviceController.getInstance().closeTalk() != 0) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().isTalking) {
+            if (DeviceController.getInstance().stopTalk() != 0) {
                 Log.e("Home", "Close talk fail.");
                 HomeManager.sendMessage(mHandler, 611, null);
             } else {
                 Log.i("Home", "Close talk success.");
                 HomeManager.sendMessage(mHandler, 511, null);
             }
-            DeviceController.getInstance().getData().getCurrentDevice().talking = false;
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isTalking = false;
         }
-        if (DeviceController.getInstance().getData().getCurrentDevice().audioOpened) {
-            if (DeviceController.getInstance().closeAudio() != 0) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().isAudioOpen) {
+            if (DeviceController.getInstance().stopAudio() != 0) {
                 Log.e("Home", "Close audio fail.");
                 HomeManager.sendMessage(mHandler, 609, null);
             } else {
                 Log.i("Home", "Close audio success.");
                 HomeManager.sendMessage(mHandler, 509, null);
             }
-            DeviceController.getInstance().getData().getCurrentDevice().audioOpened = false;
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isAudioOpen = false;
         }
-        if (DeviceController.getInstance().getData().getCurrentDevice().recording) {
-            if (DeviceController.getInstance().closeLocalRecord() != 0) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().isLocalRecording) {
+            if (DeviceController.getInstance().stopRecord() != 0) {
                 Log.e("Home", "close local record fail.");
                 HomeManager.sendMessage(mHandler, 618, null);
             } else {
                 Log.i("Home", "close local record success.");
                 HomeManager.sendMessage(mHandler, 518, null);
             }
-            DeviceController.getInstance().getData().getCurrentDevice().recording = false;
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isLocalRecording = false;
         }
-        if (DeviceController.getInstance().getData().getCurrentDevice().playing) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().isVideoOpen) {
             if (DeviceController.getInstance().stopVideo() != 0) {
                 Log.e("Home", "Stop play video fail.");
                 HomeManager.sendMessage(mHandler, 606, null);
@@ -227,17 +229,17 @@ public final class HomeManager {
                 Log.i("Home", "Stop play video success.");
                 HomeManager.sendMessage(mHandler, 506, null);
             }
-            DeviceController.getInstance().getData().getCurrentDevice().playing = false;
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isVideoOpen = false;
         }
-        if (DeviceController.getInstance().getData().getCurrentDevice().loggedIn) {
-            if (DeviceController.getInstance().logoutDevice() != 0) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged) {
+            if (DeviceController.getInstance().logout() != 0) {
                 Log.e("Home", "Logout device fail.");
                 HomeManager.sendMessage(mHandler, 602, null);
             } else {
                 Log.i("Home", "Logout device success.");
                 HomeManager.sendMessage(mHandler, 502, null);
             }
-            DeviceController.getInstance().getData().getCurrentDevice().loggedIn = false;
+            DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
         }
     }
 
@@ -247,5 +249,12 @@ public final class HomeManager {
      */
     public final synchronized void setHandlers(PageObserver handlers) {
         this.handlers = handlers;
+    }
+
+    /** Drops the page's handlers if they are still the ones set; a later page's stay. */
+    public final synchronized void clearHandlers(PageObserver handlers) {
+        if (this.handlers == handlers) {
+            this.handlers = new PageObserver();
+        }
     }
 }

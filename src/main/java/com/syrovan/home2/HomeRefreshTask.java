@@ -1,7 +1,7 @@
 package com.syrovan.home2;
 
 /**
- * Runnable wrapper that hands control back to HomeManager through access$1500.
+ * Runnable wrapper that hands control back to HomeManager through disconnectServer.
  */
 final class HomeRefreshTask implements Runnable {
     final HomeManager home;
@@ -12,6 +12,6 @@ final class HomeRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        HomeManager.access$1500(this.home);
+        HomeManager.disconnectServer(this.home);
     }
 }

@@ -1,7 +1,7 @@
 package com.syrovan.home2;
 
 /**
- * Runnable wrapper that hands control back to HomeManager through access$1600.
+ * Runnable wrapper that hands control back to HomeManager through refreshDeviceList.
  */
 final class HomeReloadTask implements Runnable {
     final HomeManager home;
@@ -12,6 +12,6 @@ final class HomeReloadTask implements Runnable {
 
     @Override
     public final void run() {
-        HomeManager.access$1600(this.home);
+        HomeManager.refreshDeviceList(this.home);
     }
 }

@@ -1,7 +1,7 @@
 package com.syrovan.home2;
 
 /**
- * Runnable wrapper that hands control back to HomeManager through access$1700.
+ * Runnable wrapper that hands control back to HomeManager through closeDevice.
  */
 final class HomeSyncTask implements Runnable {
     final HomeManager home;
@@ -12,6 +12,6 @@ final class HomeSyncTask implements Runnable {
 
     @Override
     public final void run() {
-        HomeManager.access$1700(this.home);
+        HomeManager.closeDevice(this.home);
     }
 }

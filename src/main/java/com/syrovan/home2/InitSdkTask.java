@@ -16,10 +16,10 @@ final class InitSdkTask implements Runnable {
      */
     public final void run() {
         Handler mHandler = manager.handlers.sdkHandler;
-        if (0 == DeviceController.getInstance().initSdk()){
+        if (0 == DeviceController.getInstance().init()){
             Log.i("Home", "Initialize HM SDK success.");
-            DeviceController.getInstance();
-            new NativeCrashHandler(this);
+            DeviceController.getInstance().getJni()
+            .setNativeCrashCallback(new NativeCrashHandler(this));
             HomeManager.sendMessage(mHandler, 101, null);
         } else {
             Log.e("Home", "Initialize HM SDK fail.");

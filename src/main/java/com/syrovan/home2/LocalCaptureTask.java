@@ -44,6 +44,6 @@ final class LocalCaptureTask implements Runnable {
                 resultCode = 619;
             }
         }
-        HomeManager.access$1200(deviceHandler, resultCode);
+        HomeManager.sendMessage(deviceHandler, resultCode, null);
     }
 }

@@ -23,11 +23,11 @@ final class LocalRecordStartTask implements Runnable {
         if (DeviceController.getInstance().startRecord(this.recordPath) != 0) {
             Log.e("Home", "start local record fail.");
             DeviceController.getInstance().getDataStore().getChannelState().isLocalRecording = false;
-            HomeManager.access$1200(deviceHandler, 617);
+            HomeManager.sendMessage(deviceHandler, 617, null);
         } else {
             Log.i("Home", "start local record success.");
             DeviceController.getInstance().getDataStore().getChannelState().isLocalRecording = true;
-            HomeManager.access$1200(deviceHandler, 517);
+            HomeManager.sendMessage(deviceHandler, 517, null);
         }
     }
 }

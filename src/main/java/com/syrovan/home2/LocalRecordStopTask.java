@@ -16,10 +16,10 @@ final class LocalRecordStopTask implements Runnable {
 
         if (DeviceController.getInstance().stopRecord() != 0) {
             Log.e("Home", "close local record fail.");
-            HomeManager.access$1200(deviceHandler, 618);
+            HomeManager.sendMessage(deviceHandler, 618, null);
         } else {
             Log.i("Home", "close local record success.");
-            HomeManager.access$1200(deviceHandler, 518);
+            HomeManager.sendMessage(deviceHandler, 518, null);
         }
         // Cleared even when stopRecord fails, and only after the 518 or 618 message has been
         // posted.

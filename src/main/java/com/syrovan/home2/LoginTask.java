@@ -23,18 +23,18 @@ final class LoginTask implements Runnable {
         Handler deviceHandler = this.home.handlers.deviceHandler;
 
         // Any nonzero result counts as failure.
-        if (DeviceController.getInstance().loginWithDeviceId(this.loginMode, this.loginFlags) != 0) {
+        if (DeviceController.getInstance().loginEx(this.loginMode, this.loginFlags) != 0) {
             Log.e("Home", "Login device with device id fail.");
             if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
-                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = false;
+                DeviceController.getInstance().getDataStore().getChannelState().isLogged = false;
             }
-            HomeManager.access$1200(deviceHandler, 601);
+            HomeManager.sendMessage(deviceHandler, 601, null);
         } else {
             Log.i("Home", "Login device with device id success.");
             if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
-                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = true;
+                DeviceController.getInstance().getDataStore().getChannelState().isLogged = true;
             }
-            HomeManager.access$1200(deviceHandler, 501);
+            HomeManager.sendMessage(deviceHandler, 501, null);
         }
     }
 }

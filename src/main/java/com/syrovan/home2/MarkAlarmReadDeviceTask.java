@@ -20,10 +20,10 @@ final class MarkAlarmReadDeviceTask implements Runnable {
 
         if (DeviceController.getInstance().markAllAlarmHistoryRead() != 0) {
             Log.e("Home", "mark alarm message readed fail.");
-            HomeManager.access$1200(commonHandler, 428);
+            HomeManager.sendMessage(commonHandler, 428, null);
         } else {
             Log.i("Home", "mark alarm message readed success.");
-            HomeManager.access$1200(commonHandler, 328);
+            HomeManager.sendMessage(commonHandler, 328, null);
         }
     }
 }

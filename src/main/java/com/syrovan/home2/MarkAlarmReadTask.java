@@ -22,10 +22,10 @@ final class MarkAlarmReadTask implements Runnable {
 
         if (DeviceController.getInstance().markAlarmRead(this.alarmId) != 0) {
             Log.e("Home", "mark alarm message readed fail.");
-            HomeManager.access$1200(commonHandler, 417);
+            HomeManager.sendMessage(commonHandler, 417, null);
         } else {
             Log.i("Home", "mark alarm message readed success.");
-            HomeManager.access$1200(commonHandler, 317);
+            HomeManager.sendMessage(commonHandler, 317, null);
         }
     }
 }

@@ -32,4 +32,9 @@ public final class SessionState {
 	public boolean lanSearching = false;
 	public boolean bindingAudio = false;
 	public boolean upgrading = false;
+	public boolean hasUnreadPush = false;
+	/** Live/shared device list: liveChanged asks its pages to reload it. */
+	public boolean liveChanged = false;
+	public boolean liveLoaded = false;
+	public boolean liveLoading = false;
 }

@@ -26,10 +26,10 @@ final class ShareDeviceTask implements Runnable {
 
         if (DeviceController.getInstance().shareDevice(this.shareInfo, this.shareFlag) != 0) {
             Log.e("Home", "Share device fail.");
-            HomeManager.access$1200(commonHandler, 423);
+            HomeManager.sendMessage(commonHandler, 423, null);
         } else {
             Log.i("Home", "Share device success.");
-            HomeManager.access$1200(commonHandler, 323);
+            HomeManager.sendMessage(commonHandler, 323, null);
         }
     }
 }

@@ -16,10 +16,10 @@ final class TalkCloseTask implements Runnable {
 
         if (DeviceController.getInstance().stopTalk() != 0) {
             Log.e("Home", "Close talk fail.");
-            HomeManager.access$1200(deviceHandler, 611);
+            HomeManager.sendMessage(deviceHandler, 611, null);
         } else {
             Log.i("Home", "Close talk success.");
-            HomeManager.access$1200(deviceHandler, 511);
+            HomeManager.sendMessage(deviceHandler, 511, null);
         }
         // Cleared even when stopTalk fails, and only after the 511 or 611 message has been posted.
         DeviceController.getInstance().getDataStore().getChannelState().isTalking = false;

@@ -21,11 +21,11 @@ final class TalkStartTask implements Runnable {
         if (DeviceController.getInstance().startTalk() != 0) {
             Log.e("Home", "Start talk fail.");
             DeviceController.getInstance().getDataStore().getChannelState().isTalking = false;
-            HomeManager.access$1200(deviceHandler, 610);
+            HomeManager.sendMessage(deviceHandler, 610, null);
         } else {
             Log.i("Home", "Start talk success.");
             DeviceController.getInstance().getDataStore().getChannelState().isTalking = true;
-            HomeManager.access$1200(deviceHandler, 510);
+            HomeManager.sendMessage(deviceHandler, 510, null);
         }
     }
 }

@@ -15,7 +15,7 @@ final class UninitSdkTask implements Runnable {
 	 */
 	public final void run() {
 		Handler mHandler = manager.handlers.accountHandler;
-		int result = DeviceController.getInstance().uninitSdk();
+		int result = DeviceController.getInstance().uninit();
 		if (0 == result) {
 			Log.i("Home", "Un-initialize HM SDK success.");
 			HomeManager.sendMessage(mHandler, 102, null);

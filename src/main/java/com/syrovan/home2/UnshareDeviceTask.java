@@ -19,12 +19,12 @@ final class UnshareDeviceTask implements Runnable {
     public final void run() {
         Handler commonHandler = this.home.handlers.commonHandler;
 
-        if (DeviceController.getInstance().unshareDevice(this.shareUser) != 0) {
+        if (DeviceController.getInstance().unShareDevice(this.shareUser) != 0) {
             Log.e("Home", "Unshare device fail.");
-            HomeManager.access$1200(commonHandler, 424);
+            HomeManager.sendMessage(commonHandler, 424, null);
         } else {
             Log.i("Home", "Unshare device success.");
-            HomeManager.access$1200(commonHandler, 324);
+            HomeManager.sendMessage(commonHandler, 324, null);
         }
     }
 }

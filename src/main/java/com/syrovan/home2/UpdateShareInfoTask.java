@@ -24,12 +24,12 @@ final class UpdateShareInfoTask implements Runnable {
     public final void run() {
         Handler commonHandler = this.home.handlers.commonHandler;
 
-        if (DeviceController.getInstance().updateShareInfo(this.shareInfo, this.shareFlag) != 0) {
+        if (DeviceController.getInstance().updateShareDeviceInfo(this.shareInfo, this.shareFlag) != 0) {
             Log.e("Home", "Update share device information fail.");
-            HomeManager.access$1200(commonHandler, 425);
+            HomeManager.sendMessage(commonHandler, 425, null);
         } else {
             Log.i("Home", "Update share device information success.");
-            HomeManager.access$1200(commonHandler, 325);
+            HomeManager.sendMessage(commonHandler, 325, null);
         }
     }
 }

@@ -20,12 +20,12 @@ final class UpgradeCheckTask implements Runnable {
     public final void run() {
         Handler commonHandler = this.home.handlers.commonHandler;
 
-        if (DeviceController.getInstance().queryApkUpgrade(this.apkUrl) != 0) {
+        if (DeviceController.getInstance().getAPKUpgradeInfo(this.apkUrl) != 0) {
             Log.e("Home", "Get APK upgrade information fail.");
-            HomeManager.access$1200(commonHandler, 639);
+            HomeManager.sendMessage(commonHandler, 639, null);
         } else {
             Log.i("Home", "Get APK upgrade information success.");
-            HomeManager.access$1200(commonHandler, 539);
+            HomeManager.sendMessage(commonHandler, 539, null);
         }
     }
 }

@@ -21,11 +21,11 @@ final class VideoPlayTask implements Runnable {
         if (DeviceController.getInstance().startVideo() != 0) {
             Log.e("Home", "Start play video fail.");
             DeviceController.getInstance().getDataStore().getChannelState().isVideoOpen = false;
-            HomeManager.access$1200(deviceHandler, 605);
+            HomeManager.sendMessage(deviceHandler, 605, null);
         } else {
             Log.i("Home", "Start play video success.");
             DeviceController.getInstance().getDataStore().getChannelState().isVideoOpen = true;
-            HomeManager.access$1200(deviceHandler, 505);
+            HomeManager.sendMessage(deviceHandler, 505, null);
         }
     }
 }

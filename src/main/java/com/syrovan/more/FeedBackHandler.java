@@ -19,7 +19,7 @@ final class FeedBackHandler extends Handler {
 			// The activity is marked submitted before it finishes.
 			activity.setSubmitted();
 
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog.dismiss();
 			activity.finish();
 			// finish() only schedules destruction, so the toast still shows with this context.
 			FeedBackActivity.showToast(
@@ -27,7 +27,7 @@ final class FeedBackHandler extends Handler {
 			break;
 		case 422: // 提交反馈失败
 			// On failure the screen stays open and keeps the entered text.
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog.dismiss();
 			FeedBackActivity.showToast(
 					activity,activity.getResources().getString(R.string.feedback_server_error));
 			break;

@@ -73,10 +73,10 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 		}
 
 		// 调用后台的add意见反馈
-		DeviceController.getInstance().addFeedback(activity.contentText,
+		DeviceController.getInstance().feedbackAsync(activity.contentText,
 				activity.mobileText, activity.qqText);
 		// FeedBackHandler hides the dialog on message 322 or 422.
-		activity.loadingDialog.showLoading();
+		activity.loadingDialog.show();
 	}
 
 }

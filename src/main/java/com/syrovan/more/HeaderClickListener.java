@@ -41,14 +41,14 @@ final class HeaderClickListener implements View.OnClickListener {
 				} else if (!flag && !selected) {// 选择到取消
 					adapter.activity.selectedCount++;
 				}
-				DeviceController.getInstance().getDataStore().imageItems.get(i).setChecked(!selected);
+				DeviceController.getInstance().getDataStore().imageItems.get(i).setSelected(!selected);
 			} else {
 				break;
 			}
 		}
 
 		// This is called after selectedCount has its final value for this click.
-		LocalImgActivity.refreshSelection(adapter.activity);
+		adapter.activity.updateSelectedCount();
 
 		if (selected) {
 			holder.selectView.setText("选择");

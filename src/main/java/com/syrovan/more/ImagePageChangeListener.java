@@ -1,6 +1,7 @@
 package com.syrovan.more;
 
 import android.content.pm.ActivityInfo;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.syrovan.home2.DeviceController;
@@ -8,7 +9,7 @@ import com.syrovan.home2.DeviceController;
 /**
  * 图片页变化监听器
  */
-final class ImagePageChangeListener implements android.support.v4.view.ba {
+final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	final ImageShowActivity activity;
 
 	ImagePageChangeListener(ImageShowActivity activity) {
@@ -16,7 +17,15 @@ final class ImagePageChangeListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public void onPageSelected(int position) {
 		// Hiding the playback surface is posted to the UI thread.
 		activity.runOnUiThread(new HideLoadingRunnable(this));
 
@@ -30,14 +39,14 @@ final class ImagePageChangeListener implements android.support.v4.view.ba {
 		activity.viewPager.setVisibility(View.VISIBLE);
 
 		// The position indexes the shared store list, like the adapter.
-		activity.dateText.setText(DeviceController.getInstance().getDataStore().imageItems.get(position).getDate());
+		activity.dateText.setText(DeviceController.getInstance().getDataStore().imageItems.get(position).getTitle());
 		activity.position = position;
 		activity.label = DeviceController.getInstance().getDataStore().imageItems.get(position).getLabel();
 		if (activity.label.equals("")) {// 表示图片
 			// 如果label为空，表示该资源不是录像，我们播放按钮一直不显示
 			// 特定产品类型的图片才有分享
 			activity.playControlButton.setVisibility(View.GONE);
-			if (DeviceController.getInstance().getDataStore().productName
+			if (DeviceController.getInstance().getDataStore().appName
 					.equals("see1000"))
 				activity.shareButton.setVisibility(View.VISIBLE);
 		} else {

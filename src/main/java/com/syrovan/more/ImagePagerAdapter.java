@@ -28,7 +28,7 @@ final class ImagePagerAdapter extends PagerAdapter {
     }
 
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(activity.viewPager.b(position));
+        container.removeView(activity.viewPager.findViewFromObject(position));
     }
 
     public final void finishUpdate(View viewg) {
@@ -61,7 +61,7 @@ final class ImagePagerAdapter extends PagerAdapter {
                         .getInstance().getDataStore().imageItems.get(position)).getImagePath()).toString(), imageView, activity.displayOptions
                 , new PagerImageLoadingListener(this));
         ((ViewPager) view).addView(imageLayout, 0);
-        activity.viewPager.a(imageLayout, position);
+        activity.viewPager.setObjectForPosition(imageLayout, position);
         activity.pageViews.add(imageLayout);
         return imageLayout;
     }
@@ -70,8 +70,8 @@ final class ImagePagerAdapter extends PagerAdapter {
         boolean result = true;
         // A page wrapped in that view type matches when its first child is the key object; any
         // other view must be the key itself.
-        if (view instanceof com.jfeinstein.jazzyviewpager.d) {
-            if (((com.jfeinstein.jazzyviewpager.d)view).getChildAt(0) != object) {
+        if (view instanceof com.jfeinstein.jazzyviewpager.OutlineContainer) {
+            if (((com.jfeinstein.jazzyviewpager.OutlineContainer)view).getChildAt(0) != object) {
                 result = false;
             }
         } else if (view != object) {

@@ -40,8 +40,8 @@ public class LiveListActivity extends HMActivity {
 	 */
 	final void openPlayer(String ip, String port, String sn, String loginKey) {
 
-		AppUtils.checkNetworkState(this);
-		if (DeviceController.getInstance().getDataStore().networkState == 0) {
+		AppUtils.updateNetworkType(this);
+		if (DeviceController.getInstance().getDataStore().networkType == 0) {
 			AppUtils.showDialog(new NetworkDialog(this), this);
 		} else {
 			Intent intent = new Intent();
@@ -75,15 +75,15 @@ public class LiveListActivity extends HMActivity {
 		setContentView(R.layout.activity_share_video);
 
 		// the grid needs at least one device entry; remember to remove it again on exit
-		if (DeviceController.getInstance().getDataStore().devices.size() == 0) {
+		if (DeviceController.getInstance().getDataStore().deviceList.size() == 0) {
 			addedPlaceholder = true;
-			DeviceController.getInstance().getDataStore().devices.add(new DeviceState());
+			DeviceController.getInstance().getDataStore().deviceList.add(new DeviceState());
 		}
 		
 		progressBar = (HMProgressBar) findViewById(R.id.share_cameralist_progress);
 
 		gridView = (PullToRefreshGridView) findViewById(R.id.lv_share_list_pullrefresh);
-		adapter = new LiveListAdapter(this, this, (byte) 0);
+		adapter = new LiveListAdapter(this, this);
 		gridView.setAdapter(adapter);
 
 		imageOptions = new DisplayImageOptions.Builder()
@@ -101,12 +101,12 @@ public class LiveListActivity extends HMActivity {
 		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.considerExifParams(true)
-		.preProcessor(new LiveImagePreProcessor(this))
+		.preProcessor(new LiveThumbProcessor(this))
 		.build();
 
-		gridView.a(new LiveListRefreshListener(this));
+		gridView.setOnRefreshListener(new PullRefreshListener(this));
 
-		findViewById(R.id.im_share_video_back).setOnClickListener(new LiveListBackListener(this));
+		findViewById(R.id.im_share_video_back).setOnClickListener(new FinishOnClickListener(this));
 
 		progressBar.setVisibility(View.VISIBLE);
 		loadLiveList(true);
@@ -122,7 +122,7 @@ public class LiveListActivity extends HMActivity {
 		if (addedPlaceholder) {
 			// clear() empties the whole list, not just the placeholder; the flag limits this to
 			// the case where the list held only that placeholder.
-			DeviceController.getInstance().getDataStore().devices.clear();
+			DeviceController.getInstance().getDataStore().deviceList.clear();
 		}
 		
 		DeviceController.getInstance().getDataStore().session.liveLoaded = false;
@@ -159,7 +159,7 @@ public class LiveListActivity extends HMActivity {
 		pageIndex++;
 		Message msg = observer.handler.obtainMessage();
 		msg.arg1 = pageIndex;
-		Thread t = new Thread(new LiveListLoadTask(this, isRefresh, msg));
+		Thread t = new Thread(new LoadDeviceListTask(this, isRefresh, msg));
 		t.start();
 	}
 }

@@ -27,7 +27,7 @@ class LiveListHandler extends Handler
 
         // 实时设备列表加载结束
         case 731:
-            activity.gridView.o();
+            activity.gridView.onRefreshComplete();
             activity.progressBar.setVisibility(8);
             break;
         }

@@ -24,7 +24,7 @@ final class LivePlayClickListener implements View.OnClickListener {
         } else {
             // The selection is stored even when the uri is empty, but playback starts only with a
             // uri.
-            DeviceController.getInstance().getDataStore().selectLiveDevice(position);
+            DeviceController.getInstance().getDataStore().setDeviceIndex(position);
             if (!(info.uri == null || info.uri.equals(""))) {
                 String ipPort = info.uri.substring(8).replaceAll("/", "");
                 String sn = info.sn;
@@ -32,7 +32,7 @@ final class LivePlayClickListener implements View.OnClickListener {
                 String[] ipPortArray = ipPort.split(":");
                 String ip = ipPortArray[0].trim();
                 String port = ipPortArray[1].trim();
-                adapter.activity.startLivePlay(adapter.activity, ip, port, sn, loginKey);
+                adapter.activity.openPlayer(ip, port, sn, loginKey);
             }
         }
     }

@@ -40,7 +40,7 @@ class LoadDeviceListTask implements Runnable
         {
             i = activity.loadedCount + 1;
         }
-        j = DeviceController.getInstance().requestLiveDeviceList(DeviceController.getInstance().getDataStore().loginInfo.server.ip, i, "");
+        j = DeviceController.getInstance().getLiveDeviceList(DeviceController.getInstance().getDataStore().session.loginServerInfo.ip, i, "");
         obj = null;
         list = null;
         if (j == 0)
@@ -57,7 +57,7 @@ class LoadDeviceListTask implements Runnable
                     {
                         break;
                     }
-                    HMDefines.LiveDeviceInfo livedeviceinfo = DeviceController.getInstance().getLiveDevice(k);
+                    HMDefines.LiveDeviceInfo livedeviceinfo = DeviceController.getInstance().getLiveDeviceInfo(k);
                     // Null entries are skipped, so the list may be shorter than the reported
                     // count.
                     if (livedeviceinfo != null)
@@ -69,7 +69,7 @@ class LoadDeviceListTask implements Runnable
             }
             obj = list;
             // The device list is closed only when the login mode is nonzero.
-            if (DeviceController.getInstance().getDataStore().loginInfo.mode != 0)
+            if (DeviceController.getInstance().getDataStore().session.liveListId != 0)
             {
                 DeviceController.getInstance().closeLiveDeviceList();
                 obj = list;

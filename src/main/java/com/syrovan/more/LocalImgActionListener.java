@@ -16,6 +16,6 @@ class LocalImgActionListener implements View.OnClickListener
      */
     public final void onClick(View view)
     {
-        LocalImgActivity.refreshLocalImages(activity);
+        activity.refreshOnUiThread();
     }
 }

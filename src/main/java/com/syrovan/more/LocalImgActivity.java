@@ -59,7 +59,7 @@ public class LocalImgActivity extends HMActivity {
 	int selectedCount = 0;
 
 	private List tempList = new ArrayList();
-	List selectedItems = new ArrayList();
+	List<ToggleState> selectedItems = new ArrayList<ToggleState>();
 	Map sectionMap = new HashMap();
 	private LocalImageLoader imageLoader;
 
@@ -82,7 +82,7 @@ public class LocalImgActivity extends HMActivity {
 	}
 
 	final void refreshOnUiThread() {
-		runOnUiThread(new LocalImgRefreshRunnable(this));
+		runOnUiThread(new ToggleEditModeTask(this));
 	}
 
 	final void showImage(int position) {
@@ -214,7 +214,7 @@ public class LocalImgActivity extends HMActivity {
 	 * The bar width is the used fraction of screen width. Example: width 1080, total 64, available
 	 * 16 gives 1080 * 48 / 64 = 810.
 	 */
-	private void updateSplitWidth() {
+	void updateSplitWidth() {
 
 		RelativeLayout.LayoutParams splitParams = (RelativeLayout.LayoutParams) splitView.getLayoutParams();
 		int width = getWindowManager().getDefaultDisplay().getWidth();

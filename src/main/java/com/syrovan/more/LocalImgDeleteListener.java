@@ -16,7 +16,7 @@ class LocalImgDeleteListener implements View.OnClickListener
         // Listeners are set on each click, replacing the previous pair: confirm deletes, cancel
         // dismisses.
         activity.confirmDialog.show();
-        activity.confirmDialog.setOnConfirmListener(new ConfirmDeleteListener(this));
-        activity.confirmDialog.setOnCancelListener(new DismissDialogListener(this));
+        activity.confirmDialog.setOkListener(new ConfirmDeleteListener(this));
+        activity.confirmDialog.setCancelListener(new DismissDialogListener(this));
     }
 }

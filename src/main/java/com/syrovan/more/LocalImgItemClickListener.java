@@ -35,7 +35,7 @@ class LocalImgItemClickListener implements AdapterView.OnItemClickListener
                 activity.selectedCount = activity.selectedCount + 1;
                 ((ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(i)).setSelected(true);
             }
-            LocalImgActivity.updateEditBar(activity);
+            activity.updateSelectedCount();
             // If the section toggle is off, it turns on only when every item in the section shares
             // the clicked item's state. A toggle already on is turned off by any tap.
             if (!((ToggleState)activity.selectedItems.get(item.getSectionIndex())).isEnabled())
@@ -70,7 +70,7 @@ class LocalImgItemClickListener implements AdapterView.OnItemClickListener
             activity.adapter.notifyDataSetChanged();
         } else
         {
-            LocalImgActivity.openImageAt(activity, i);
+            activity.showImage(i);
         }
         // Runs in both modes, so the delete button always tracks selectedCount.
         if (activity.selectedCount > 0)

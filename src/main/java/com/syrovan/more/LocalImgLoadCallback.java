@@ -41,7 +41,7 @@ class LocalImgLoadCallback
                 obj1 = new ImageItem(((String) (obj1)), LocalImgActivity.formatDate(l), LocalImgActivity.formatDateTime(l), "");
             }
             // Items are appended to whatever the shared list already holds.
-            DeviceController.getInstance().getDataStore().imageItems.add(obj1);
+            DeviceController.getInstance().getDataStore().imageItems.add((ImageItem) obj1);
             i++;
         }
         // Sorting happens before the sections are rebuilt and the adapter is set.

@@ -62,7 +62,7 @@ public class MyAccountActivity extends HMActivity {
 		}
 		// The phone number shown is session.account.user. If it is null, an error label is shown
 		// in its place.
-		String tel = DeviceController.getInstance().getDataStore().session.account.user;
+		String tel = DeviceController.getInstance().getDataStore().session.loginServerInfo.user;
 		if (tel == null) {
 			telView.setText("显示异常");
 			Log.d("tel", "显示异常");

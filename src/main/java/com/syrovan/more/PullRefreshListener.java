@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrovan.client.R;
 
-class PullRefreshListener implements com.handmark.pulltorefresh.library.o
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
     final LiveListActivity activity;
 
@@ -17,7 +17,7 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.o
     /**
      * Loads the next page, continuing from loadedCount.
      */
-    public final void a()
+    public final void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase)
     {
         activity.loadLiveList(false);
     }
@@ -25,10 +25,10 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.o
     /**
      * Reloads from the first page and shows the current time after the last-update label.
      */
-    public final void a(PullToRefreshBase pulltorefreshbase)
+    public final void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase)
     {
         activity.loadLiveList(true);
         String time = DateUtils.formatDateTime(activity, System.currentTimeMillis(), 0x80011);
-        pulltorefreshbase.h().a(activity.getString(R.string.pull_to_refresh_last_update_time) + time);
+        pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel(activity.getString(R.string.pull_to_refresh_last_update_time) + time);
     }
 }

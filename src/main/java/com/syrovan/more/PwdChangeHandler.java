@@ -27,13 +27,13 @@ final class PwdChangeHandler extends Handler {
 			// CLEAR_TOP also removes this screen, since it sits above the account screen.
 			activity.startActivity(i);
 
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog.dismiss();
 			Toast.makeText(activity, R.string.modify_pwd_ok,
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 421: // 修改密码失败
 			// On failure the form stays open with its input, and a longer toast is shown.
-			activity.loadingDialog.hideLoading();
+			activity.loadingDialog.dismiss();
 			Toast.makeText(activity, R.string.modify_pwd_fail,
 					Toast.LENGTH_LONG).show();
 			break;

@@ -65,8 +65,8 @@ final class PwdSubmitListener implements View.OnClickListener {
 		}
 
 		// 调用后台接口修改密码
-		DeviceController.getInstance().modifyPassword(oldPwd, newPwd);
+		DeviceController.getInstance().modifyPasswordAsync(oldPwd, newPwd);
 		// PwdChangeHandler hides the dialog on message 321 or 421.
-		activity.loadingDialog.showLoading();
+		activity.loadingDialog.show();
 	}
 }

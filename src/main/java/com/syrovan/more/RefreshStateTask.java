@@ -24,7 +24,7 @@ final class RefreshStateTask implements Runnable {
             outer.parent.activity.shareButton.setVisibility(8);
         } else {
             outer.parent.activity.playControlButton.setVisibility(8);
-            if (DeviceController.getInstance().getDataStore().accountType.equals("see1000")) {
+            if (DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
                 outer.parent.activity.shareButton.setVisibility(0);
             }
         }

@@ -16,7 +16,7 @@ class ToggleEditModeTask implements Runnable
     public final void run()
     {
         // Mode 1 switches to edit mode 0, hiding the storage bar and back button. The other branch
-        // leaves edit mode and clears every item and section selection.
+        // leaves edit mode and clears every item and section selection, and the count.
         if (activity.mode == 1)
         {
             activity.mode = 0;
@@ -29,9 +29,10 @@ class ToggleEditModeTask implements Runnable
             activity.mode = 1;
             activity.editButton.setText("\u7F16\u8F91");
             activity.backButton.setVisibility(0);
-            LocalImgActivity.updateCapacityView(activity);
+            activity.updateSplitWidth();
             activity.storageBar.setVisibility(0);
             activity.editBar.setVisibility(8);
+            activity.selectedCount = 0;
             for (int i = 0; i < DeviceController.getInstance().getDataStore().imageItems.size(); i++)
             {
                 ((ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(i)).setSelected(false);
@@ -44,7 +45,7 @@ class ToggleEditModeTask implements Runnable
 
         }
         // The edit bar and grid are refreshed in both directions.
-        LocalImgActivity.updateEditBar(activity);
+        activity.updateSelectedCount();
         activity.adapter.notifyDataSetChanged();
     }
 }

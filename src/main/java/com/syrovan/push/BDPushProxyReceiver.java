@@ -47,6 +47,11 @@ public class BDPushProxyReceiver extends BroadcastReceiver {
 			//因为广播接收器中启动activity必须加上flag:FLAG_ACTIVITY_NEW_TASK
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
+		} else if (intent.getAction().equals("com.syrovan.push.action.OPEN")) {
+			// 推送开关打开/关闭时启动或停止百度推送
+			PushHandler.getInstance().startPush();
+		} else if (intent.getAction().equals("com.syrovan.push.action.CLOSE")) {
+			PushHandler.getInstance().stopPush();
 		}
 	}
 }

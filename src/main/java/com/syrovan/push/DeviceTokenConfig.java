@@ -2,7 +2,7 @@ package com.syrovan.push;
 
 import android.util.Log;
 
-import com.syrovan.api.HMDefines$DeviceToken;
+import com.syrovan.api.HMDefines;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.utility.AppUtils;
 
@@ -60,11 +60,11 @@ public final class DeviceTokenConfig {
 		this.startTime = startTime;
 	}
 
-	public HMDefines$DeviceToken buildDeviceToken() {
-		HMDefines$DeviceToken token = new HMDefines$DeviceToken();
-		token.serverAddr = DeviceController.getInstance().getDataStore().serverAddr;
-		token.serverPort = DeviceController.getInstance().getDataStore().serverPort;
-		token.userName = DeviceController.getInstance().getDataStore().session.loginInfo.user;
+	public HMDefines.DeviceToken buildDeviceToken() {
+		HMDefines.DeviceToken token = new HMDefines.DeviceToken();
+		token.serverAddr = DeviceController.getInstance().getDataStore().session.loginServerInfo.ip;
+		token.serverPort = DeviceController.getInstance().getDataStore().session.loginServerInfo.port;
+		token.userName = DeviceController.getInstance().getDataStore().session.loginServerInfo.user;
 		token.deviceType = 5;
 		token.deviceToken = this.deviceToken;
 		token.forAll = this.forAll == 1 ? 1 : 0;
@@ -76,7 +76,7 @@ public final class DeviceTokenConfig {
 		token.sound = PushSoundPlayer.getInstance().getSelectedName();
 		// 动态生成key值
 		String dynPassword = token.deviceToken;
-		this.key = AppUtils.md5Bytes((DeviceController.getInstance().getDataStore().session.loginInfo.user + dynPassword + (status ? 1 : 0) + (this.forAll == 1 ? 1 : 0) + token.timestamp + "<push-key-salt>").getBytes());
+		this.key = AppUtils.md5(DeviceController.getInstance().getDataStore().session.loginServerInfo.user + dynPassword + (status ? 1 : 0) + (this.forAll == 1 ? 1 : 0) + token.timestamp + "<push-key-salt>");
 		token.key = this.key;
 		Log.e("Home_push", token.serverAddr + "-" + token.serverPort + "-" + token.userName + "-" + token.deviceType + "-" + token.sn + "-" + token.deviceToken + "-" + token.status + "-" + token.timestamp + "-" + token.startTime + "-" + token.endTime);
 		return token;

@@ -49,7 +49,7 @@ public final class PushManager2 {
 			tokenConfig.setStartTime("2014-01-01T00:00:00");
 			tokenConfig.setEndTime("2014-12-31T23:59:59");
 			tokenConfig.setDeviceToken(DeviceController.getInstance().getDataStore().pushUserId + ":" + DeviceController.getInstance().getDataStore().pushChannelId);
-			DeviceController.getInstance().queryApkUpgrade();
+			DeviceController.getInstance().saveTokenAsync();
 		} else {
 			Log.e("HMPushManager", "save token error ,because token is empty");
 		}

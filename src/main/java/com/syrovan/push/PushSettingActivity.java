@@ -36,14 +36,14 @@ public class PushSettingActivity extends HMActivity {
 
 		toggleButton = (HMToggleButton) findViewById(R.id.push_switch_button);
 		if (PushManager2.isPushEnabled()) {
-			toggleButton.setToggleOn();
+			toggleButton.turnOn();
 			soundLayout.setVisibility(View.VISIBLE);
 		} else {
-			toggleButton.setToggleOff();
+			toggleButton.turnOff();
 			soundLayout.setVisibility(View.GONE);
 		}
 
-		toggleButton.setOnStateChangeListener(new PushSwitchListener(this));
+		toggleButton.setOnToggleListener(new PushSwitchListener(this));
 		soundSelectText = (TextView) findViewById(R.id.tv_push_sound_select);
 	}
 

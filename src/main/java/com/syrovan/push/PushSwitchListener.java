@@ -24,7 +24,7 @@ final class PushSwitchListener implements StateChangeListener {
 	@Override
 	public final void onStateChanged(boolean isNewState) {
 		Map<String, String> map = new HashMap<String, String>();
-		map.put("user", DeviceController.getInstance().getDataStore().session.loginInfo.user);
+		map.put("user", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		map.put("status", isNewState ? "On" : "Off");
 		MobclickAgent.onEvent(activity, "id_push_status", map);
 		if (isNewState) {

@@ -32,17 +32,17 @@ final class CalendarDateSelectListener implements TextCallback {
             popup.calendar.clearSelection();
             popup.calendar.selectDate(text);
             // Records are cleared and reloaded only when the date really changes.
-            if (!popup.activity.selectedDate.equals(text)) {
-                popup.activity.clearState();
-                popup.activity.clearRecords();
-                popup.activity.selectedDate = text;
-                popup.activity.reloadRecords();
+            if (!popup.activity.currentDate.equals(text)) {
+                popup.activity.cloudNeedsLoad = true;
+                popup.activity.sdNeedsLoad = true;
+                popup.activity.currentDate = text;
+                popup.activity.refreshList();
             }
             
         }
         // The popup closes on every branch. After a month page the label keeps the old
         // selectedDate.
         popup.dismiss();
-        popup.activity.dateLabel.setText(popup.activity.selectedDate);
+        popup.activity.calendarButton.setText(popup.activity.currentDate);
     }
 }

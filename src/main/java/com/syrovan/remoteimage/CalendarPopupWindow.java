@@ -64,14 +64,14 @@ public final class CalendarPopupWindow extends PopupWindow {
 		final Button enter = (Button) view.findViewById(R.id.popupwindow_calendar_bt_enter);
 		monthLabel.setText(calendar.getCalendarYear() + "年" + calendar.getCalendarMonth() + "月");
 
-		if(activity.selectedDate != null){
+		if(activity.currentDate != null){
 			// selectedDate is read as year-month-day split on '-': "2014-04-02" gives year 2014
 			// and month 4. A string with no '-' makes substring throw.
-			int year = Integer.parseInt(activity.selectedDate.substring(0,activity.selectedDate.indexOf("-")));
-			int month = Integer.parseInt(activity.selectedDate.substring(activity.selectedDate.indexOf("-") + 1,activity.selectedDate.lastIndexOf("-")));
+			int year = Integer.parseInt(activity.currentDate.substring(0,activity.currentDate.indexOf("-")));
+			int month = Integer.parseInt(activity.currentDate.substring(activity.currentDate.indexOf("-") + 1,activity.currentDate.lastIndexOf("-")));
 			monthLabel.setText(year + "年" + month + "月");
 			calendar.showCalendar(year, month);
-			calendar.selectDate(activity.selectedDate);
+			calendar.selectDate(activity.currentDate);
 		}
 
 		List<String> list = new ArrayList<String>();
@@ -109,8 +109,8 @@ public final class CalendarPopupWindow extends PopupWindow {
 	 * Pushes the activity's current marked days and selected date back into the calendar.
 	 */
 	public final void refreshDate(){
-		calendar.setMarkedDays(activity.selectedDay);
-		calendar.selectDate(activity.selectedDate);
+		calendar.setMarkedDays(activity.cachedItems);
+		calendar.selectDate(activity.currentDate);
 	}
 
 }

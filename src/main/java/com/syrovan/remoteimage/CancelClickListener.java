@@ -15,6 +15,6 @@ final class CancelClickListener implements android.view.View.OnClickListener
 	}
 
 	public final void onClick(View paramView) {
-		this.parent.activity.deleteDialog.hideDialog();
+		this.parent.activity.deleteDialog.dismiss();
 	}
 }

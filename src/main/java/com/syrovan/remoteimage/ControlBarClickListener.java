@@ -13,6 +13,6 @@ final class ControlBarClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-      RemoteImgSDShowActivity.toggleControlBar(activity);
+      RemoteImgSDShowActivity.toggleMute(activity);
   }
 }

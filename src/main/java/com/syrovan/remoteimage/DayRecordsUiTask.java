@@ -16,19 +16,20 @@ final class DayRecordsUiTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.listAdapter.notifyDataSetChanged();
-        owner.activity.listLoadingView.setVisibility(View.GONE);
+        owner.activity.sdAdapter.notifyDataSetChanged();
+        owner.activity.sdGrid.setVisibility(View.VISIBLE);
+        owner.activity.sdProgress.setVisibility(View.GONE);
         // Today and future dates get a different empty-state message than past dates.
         if (!AppUtils.isDateBeforeToday(this.date)) {
-            owner.activity.listEmptyText.setText("如果能穿越未来，你想去火星看看吗");
+            owner.activity.noSdText.setText("如果能穿越未来，你想去火星看看吗");
         } else{
-            owner.activity.listEmptyText.setText("哦哦~~好像没有数据呢");
+            owner.activity.noSdText.setText("哦哦~~好像没有数据呢");
         }
         // The empty text shows only when no records were loaded, whichever message was set.
         if (DeviceController.getInstance().getDataStore().downloadRecords.isEmpty()) {
-            owner.activity.listEmptyText.setVisibility(View.VISIBLE);
+            owner.activity.noSdText.setVisibility(View.VISIBLE);
         } else {
-            owner.activity.listEmptyText.setVisibility(View.GONE);
+            owner.activity.noSdText.setVisibility(View.GONE);
         }
     }
 }

@@ -27,7 +27,7 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
 		}
 
 		// With nothing left to delete, the activity closes with RESULT_OK.
-		if (DeviceController.getInstance().getDataStore().cloudMediaList.isEmpty())
+		if (DeviceController.getInstance().getDataStore().recordItems.isEmpty())
 		{
 			this.parent.activity.setResult(-1);
 			this.parent.activity.finish();
@@ -36,14 +36,14 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
 		{
 			this.parent.activity.playbackHandler.post(new HidePreviewRunnable(this));
 			// A result of 0 counts as success here and in the toast.
-			int i = CloudWebService.deleteCloudMetas(new String[] { DeviceController.getInstance().getDataStore().cloudMediaList.get(this.parent.activity.currentPosition).getTitle()});
+			int i = CloudWebService.deleteCloudMetas(new String[] { DeviceController.getInstance().getDataStore().recordItems.get(this.parent.activity.currentPosition).getTitle()});
 			this.parent.activity.playbackHandler.post(new DeleteResultToastRunnable(this, i));
 
 			if (i == 0)
 			{
 				// The date key is read before the list entry is removed. That removal only happens
 				// later, inside the posted RefreshAfterDeleteRunnable.
-				this.parent.activity.itemMap.remove(DeviceController.getInstance().getDataStore().cloudMediaList.get(this.parent.activity.currentPosition).getDate());
+				this.parent.activity.itemMap.remove(DeviceController.getInstance().getDataStore().recordItems.get(this.parent.activity.currentPosition).getDate());
 				this.parent.activity.playbackHandler.post(new RefreshAfterDeleteRunnable(this));
 			}
 		}

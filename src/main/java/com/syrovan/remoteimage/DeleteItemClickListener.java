@@ -15,7 +15,7 @@ final class DeleteItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // After deleting, the list, split width and capacity text are refreshed to show the
         // removal, and delete mode ends.
-        RemoteDownloadActivity.deleteRecord(this.listener.activity, this.position);
+        this.listener.activity.deleteDownloadedRecord(this.position);
         this.listener.activity.showRecords("1");
         this.listener.activity.updateSplitWidth();
         this.listener.activity.sdCapacity.setText(this.listener.activity.getCapacityText());

@@ -13,8 +13,11 @@ final class DeleteResultTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.progressDialog.hide();
-        activity.gridAdapter.notifyDataSetChanged();
+        activity.loadingDialog.dismiss();
+        activity.cloudAdapter.notifyDataSetChanged();
+        // The deleted items were the selection, so nothing is selected now.
+        activity.selectedCount = 0;
+        activity.updateSelectedCount();
         // The grid refreshes in both cases; result 0 reports success and any other value reports
         // failure.
         Toast.makeText(activity, this.result == 0 ? "删除成功" : "删除失败", Toast.LENGTH_SHORT).show();

@@ -13,6 +13,6 @@ final class DismissProgressRunnable implements Runnable
 	}
 
 	public final void run() {
-		this.parent.parent.activity.deleteDialog.hideDialog();
+		this.parent.parent.activity.deleteDialog.dismiss();
 	}
 }

@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -10,6 +11,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 
+import com.syrovan.api.HMDefines;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.utility.AppUtils;
 
@@ -26,7 +28,7 @@ final class DownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppUtils.getMediaFilePath(7, "1.hmv", activity);
+        String path = AppUtils.getMediaFilePath(7, "1.hmv", activity);
         // currentPosition must be a valid index into recordItems.
         String url = DeviceController.getInstance().getDataStore().recordItems.get(activity.currentPosition).getDownloadUrl();
         HttpGet httpGet = new HttpGet(url);
@@ -36,15 +38,20 @@ final class DownloadRunnable implements Runnable {
         // Each timeout is 20000 ms, so a stalled connect or read ends the attempt after about 20
         // seconds.
         httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 20000);
+        boolean downloaded = false;
         try {
             HttpResponse httpResponse = httpClient.execute(httpGet);
             InputStream is = httpResponse.getEntity().getContent();
+            // The record is written to a local file that the local playback then opens.
+            FileOutputStream out = new FileOutputStream(path);
             int i=-1;    
             int len = 1024 * 1024;
             byte[] buff = new byte[len];   
             while((i=is.read(buff,0,len/1024))!= -1){
-
+                out.write(buff, 0, i);
             } 
+            out.close();
+            downloaded = httpResponse.getStatusLine().getStatusCode() == 200;
             
         } catch (ClientProtocolException e) {
             e.printStackTrace();
@@ -57,14 +64,19 @@ final class DownloadRunnable implements Runnable {
         
         // UI work is skipped once the activity is destroyed. Posted runnables run in order on the
         // handler's thread.
+        HMDefines.LocalPlaybackRes res = new HMDefines.LocalPlaybackRes();
+        activity.pendingPosition = downloaded ? DeviceController.getInstance().getJni().startLocalPlayback(path, res) : -1;
         if(!activity.destroyed){
+            if (activity.pendingPosition != -1) {
+            activity.duration = res.recordLength;
             activity.playbackHandler.post(new ShowPlaybackViewsRunnable(this));
             activity.playbackHandler.sendEmptyMessage(0);
             activity.canPlay = false;
             activity.playing = true;
             activity.postPlaybackUpdate();
             activity.playbackHandler.post(new ShowControlsRunnable(this));
-            activity.stopPlayback();
+            } else {
+            RemoteImgCloudShowActivity.resetPendingPosition(activity);
             activity.canPlay = true;
             activity.playing = false;
             activity.postPlaybackUpdate();
@@ -73,7 +85,7 @@ final class DownloadRunnable implements Runnable {
                 // The failure toast follows after a 1000 ms delay.
                 activity.playbackHandler.postDelayed(new OpenFailedRunnable(this), 1000L);
             }
-            
+            }
         }
     }
 }

@@ -16,27 +16,27 @@ final class EditModeToggleTask implements Runnable {
     public final void run() {
         // Entering mode 0 shows the cancel label and the hint; entering mode 1 restores the edit
         // label, toolbar and title.
-        if (activity.mode == 1) {
-            activity.mode = 0;
-            activity.editButton.setText("取消");
-            activity.bottomBar.setVisibility(View.GONE);
-            activity.titleView.setVisibility(View.GONE);
-            activity.normalBar.setVisibility(View.VISIBLE);
-            activity.editGroup.setVisibility(View.GONE);
-            activity.hintView.setVisibility(View.VISIBLE);
-        } else {
-            activity.mode = 1;
-            activity.editButton.setText("编辑");
+        if (activity.editMode == 1) {
+            activity.editMode = 0;
+            activity.editText.setText("取消");
+            activity.cloudTab.setVisibility(View.GONE);
+            activity.calendarButton.setVisibility(View.GONE);
             activity.bottomBar.setVisibility(View.VISIBLE);
-            activity.editGroup.setVisibility(View.VISIBLE);
-            RemoteImageActivity.updateToolbar(activity);
-            activity.titleView.setVisibility(View.VISIBLE);
-            activity.normalBar.setVisibility(View.GONE);
-            activity.hintView.setVisibility(View.GONE);
+            activity.backView.setVisibility(View.GONE);
+            activity.selectedCountText.setVisibility(View.VISIBLE);
+        } else {
+            activity.editMode = 1;
+            activity.editText.setText("编辑");
+            activity.cloudTab.setVisibility(View.VISIBLE);
+            activity.backView.setVisibility(View.VISIBLE);
+            activity.unselectAll();
+            activity.calendarButton.setVisibility(View.VISIBLE);
+            activity.bottomBar.setVisibility(View.GONE);
+            activity.selectedCountText.setVisibility(View.GONE);
         }
         // Selection state and adapters update after either switch, so item views match the new
         // mode.
-        RemoteImageActivity.updateSelectionState(activity);
+        activity.updateSelectedCount();
         RemoteImageActivity.refreshAdapters(activity);
     }
 }

@@ -12,9 +12,9 @@ final class ExitActivityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Loading, tasks and the observer are all stopped before finish() is called.
-        activity.stopLoading();
-        activity.cancelTasks();
-        RemoteImageActivity.releaseResources();
+        activity.clearCloudItems();
+        activity.clearSdItems();
+        RemoteImageActivity.logoutDevice();
         activity.unregisterObserver();
         activity.finish();
     }

@@ -12,6 +12,6 @@ final class ExitPlaybackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only dismisses the menu; the activity keeps running.
-        RemoteImageActivity.dismissMenu(this.activity);
+        this.activity.calendarPopupMenu.dismiss();
     }
 }

@@ -29,7 +29,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
         int indexOf;
         RecordItem recordItem2;
         int i;
-        if (activity.mode == 0) {
+        if (activity.editMode == 0) {
             if (recordItem.isChecked()) {
                 // selectedCount moves with each toggle and decides the button state below.
                 activity.selectedCount--;
@@ -38,16 +38,16 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
                 activity.selectedCount++;
                 ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(position)).setChecked(true);
             }
-            RemoteImageActivity.updateSelectionState(activity);
+            activity.updateSelectedCount();
             // An enabled header is switched off by any click in its group.
-            if (((ToggleState) activity.gridHeaderStates.get(recordItem.getIndex())).isEnabled()) {
-                ((ToggleState) activity.gridHeaderStates.get(recordItem.getIndex())).setEnabled(false);
+            if (((ToggleState) activity.cloudHeaders.get(recordItem.getIndex())).isEnabled()) {
+                ((ToggleState) activity.cloudHeaders.get(recordItem.getIndex())).setEnabled(false);
             } else {
                 // The header follows the items only when the whole hour group shares the clicked item's state
                 substring = recordItem.getTime().substring(11, 13);
                 // The group key is the hour at chars 11-12, e.g. "09" from a time of the form
                 // yyyy-MM-dd 09:30:00.
-                list = (List) activity.gridHourGroups.get(substring);
+                list = (List) activity.cloudGroups.get(substring);
                 recordItem2 = (RecordItem) list.get(0);
                 // The loop assumes the group's items are contiguous in recordItems, starting at
                 // list.get(0).
@@ -64,26 +64,26 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
                     indexOf++;
                 }
                 if (i == list.size()) {
-                    ((ToggleState) activity.gridHeaderStates.get(recordItem.getIndex())).setEnabled(recordItem.isChecked());
+                    ((ToggleState) activity.cloudHeaders.get(recordItem.getIndex())).setEnabled(recordItem.isChecked());
                 }
             }
-            activity.gridAdapter.notifyDataSetChanged();
+            activity.cloudAdapter.notifyDataSetChanged();
         } else {
             // In other modes the image plays, and the button state below still refreshes.
-            RemoteImageActivity.playGridItem(activity, position);
+            activity.showCloudImage(position);
         }
         // With a selection, both buttons are enabled; with none, both are disabled and the
-        // download label turns gray.
+        // labels turn gray.
         if (activity.selectedCount > 0) {
-            activity.downloadButton.setEnabled(true);
-            activity.deleteButton.setEnabled(true);
-            activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
-            activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            activity.saveText.setEnabled(true);
+            activity.deleteText.setEnabled(true);
+            activity.saveText.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            activity.deleteText.setTextColor(activity.getResources().getColor(R.color.color_title_message));
             return;
         }
-        activity.downloadButton.setEnabled(false);
-        activity.deleteButton.setEnabled(false);
-        activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.enable_gray));
-        activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+        activity.saveText.setEnabled(false);
+        activity.deleteText.setEnabled(false);
+        activity.saveText.setTextColor(activity.getResources().getColor(R.color.enable_gray));
+        activity.deleteText.setTextColor(activity.getResources().getColor(R.color.enable_gray));
     }
 }

@@ -14,6 +14,6 @@ final class HideLoadingTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.listLoadingView.setVisibility(View.GONE);
+        owner.activity.sdProgress.setVisibility(View.GONE);
     }
 }

@@ -31,7 +31,7 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter
     {
         // The view to remove is looked up on the pager by position rather than taken from
         // paramObject.
-        paramViewGroup.removeView(activity.pager.b(paramInt));
+        paramViewGroup.removeView(activity.pager.findViewFromObject(paramInt));
 	}
 
 	public final void finishUpdate(View paramView) {
@@ -41,7 +41,7 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter
 	public final int getCount()
 	{
         // The count is read live, so list changes must be followed by notifyDataSetChanged.
-        return DeviceController.getInstance().getDataStore().cloudMediaList.size();
+        return DeviceController.getInstance().getDataStore().recordItems.size();
 	}
 
 	public final int getItemPosition(Object paramObject)
@@ -56,12 +56,12 @@ final class ImagePagerAdapter extends android.support.v4.view.PagerAdapter
         View imageLayout = this.inflater.inflate(R.layout.item_pager_image, paramViewGroup, false);
         PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.image);
         imageView.setVisibility(View.VISIBLE);
-        String date = DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getDate();
+        String date = DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getDate();
         // The item time is kept as the tag. ImageLoadListener uses it to name the cached file.
-        imageView.setTag(DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getTime());
-        HomeApplication.imageLoader.displayImage(DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getUrl(), imageView, this.activity.displayOptions, new ImageLoadListener(this));
+        imageView.setTag(DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getTime().trim().replaceAll(":", "-"));
+        HomeApplication.imageLoader.displayImage(DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getUrl(), imageView, this.activity.displayOptions, new ImageLoadListener(this));
         ((ViewPager) paramViewGroup).addView(imageLayout, 0);
-        this.activity.pager.a(imageLayout, paramInt);
+        this.activity.pager.setObjectForPosition(imageLayout, paramInt);
         // Pages are keyed by date, so two items with the same date share one entry and the later
         // page replaces the earlier.
         this.activity.itemMap.put(date, imageLayout);

@@ -22,10 +22,10 @@ final class ImageSizeClickListener implements android.view.View.OnClickListener
 	{
 		this.activity.playControlView.setVisibility(View.GONE);
 		// mediaName is set from the item at currentPosition before prepareMedia is called.
-		this.activity.mediaName = DeviceController.getInstance().getDataStore().cloudMediaList.get(this.activity.currentPosition).getDownloadUrl();
-		this.activity.prepareMedia();
-		this.activity.isFullScreen();
-		if (this.activity.isFullScreen())
+		this.activity.imageUrl = DeviceController.getInstance().getDataStore().recordItems.get(this.activity.currentPosition).getDownloadUrl();
+		RemoteImgCloudShowActivity.measureImageSize(this.activity);
+		RemoteImgCloudShowActivity.isLandscape(this.activity);
+		if (RemoteImgCloudShowActivity.isLandscape(this.activity))
 		{
 			RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.activity.playbackContent.getLayoutParams();
 			// -1 is MATCH_PARENT, so in full screen the content fills its parent in both
@@ -42,6 +42,6 @@ final class ImageSizeClickListener implements android.view.View.OnClickListener
 			localLayoutParams1.width = this.activity.imageWidth;
 			this.activity.playbackContent.setLayoutParams(localLayoutParams1);
 		}
-		this.activity.hideSystemUi();
+		RemoteImgCloudShowActivity.startPlayback(this.activity);
 	}
 }

@@ -29,7 +29,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
         int indexOf;
         DownloadRecord downloadRecord2;
         int i;
-        if (activity.mode == 0) {
+        if (activity.editMode == 0) {
             if (downloadRecord.selected) {
                 // selectedCount moves with each toggle and decides the button state below.
                 activity.selectedCount--;
@@ -38,16 +38,16 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
                 activity.selectedCount++;
                 ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(position)).selected = true;
             }
-            RemoteImageActivity.updateSelectionState(activity);
+            activity.updateSelectedCount();
             // Header states are keyed by the record's duration field, not by its hour.
-            if (((ToggleState) activity.listHeaderStates.get(downloadRecord.duration)).isEnabled()) {
-                ((ToggleState) activity.listHeaderStates.get(downloadRecord.duration)).setEnabled(false);
+            if (((ToggleState) activity.sdHeaders.get(downloadRecord.duration)).isEnabled()) {
+                ((ToggleState) activity.sdHeaders.get(downloadRecord.duration)).setEnabled(false);
             } else {
                 // The header follows the items only when the whole hour group shares the clicked item's state
                 substring = downloadRecord.startTime.substring(11, 13);
                 // The group key is the hour at startTime chars 11-12, e.g. "09" from yyyy-MM-dd
                 // 09:30:00.
-                list = (List) activity.listHourGroups.get(substring);
+                list = (List) activity.sdGroups.get(substring);
                 downloadRecord2 = (DownloadRecord) list.get(0);
                 // The loop assumes the group's records are contiguous in downloadRecords, starting
                 // at list.get(0).
@@ -64,26 +64,26 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
                     indexOf++;
                 }
                 if (i == list.size()) {
-                    ((ToggleState) activity.listHeaderStates.get(downloadRecord.duration)).setEnabled(downloadRecord.selected);
+                    ((ToggleState) activity.sdHeaders.get(downloadRecord.duration)).setEnabled(downloadRecord.selected);
                 }
             }
-            activity.listAdapter.notifyDataSetChanged();
+            activity.sdAdapter.notifyDataSetChanged();
         } else {
             // In other modes the record plays, and the button state below still refreshes.
-            RemoteImageActivity.playListItem(activity, position);
+            activity.showSdImage(position);
         }
         // With a selection, both buttons are enabled; with none, both are disabled and the
-        // download label turns gray.
+        // labels turn gray.
         if (activity.selectedCount > 0) {
-            activity.downloadButton.setEnabled(true);
-            activity.deleteButton.setEnabled(true);
-            activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
-            activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            activity.saveText.setEnabled(true);
+            activity.deleteText.setEnabled(true);
+            activity.saveText.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+            activity.deleteText.setTextColor(activity.getResources().getColor(R.color.color_title_message));
             return;
         }
-        activity.downloadButton.setEnabled(false);
-        activity.deleteButton.setEnabled(false);
-        activity.downloadButton.setTextColor(activity.getResources().getColor(R.color.enable_gray));
-        activity.deleteButton.setTextColor(activity.getResources().getColor(R.color.color_title_message));
+        activity.saveText.setEnabled(false);
+        activity.deleteText.setEnabled(false);
+        activity.saveText.setTextColor(activity.getResources().getColor(R.color.enable_gray));
+        activity.deleteText.setTextColor(activity.getResources().getColor(R.color.enable_gray));
     }
 }

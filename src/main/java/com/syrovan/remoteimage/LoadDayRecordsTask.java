@@ -23,26 +23,26 @@ final class LoadDayRecordsTask implements Runnable {
     public final void run() {
         // With deviceId 0, a login by id runs first; if it fails, only the spinner is hidden and
         // no search is made.
-        if (DeviceController.getInstance().getDataStore().getCurrentDevice().deviceId == 0) {
-            if (DeviceController.getInstance().loginByDeviceId(4, 7) != 0) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {
+            if (DeviceController.getInstance().loginEx(4, 7) != 0) {
                 Log.e("Home", "Login device with device id fail.");
                 if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-                    DeviceController.getInstance().getDataStore().getCurrentDevice().loggedInById = false;
+                    DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
                 }
-                activity.workerHub.handler.post(new HideLoadingTask(this));
+                activity.observer.handler.post(new HideLoadingTask(this));
                 return;
             } else {
                 Log.i("Home", "Login device with device id success.");
                 if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-                    DeviceController.getInstance().getDataStore().getCurrentDevice().loggedInById = true;
+                    DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = true;
                 }
             }
         }
 
-        final String date = activity.getSelectedDate();
+        final String date = activity.currentDate;
         // The whole day is queried, from "D 00:00:00" to "D 23:59:59" for a date string D.
-        List searchFiles = CommandSender.searchFiles(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceId, date + " 00:00:00", date + " 23:59:59");
-        List searchRecords = CommandSender.searchRecords(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceId, date + " 00:00:00", date + " 23:59:59");
+        List searchFiles = CommandSender.searchFiles(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, date + " 00:00:00", date + " 23:59:59");
+        List searchRecords = CommandSender.searchRecords(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, date + " 00:00:00", date + " 23:59:59");
         // Results are appended to downloadRecords, which this task never clears.
         if (searchFiles != null && !searchFiles.isEmpty()) {
             DeviceController.getInstance().getDataStore().downloadRecords.addAll(searchFiles);
@@ -58,7 +58,7 @@ final class LoadDayRecordsTask implements Runnable {
         }
         // Sorted newest first before buildListGroups runs.
         Collections.sort(DeviceController.getInstance().getDataStore().downloadRecords, new RecordTimeComparator(this));
-        activity.buildListGroups();
-        activity.workerHub.handler.post(new DayRecordsUiTask(this, date));
+        activity.regroupSdItems();
+        activity.observer.handler.post(new DayRecordsUiTask(this, date));
     }
 }

@@ -14,14 +14,14 @@ final class LoadRecordsTask implements Runnable {
 
     @Override
     public final void run() {
-        final String date = activity.getSelectedDate();
+        final String date = activity.currentDate;
         List cloudImageList = CloudWebService.getCloudImageList(date + " 00:00:00", date + " 23:59:59");
         // A null cloud result keeps the previous recordItems; an empty list replaces them.
         if (cloudImageList != null) {
             DeviceController.getInstance().getDataStore().recordItems = cloudImageList;
         }
         // Groups are rebuilt even when the fetch failed, from whatever recordItems holds.
-        activity.buildGridGroups();
-        activity.workerHub.handler.post(new RecordsUiTask(this, date));
+        activity.regroupCloudItems();
+        activity.observer.handler.post(new RecordsUiTask(this, date));
     }
 }

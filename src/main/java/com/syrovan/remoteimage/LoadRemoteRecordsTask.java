@@ -2,6 +2,7 @@ package com.syrovan.remoteimage;
 
 import com.syrovan.command.CommandSender;
 import com.syrovan.home2.DeviceController;
+import com.syrovan.utility.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,17 +19,17 @@ final class LoadRemoteRecordsTask implements Runnable {
         List arrayList = new ArrayList();
         // Without an id-based login, the date list is fetched only when the network is ready; with
         // one, it is always fetched.
-        if (!DeviceController.getInstance().getDataStore().getCurrentDevice().loggedInById) {
-            if (RemoteImageActivity.isNetworkReady()) {
-                arrayList = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceId);
+        if (!DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged) {
+            if (AppUtils.isNetworkAvailable(activity)) {
+                arrayList = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
             }
         } else {
-            arrayList = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceId);
+            arrayList = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
         }
         // A null result keeps the previous recordDates, but a skipped fetch stores an empty list.
         if (arrayList != null) {
-            activity.recordDates = arrayList;
+            activity.cachedItems = arrayList;
         }
-        activity.workerHub.handler.post(new ShowRecordsTask(this));
+        activity.observer.handler.post(new ShowRecordsTask(this));
     }
 }

@@ -44,15 +44,15 @@ final class LocalGroupSelectListener implements View.OnClickListener {
             }
             DeviceController.getInstance().getDataStore().downloadRecords.get(i).selected = !enabled;
         }
-        adapter.activity.updateTitle();
+        adapter.activity.updateSelectedCount();
         // enabled is the group state captured at bind time. The button text and localGroupStates
         // flip relative to it.
         if (enabled) {
             holder.timeView.setText("选择");
-            adapter.activity.localGroupStates.get(index).setEnabled(false);
+            adapter.activity.sdHeaders.get(index).setEnabled(false);
         } else {
             holder.timeView.setText("取消");
-            adapter.activity.localGroupStates.get(index).setEnabled(true);
+            adapter.activity.sdHeaders.get(index).setEnabled(true);
         }
         adapter.notifyDataSetChanged();
     }

@@ -59,17 +59,17 @@ public final class LocalThumbAdapter extends BaseAdapter implements StickyGridHe
         holder.titleView.setText(DeviceController.getInstance().getDataStore().downloadRecords.get(position).startTime.substring(11, 13) + "点");
         int index = DeviceController.getInstance().getDataStore().downloadRecords.get(position).duration;
         // localGroupStates needs an entry for every duration value used as a group key.
-        boolean selected = activity.localGroupStates.get(index).isEnabled();
+        boolean selected = activity.sdHeaders.get(index).isEnabled();
 
         // In mode 0 the button reads "取消" for a selected group and "选择" otherwise. Any other mode
         // hides it.
-        if (activity.selectMode == 0) {
+        if (activity.editMode == 0) {
             if (selected) {
                 holder.timeView.setText("取消");
-                activity.localGroupStates.get(index).setEnabled(true);
+                activity.sdHeaders.get(index).setEnabled(true);
             } else {
                 holder.timeView.setText("选择");
-                activity.localGroupStates.get(index).setEnabled(false);
+                activity.sdHeaders.get(index).setEnabled(false);
             }
             holder.timeView.setVisibility(View.VISIBLE);
         } else {

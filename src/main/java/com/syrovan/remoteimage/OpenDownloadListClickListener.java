@@ -13,7 +13,7 @@ final class OpenDownloadListClickListener implements View.OnClickListener {
   public final void onClick(View view) {
       // The list is prepared before RemoteDownloadActivity starts. "download_state" is passed as
       // the string "0", not an int.
-      RemoteImgSDShowActivity.prepareDownloadList(this.activity);
+      RemoteImgSDShowActivity.stopPlayback(this.activity);
       this.activity.startActivity((new Intent()).setClass(this.activity, RemoteDownloadActivity.class).putExtra("download_state", "0"));
   }
 }

@@ -28,7 +28,7 @@ final class OpenFileItemClickListener implements AdapterView.OnItemClickListener
             this.activity.recordDb.open();
             // Re-queries with the same "1" filter and the current user, so the tapped position
             // maps to a cursor row.
-            Cursor recordCursor = this.activity.recordDb.queryDownloaded("1", DeviceController.getInstance().getDataStore().session.account.user);
+            Cursor recordCursor = this.activity.recordDb.queryDownloaded("1", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
             recordCursor.moveToPosition(position);
             String path = recordCursor.getString(recordCursor.getColumnIndex("path"));
             this.activity.startActivity(new Intent().setClass(this.activity, RemoteDownloadedPlayActivity.class).putExtra("file_path", path));

@@ -16,9 +16,9 @@ final class OptionsClickListener implements android.view.View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		this.activity.deleteDialog.showDialog();
+		this.activity.deleteDialog.show();
 		// Fresh confirm and cancel listeners are attached each time the dialog is shown.
-		this.activity.deleteDialog.setConfirmListener(new DeleteConfirmClickListener(this));
+		this.activity.deleteDialog.setOkListener(new DeleteConfirmClickListener(this));
 		this.activity.deleteDialog.setCancelListener(new CancelClickListener(this));
 	}
 }

@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.syrovan.client.R;
@@ -8,7 +9,7 @@ import com.syrovan.home2.DeviceController;
 /**
  * Keeps the activity in step with the cloud item at paramInt.
  */
-final class PageChangeListener implements android.support.v4.view.ba
+final class PageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final RemoteImgCloudShowActivity activity;
 
@@ -17,11 +18,11 @@ final class PageChangeListener implements android.support.v4.view.ba
 		this.activity = paramRemoteImgCloudShowActivity;
 	}
 
-	public final void a(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		// The position is stored first because other handlers index cloudMediaList with
 		// currentPosition. paramInt must be within the list size.
 		this.activity.currentPosition = paramInt;
-		this.activity.itemMap.get(DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getDate()).findViewById(R.id.image);
+		((View) this.activity.itemMap.get(DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getDate())).findViewById(R.id.image);
 		this.activity.playbackHandler.post(new HideLoadingRunnable(this));
 		// Any running playback is stopped when the page moves away from it.
 		if (this.activity.playing)
@@ -30,11 +31,11 @@ final class PageChangeListener implements android.support.v4.view.ba
 			this.activity.playing = false;
 		}
 		this.activity.pager.setVisibility(View.VISIBLE);
-		this.activity.dateText.setText(DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getTime());
-		this.activity.mediaName = DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getDownloadUrl();
+		this.activity.dateText.setText(DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getTime());
+		this.activity.imageUrl = DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getDownloadUrl();
 
 		// Only "img" items get save and share. Any other type shows play controls.
-		if (DeviceController.getInstance().getDataStore().cloudMediaList.get(paramInt).getType().equals("img"))
+		if (DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getType().equals("img"))
 		{
 			this.activity.playControlView.setVisibility(View.GONE);
 			this.activity.shareButton.setVisibility(View.VISIBLE);
@@ -51,5 +52,11 @@ final class PageChangeListener implements android.support.v4.view.ba
 		// portrait.
 		if (this.activity.getRequestedOrientation() == 0)
 			this.activity.setRequestedOrientation(1);
+	}
+
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -26,7 +26,7 @@ final class PagePicLoadingListener extends SimpleImageLoadingListener {
       // Show the picture actions only for the current page
       if(this.adapter.activity.imagePos == this.position && ((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(this.adapter.activity.imagePos)).fileName.endsWith("jpeg")) {
           // The share button additionally needs the brand value to match.
-          if(DeviceController.getInstance().getDataStore().brand.equals("see1000")) {
+          if(DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
         	   this.adapter.activity.shareButton.setVisibility(0);
           }
 

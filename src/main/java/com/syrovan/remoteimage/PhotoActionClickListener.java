@@ -10,6 +10,6 @@ final class PhotoActionClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-      RemoteImgSDShowActivity.togglePhotoActions(activity);
+      RemoteImgSDShowActivity.capturePicture(activity);
   }
 }

@@ -11,7 +11,7 @@ import com.syrovan.app.HomeApplication;
 import com.syrovan.client.R;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.utility.AppUtils;
-import com.jfeinstein.jazzyviewpager.d;
+import com.jfeinstein.jazzyviewpager.OutlineContainer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -32,7 +32,7 @@ final class PicPagerAdapter extends PagerAdapter {
   public final void destroyItem(ViewGroup container, int position, Object object) {
       // The view to remove is looked up through the pager by position; the object argument is not
       // used.
-      container.removeView(this.activity.viewPager.b(position));
+      container.removeView(this.activity.viewPager.findViewFromObject(position));
   }
 
   public final void finishUpdate(View container) {
@@ -73,7 +73,7 @@ final class PicPagerAdapter extends PagerAdapter {
       PagePicLoadingListener loadingListener = new PagePicLoadingListener(this, position);
       imageLoader.displayImage(uri.toString(), photoView, imageOptions, loadingListener);
       ((ViewPager)container).addView(page, 0);
-      this.activity.viewPager.a(page, position);
+      this.activity.viewPager.setObjectForPosition(page, position);
       // pageViews is keyed by file name, so a later page with the same name replaces the earlier
       // entry.
       this.activity.pageViews.put(((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(position)).fileName, page);
@@ -83,8 +83,8 @@ final class PicPagerAdapter extends PagerAdapter {
   public final boolean isViewFromObject(View view, Object object) {
       boolean isSame;
       // For a d, the first child is compared with the object. Any other view is compared directly.
-      if(view instanceof d) {
-          if(((d)view).getChildAt(0) == object) {
+      if(view instanceof OutlineContainer) {
+          if(((OutlineContainer)view).getChildAt(0) == object) {
               isSame = true;
           } else {
               isSame = false;

@@ -16,7 +16,7 @@ final class PlayButtonClickListener implements View.OnClickListener {
           this.activity.autoPlay = false;
           RemoteImgSDShowActivity.startPlayback(activity);
       } else {
-          RemoteImgSDShowActivity.pausePlayback(activity);
+          RemoteImgSDShowActivity.postPlayControlTask(activity);
       }
 
   }

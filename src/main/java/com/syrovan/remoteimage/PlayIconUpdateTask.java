@@ -17,7 +17,7 @@ final class PlayIconUpdateTask implements Runnable {
     public final void run() {
         if (activity.pendingSeek) {
             activity.playButton.setImageResource(R.drawable.video_icon_pause);
-            RemoteDownloadedPlayActivity.showControls(activity);
+            activity.showControls();
         } else {
             activity.playButton.setImageResource(R.drawable.video_icon_play);
             activity.hideControls();

@@ -20,16 +20,16 @@ final class PlaybackStartTask implements Runnable {
         if (!activity.released) {
             if(activity.playHandle != -1){
                 activity.playHandler.post(new HideContentOnStartTask(this));                
-            	activity.syncVolumeSetting();
+            	activity.registerInterruptReceiver();
                 activity.duration = playbackRes.recordLength;
                 activity.playHandler.sendEmptyMessage(0);
-                activity.pendingPlay = false;
+                activity.readyToPlay = false;
                 activity.pendingSeek = true;
                 activity.registerObserver();
             }else{
             	activity.playHandler.post(new HideContentOnFailTask(this));
                 activity.playHandle = -1;
-                activity.pendingPlay = true;
+                activity.readyToPlay = true;
                 activity.pendingSeek = false;        
                 activity.registerObserver();
                 if (!activity.released) {

@@ -12,6 +12,6 @@ final class PopupClearClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only dismisses the action menu; no selection state changes.
-        owner.activity.actionMenu.dismiss();
+        owner.activity.deleteDialog.dismiss();
     }
 }

@@ -2,6 +2,8 @@ package com.syrovan.remoteimage;
 
 import android.view.View;
 
+import com.syrovan.utility.TaskExecutor;
+
 final class PopupEditClickListener implements View.OnClickListener {
     final PopupMenuClickListener owner;
 
@@ -11,13 +13,18 @@ final class PopupEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // allSelected true leads to selectAll and false to clearSelection; the menu closes either
-        // way.
-        if (owner.activity.allSelected) {
-            RemoteImageActivity.selectAll(owner.activity);
+        // Deletes the selected items of the list shown, off the UI thread; the dialog closes at
+        // once.
+        TaskExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+        if (owner.activity.cloudMode) {
+            owner.activity.deleteSelectedCloudImages();
         } else {
-            RemoteImageActivity.clearSelection(owner.activity);
+            owner.activity.deleteSelectedSdImages();
         }
-        RemoteImageActivity.dismissMenu(owner.activity);
+            }
+        });
+        owner.activity.deleteDialog.dismiss();
     }
 }

@@ -12,8 +12,8 @@ final class PopupMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Each click clears the menu and sets fresh edit and clear listeners.
-        activity.actionMenu.clear();
-        activity.actionMenu.setEditListener(new PopupEditClickListener(this));
-        activity.actionMenu.setClearListener(new PopupClearClickListener(this));
+        activity.deleteDialog.show();
+        activity.deleteDialog.setOkListener(new PopupEditClickListener(this));
+        activity.deleteDialog.setCancelListener(new PopupClearClickListener(this));
     }
 }

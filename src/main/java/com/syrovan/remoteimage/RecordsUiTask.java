@@ -16,19 +16,20 @@ final class RecordsUiTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.gridAdapter.notifyDataSetChanged();
-        owner.activity.gridLoadingView.setVisibility(View.GONE);
+        owner.activity.cloudAdapter.notifyDataSetChanged();
+        owner.activity.cloudGrid.setVisibility(View.VISIBLE);
+        owner.activity.cloudProgress.setVisibility(View.GONE);
         // Today and future dates get a different empty-state message than past dates.
         if (!AppUtils.isDateBeforeToday(date)) {
-            owner.activity.gridEmptyText.setText("如果能穿越未来，你想去火星看看吗");
+            owner.activity.noCloudText.setText("如果能穿越未来，你想去火星看看吗");
         } else {
-            owner.activity.gridEmptyText.setText("哦哦~~好像没有数据呢");
+            owner.activity.noCloudText.setText("哦哦~~好像没有数据呢");
         }
         // The empty text shows only when recordItems is empty, whichever message was set.
         if (DeviceController.getInstance().getDataStore().recordItems.isEmpty()) {
-            owner.activity.gridEmptyText.setVisibility(View.VISIBLE);
+            owner.activity.noCloudText.setVisibility(View.VISIBLE);
         } else {
-            owner.activity.gridEmptyText.setVisibility(View.GONE);
+            owner.activity.noCloudText.setVisibility(View.GONE);
         }
     }
 }

@@ -10,7 +10,10 @@ final class RefreshAdapterTask implements Runnable {
     @Override
     public final void run() {
         // Hides progress and redraws the list after its data has changed.
-        activity.progressDialog.hide();
-        activity.listAdapter.notifyDataSetChanged();
+        activity.loadingDialog.dismiss();
+        activity.sdAdapter.notifyDataSetChanged();
+        // The deleted items were the selection, so nothing is selected now.
+        activity.selectedCount = 0;
+        activity.updateSelectedCount();
     }
 }

@@ -19,8 +19,8 @@ final class RefreshAfterDeleteRunnable implements Runnable
 	public final void run() {
         try{
 		    // If the list is now empty, the activity closes with RESULT_OK.
-		    DeviceController.getInstance().getDataStore().cloudMediaList.remove(this.parent.parent.activity.currentPosition);
-		    if (DeviceController.getInstance().getDataStore().cloudMediaList.isEmpty()) {
+		    DeviceController.getInstance().getDataStore().recordItems.remove(this.parent.parent.activity.currentPosition);
+		    if (DeviceController.getInstance().getDataStore().recordItems.isEmpty()) {
                 this.parent.parent.activity.setResult(-1);
                 this.parent.parent.activity.finish();
                 return;
@@ -28,14 +28,14 @@ final class RefreshAfterDeleteRunnable implements Runnable
 		    // When the last item was deleted, currentPosition is past the end. The catch then
 		    // shows the previous item's time. Example: with 3 items at position 2, size becomes 2,
 		    // get(2) throws, and item 1 is shown.
-		    this.parent.parent.activity.dateText.setText(DeviceController.getInstance().getDataStore().cloudMediaList.get(this.parent.parent.activity.currentPosition).getTime());
+		    this.parent.parent.activity.dateText.setText(DeviceController.getInstance().getDataStore().recordItems.get(this.parent.parent.activity.currentPosition).getTime());
         }catch (IndexOutOfBoundsException e){
-            this.parent.parent.activity.dateText.setText(DeviceController.getInstance().getDataStore().cloudMediaList.get(this.parent.parent.activity.currentPosition-1).getTime());
+            this.parent.parent.activity.dateText.setText(DeviceController.getInstance().getDataStore().recordItems.get(this.parent.parent.activity.currentPosition-1).getTime());
         }
 		// Because getItemPosition returns POSITION_NONE, this rebuilds every page.
 		this.parent.parent.activity.pageListener.notifyDataSetChanged();
 		// Images get save and share. Every other type gets play controls instead.
-		if (!DeviceController.getInstance().getDataStore().cloudMediaList.isEmpty()  && !DeviceController.getInstance().getDataStore().cloudMediaList.get(this.parent.parent.activity.currentPosition).getType().equals("img"))
+		if (!DeviceController.getInstance().getDataStore().recordItems.isEmpty()  && !DeviceController.getInstance().getDataStore().recordItems.get(this.parent.parent.activity.currentPosition).getType().equals("img"))
 		{
 			this.parent.parent.activity.playControlView.setVisibility(View.VISIBLE);
 			this.parent.parent.activity.saveButton.setVisibility(View.GONE);

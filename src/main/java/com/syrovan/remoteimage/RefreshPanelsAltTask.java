@@ -10,7 +10,7 @@ final class RefreshPanelsAltTask implements Runnable {
     @Override
     public final void run() {
         // Same steps as RefreshPanelsTask: the action menu closes, then progress shows.
-        activity.actionMenu.dismiss();
-        activity.progressDialog.show();
+        activity.deleteDialog.dismiss();
+        activity.loadingDialog.show();
     }
 }

@@ -10,7 +10,7 @@ final class RefreshPanelsTask implements Runnable {
     @Override
     public final void run() {
         // The action menu closes before the progress dialog appears.
-        activity.actionMenu.dismiss();
-        activity.progressDialog.show();
+        activity.deleteDialog.dismiss();
+        activity.loadingDialog.show();
     }
 }

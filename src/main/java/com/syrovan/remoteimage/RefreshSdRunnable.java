@@ -14,6 +14,6 @@ final class RefreshSdRunnable implements Runnable
 
 	public final void run()
 	{
-		this.activity.refreshView();
+		RemoteImgSDShowActivity.loadCurrentImage(this.activity);
 	}
 }

@@ -44,7 +44,7 @@ public class RemoteDownloadActivity extends Activity{
 	
 	RemotePlaybackDao recordDb;
 	
-	android.support.v4.widget.s cursorAdapter;
+	android.support.v4.widget.SimpleCursorAdapter cursorAdapter;
 	
 	private TextView undownloadType,undownloadName,
 	undownloadAlarmTime;
@@ -53,9 +53,9 @@ public class RemoteDownloadActivity extends Activity{
 	
 	PlayerSeekBar progressBar;
 	
-	boolean flagU = false;
+	boolean panelShown = false;
 	
-	boolean flagV = false;
+	boolean deleteMode = false;
 	
 	Handler handler = new DownloadProgressHandler(this);
 	
@@ -82,7 +82,7 @@ public class RemoteDownloadActivity extends Activity{
 	 */
 	void deleteDownloadedRecord(int position){
 		recordDb.open();
-		Cursor cursor = recordDb.queryDownloaded("1",DeviceController.getInstance().getDataStore().currentDevice.loginInfo.user);
+		Cursor cursor = recordDb.queryDownloaded("1",DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		cursor.moveToPosition(position);
 		String id = cursor.getString(cursor.getColumnIndex("_id"));
 		recordDb.deleteById(id);
@@ -90,11 +90,11 @@ public class RemoteDownloadActivity extends Activity{
 	
 	void showRecords(String state){
 		recordDb.open();
-		Cursor cursorDownloaded = recordDb.queryDownloaded(state,DeviceController.getInstance().getDataStore().currentDevice.loginInfo.user);
+		Cursor cursorDownloaded = recordDb.queryDownloaded(state,DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		String[] from ={ "type", "name", "alarmtime","duration" };
 		int[] to ={ R.id.tv_download_type, R.id.tv_download_name, 
 				R.id.tv_download_alarmtime,R.id.tv_download_duration};
-		cursorAdapter = new android.support.v4.widget.s(this, cursorDownloaded, from, to);
+		cursorAdapter = new android.support.v4.widget.SimpleCursorAdapter(this, R.layout.item_remote_downloaded, cursorDownloaded, from, to, 0);
 		downloadedItemType.setVisibility(View.VISIBLE);
 		undownloadedItemType.setVisibility(View.INVISIBLE);
 		downloadedList.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class RemoteDownloadActivity extends Activity{
 		
 		recordDb.open();
 		// Only the first pending record is shown.
-		Cursor cursorUndownload = recordDb.queryDownloaded("0", DeviceController.getInstance().getDataStore().currentDevice.loginInfo.user);
+		Cursor cursorUndownload = recordDb.queryDownloaded("0", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		if(cursorUndownload!=null&&cursorUndownload.getCount()!=0){
 			undownloadedLayout.setVisibility(View.VISIBLE);
 			findViewById(R.id.rl_download_nodata).setVisibility(View.INVISIBLE);
@@ -159,7 +159,7 @@ public class RemoteDownloadActivity extends Activity{
 			undownloadAlarmTime.setText(time);
 			// A pending record with no live download task means the transfer stopped, so it is
 			// shown as failed.
-			if(DeviceController.getInstance().getDataStore().downloadTasks.isEmpty()){
+			if(DeviceController.getInstance().getDataStore().downloadQueue.isEmpty()){
 				downloadStateText.setText("下载失败");
 			}else{
 				downloadStateText.setText("正在下载");
@@ -177,20 +177,20 @@ public class RemoteDownloadActivity extends Activity{
 	 */
 	void deleteUndownloadedTask(){
 		// The running download is cancelled before its files are deleted.
-		if(RemotePlaybackManager.getInstance().isDownloading()){
-			RemotePlaybackManager.getInstance().cancelDownload();
+		if(RemotePlaybackManager.getInstance().isRunning()){
+			RemotePlaybackManager.getInstance().stop();
 		}
 		recordDb.open();
-		Cursor cursor = recordDb.queryDownloaded("0", DeviceController.getInstance().getDataStore().currentDevice.loginInfo.user);
+		Cursor cursor = recordDb.queryDownloaded("0", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		String recordPath = cursor.getString(cursor.getColumnIndex("path"));
 		// Picture path mirrors the record path: "/x/records/a.hmv" becomes "/x/pictures/a.png".
 		// Every occurrence of each word is replaced.
 		String picturePath = recordPath.replace("records", "pictures").replace("hmv", "png");
-		FileUtils.deleteRecordFile(recordPath);
-		FileUtils.deleteImageFile(picturePath);
+		FileUtils.deleteFile(recordPath);
+		FileUtils.deleteFile(picturePath);
 		recordDb.open();
-		recordDb.deleteByState("0");
-		handler.post(new RefreshUndownloadedRunnable(this));
+		recordDb.deleteByDownloaded("0");
+		handler.post(new NoDownloadTasksTask(this));
 	}
 	
 	@Override

@@ -206,6 +206,10 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 	 * 注册系统中断广播
 	 */
 	void registerInterruptReceiver() {
+		// Each playback start calls this; the receiver is registered once.
+		if (interruptReceiver != null) {
+			return;
+		}
 		interruptReceiver = new InterruptPlayReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
@@ -310,8 +314,6 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 			if (!AppUtils.isDoubleClick()) {
 				String capturePath = AppUtils.getMediaFilePath(2,
 						System.currentTimeMillis() + "", this);
-				// 保存截图路径
-				DeviceController.getInstance().setCapturePath(capturePath);
 				
 				// The capture runs off the main thread.
 				new Thread(new CaptureTask(this, capturePath)).start();

@@ -43,15 +43,15 @@ final class RemoteGroupSelectListener implements View.OnClickListener {
             }
             DeviceController.getInstance().getDataStore().recordItems.get(i).setChecked(!enabled);
         }
-        adapter.activity.updateTitle();
+        adapter.activity.updateSelectedCount();
         // enabled was captured when the header was bound, so the text and group state flip
         // relative to that.
         if (enabled) {
             holder.timeView.setText("选择");
-            adapter.activity.remoteGroupStates.get(index).setEnabled(false);
+            adapter.activity.cloudHeaders.get(index).setEnabled(false);
         } else {
             holder.timeView.setText("取消");
-            adapter.activity.remoteGroupStates.get(index).setEnabled(true);
+            adapter.activity.cloudHeaders.get(index).setEnabled(true);
         }
         adapter.notifyDataSetChanged();
     }

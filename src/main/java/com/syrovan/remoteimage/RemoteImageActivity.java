@@ -18,17 +18,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syrovan.client.R;
-import com.syrovan.cloud.CloudImageService;
+import com.syrovan.soap.CloudWebService;
 import com.syrovan.custom.HMProgressBar;
 import com.syrovan.custom.LoadingDialog;
-import com.syrovan.device.DeviceCommand;
+import com.syrovan.command.CommandSender;
 import com.syrovan.headergridview.ToggleState;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.setting.ConfirmDialog;
 import com.syrovan.utility.AppUtils;
 import com.syrovan.utility.FileUtils;
 import com.syrovan.utility.HMFragmentActivity;
-import com.syrovan.utility.ThreadPoolUtils;
+import com.syrovan.utility.TaskExecutor;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
@@ -108,22 +108,29 @@ public class RemoteImageActivity extends HMFragmentActivity implements
     void unselectAll() {
         // Only the tab now shown is cleared. Selections on the other tab stay as they are.
         if (cloudMode) {
-            for (int i = 0; i < DeviceController.getInstance().getDataStore().cloudImages.size(); i++) {
-                ((RecordItem) DeviceController.getInstance().getDataStore().cloudImages.get(i)).setSelected(false);
+            for (int i = 0; i < DeviceController.getInstance().getDataStore().recordItems.size(); i++) {
+                ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(i)).setChecked(false);
             }
             for (int i = 0; i < cloudHeaders.size(); i++) {
-                cloudHeaders.get(i).setSelected(false);
+                cloudHeaders.get(i).setEnabled(false);
             }
             cloudAdapter.notifyDataSetChanged();
         } else {
-            for (int i = 0; i < DeviceController.getInstance().getDataStore().sdImages.size(); i++) {
-                ((DownloadRecord) DeviceController.getInstance().getDataStore().sdImages.get(i)).isSelected = false;
+            for (int i = 0; i < DeviceController.getInstance().getDataStore().downloadRecords.size(); i++) {
+                ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(i)).selected = false;
             }
             for (int i = 0; i < sdHeaders.size(); i++) {
-                sdHeaders.get(i).setSelected(false);
+                sdHeaders.get(i).setEnabled(false);
             }
             sdAdapter.notifyDataSetChanged();
         }
+        selectedCount = 0;
+    }
+
+    // 切换模式后刷新两个列表的选择按钮
+    static void refreshAdapters(RemoteImageActivity activity) {
+        activity.cloudAdapter.notifyDataSetChanged();
+        activity.sdAdapter.notifyDataSetChanged();
     }
 
     void showCloudImage(int position) {
@@ -146,33 +153,33 @@ public class RemoteImageActivity extends HMFragmentActivity implements
     void startRemoteLoading() {
         // The flag is set before the task is queued, so it is already true when the task starts.
         remoteLoading = true;
-        ThreadPoolUtils.getInstance();
-        ThreadPoolUtils.execute(new RemoteLoadTask(this));
+        TaskExecutor.getInstance();
+        TaskExecutor.execute(new LoadRemoteRecordsTask(this));
     }
 
     // 设备未登录时先用设备id登录
     static boolean loginDevice() {
         // A handle of 0 means the device has no session yet. Only then is a login attempted, and a
         // return of 0 counts as success.
-        if (DeviceController.getInstance().getDataStore().getCurrentDevice().handle == 0) {
-            if (DeviceController.getInstance().login(4, 7) == 0) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {
+            if (DeviceController.getInstance().loginEx(4, 7) == 0) {
                 Log.i("Home", "Login device with device id success.");
                 if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-                    DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn = true;
+                    DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = true;
                 }
             } else {
                 Log.e("Home", "Login device with device id fail.");
                 if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-                    DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn = false;
+                    DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
                 }
             }
         }
         // When a handle already exists, this returns the loggedIn flag as it was last set.
-        return DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn;
+        return DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged;
     }
 
     final void clearCloudItems() {
-        DeviceController.getInstance().getDataStore().cloudImages.clear();
+        DeviceController.getInstance().getDataStore().recordItems.clear();
         cloudHeaders.clear();
         cloudHeaderCount = 0;
         // selectedCount is shared by both tabs, so clearing either list resets it.
@@ -181,7 +188,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
     }
 
     final void clearSdItems() {
-        DeviceController.getInstance().getDataStore().sdImages.clear();
+        DeviceController.getInstance().getDataStore().downloadRecords.clear();
         sdHeaders.clear();
         sdHeaderCount = 0;
         selectedCount = 0;
@@ -191,11 +198,11 @@ public class RemoteImageActivity extends HMFragmentActivity implements
     void deleteSelectedCloudImages() {
         // The start and result UI steps are posted to the handler, not run here, so this method
         // can run off the UI thread.
-        observer.handler.post(new CloudDeleteStartTask(this));
+        observer.handler.post(new RefreshPanelsTask(this));
         List<RecordItem> selectedItems = new ArrayList<>();
         List<RecordItem> remainingItems = new ArrayList<>();
-        for (RecordItem item : DeviceController.getInstance().getDataStore().cloudImages) {
-            if (item.isSelected()) {
+        for (RecordItem item : DeviceController.getInstance().getDataStore().recordItems) {
+            if (item.isChecked()) {
                 selectedItems.add(item);
                 // cloudGroups must be built for the current cloudImages (see regroupCloudItems). A
                 // key with no group returns null here and throws. Items leave their group before
@@ -207,17 +214,17 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         }
         String[] urls = new String[selectedItems.size()];
         for (int i = 0; i < selectedItems.size(); i++) {
-            urls[i] = selectedItems.get(i).getUrl();
+            urls[i] = selectedItems.get(i).getTitle();
         }
         // A result of 0 is treated as success. Only then is the shared list replaced by the
         // unselected items.
-        int result = CloudImageService.deleteImages(urls);
+        int result = CloudWebService.deleteCloudMetas(urls);
         // 删除成功后只保留未选中的图片
         if (result == 0) {
             // The cast holds because remainingItems is created as an ArrayList above.
-            DeviceController.getInstance().getDataStore().cloudImages = (ArrayList<RecordItem>) remainingItems;
+            DeviceController.getInstance().getDataStore().recordItems = (ArrayList<RecordItem>) remainingItems;
         }
-        observer.handler.post(new CloudDeleteResultTask(this, result));
+        observer.handler.post(new DeleteResultTask(this, result));
     }
 
     final void refreshList() {
@@ -236,13 +243,14 @@ public class RemoteImageActivity extends HMFragmentActivity implements
                     @Override
                     public void run() {
                         cloudGrid.setVisibility(View.INVISIBLE);
+                        cloudProgress.setVisibility(View.VISIBLE);
                     }
                 });
                 // 开始读取新设备录像
                 new Thread(new LoadRecordsTask(RemoteImageActivity.this)).start();
             } else {
                 // 文字提示没有历史记录
-                if (DeviceController.getInstance().getDataStore().cloudImages.isEmpty()) {
+                if (DeviceController.getInstance().getDataStore().recordItems.isEmpty()) {
                     noCloudText.setVisibility(View.VISIBLE);
                 } else {
                     noCloudText.setVisibility(View.GONE);
@@ -254,17 +262,17 @@ public class RemoteImageActivity extends HMFragmentActivity implements
     }
 
     void deleteSelectedSdImages() {
-        observer.handler.post(new SdDeleteStartTask(this));
+        observer.handler.post(new RefreshPanelsAltTask(this));
         List<DownloadRecord> selectedItems = new ArrayList<>();
         List<DownloadRecord> remainingItems = new ArrayList<>();
-        for (DownloadRecord item : DeviceController.getInstance().getDataStore().sdImages) {
-            if (item.isSelected) {
+        for (DownloadRecord item : DeviceController.getInstance().getDataStore().downloadRecords) {
+            if (item.selected) {
                 selectedItems.add(item);
                 // 录像文件和图片文件使用不同的删除命令
                 if (item.fileName.endsWith("hmv")) {
-                    DeviceCommand.send(DeviceController.getInstance().getDataStore().getCurrentDevice().handle, 1798, item.recordId, item.fileName);
+                    CommandSender.sendFileCommand(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, 1798, item.state, item.fileName);
                 } else {
-                    DeviceCommand.send(DeviceController.getInstance().getDataStore().getCurrentDevice().handle, 2054, item.recordId, item.fileName);
+                    CommandSender.sendFileCommand(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, 2054, item.state, item.fileName);
                 }
                 sdGroups.get(item.startTime.substring(11, 13)).remove(item);
                 continue;
@@ -272,8 +280,8 @@ public class RemoteImageActivity extends HMFragmentActivity implements
             remainingItems.add(item);
         }
         // The list is replaced whatever the commands returned.
-        DeviceController.getInstance().getDataStore().sdImages = (ArrayList<DownloadRecord>) remainingItems;
-        observer.handler.post(new SdDeleteFinishTask(this));
+        DeviceController.getInstance().getDataStore().downloadRecords = (ArrayList<DownloadRecord>) remainingItems;
+        observer.handler.post(new RefreshAdapterTask(this));
     }
 
     private void refreshSdList() {
@@ -290,13 +298,14 @@ public class RemoteImageActivity extends HMFragmentActivity implements
                 @Override
                 public void run() {
                     sdGrid.setVisibility(View.INVISIBLE);
+                    sdProgress.setVisibility(View.VISIBLE);
                 }
             });
             // 开始读取新设备录像
             new Thread(new LoadDayRecordsTask(RemoteImageActivity.this)).start();
         } else {
             // 文字提示没有历史记录
-            if (DeviceController.getInstance().getDataStore().sdImages.isEmpty()) {
+            if (DeviceController.getInstance().getDataStore().downloadRecords.isEmpty()) {
                 noSdText.setVisibility(View.VISIBLE);
             } else {
                 noSdText.setVisibility(View.GONE);
@@ -305,7 +314,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
     }
 
     void runUiUpdate() {
-        runOnUiThread(new UiUpdateTask(this));
+        runOnUiThread(new SetTitleTask(this));
     }
 
     /**
@@ -318,7 +327,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         cloudGroups.clear();
         cloudHeaders.clear();
         cloudHeaderCount = 0;
-        ListIterator<RecordItem> items = DeviceController.getInstance().getDataStore().cloudImages.listIterator();
+        ListIterator<RecordItem> items = DeviceController.getInstance().getDataStore().recordItems.listIterator();
         while (items.hasNext()) {
             RecordItem item = items.next();
             // The key is the two characters at index 11 and 12 of the time string. A string
@@ -350,7 +359,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         sdGroups.clear();
         sdHeaders.clear();
         sdHeaderCount = 0;
-        ListIterator<DownloadRecord> items = DeviceController.getInstance().getDataStore().sdImages.listIterator();
+        ListIterator<DownloadRecord> items = DeviceController.getInstance().getDataStore().downloadRecords.listIterator();
         while (items.hasNext()) {
             DownloadRecord item = items.next();
             String groupKey = item.startTime.substring(11, 13);
@@ -371,7 +380,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
     }
 
     static void logoutDevice() {
-        if (DeviceController.getInstance().getDataStore().getCurrentDevice().handle != 0) {
+        if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle != 0) {
             DeviceController.getInstance().logout();
         }
     }
@@ -509,16 +518,19 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         refreshSdList();
 
         // 日历显示按钮
-        calendarButton.setOnClickListener(new CalendarClickListener(this));
+        calendarButton.setOnClickListener(new ShowPopupClickListener(this));
 
         // 删除图片
-        deleteText.setOnClickListener(new DeleteClickListener(this));
+        deleteText.setOnClickListener(new PopupMenuClickListener(this));
 
         // 保存图片到本地
         saveText.setOnClickListener(new SaveClickListener(this));
 
         // 选择模式
         editText.setOnClickListener(new EditClickListener(this));
+
+        // 切换云端/SD卡
+        cloudTab.setOnClickListener(new CloudTabClickListener(this));
 
         // 退出页面
         backView.setOnClickListener(new View.OnClickListener() {
@@ -528,11 +540,11 @@ public class RemoteImageActivity extends HMFragmentActivity implements
             }
         });
 
-        findViewById(R.id.btn_download_float).setOnClickListener(new DownloadFloatClickListener(this));
+        findViewById(R.id.btn_download_float).setOnClickListener(new OpenDownloadClickListener(this));
 
-        cloudGrid.setOnItemClickListener(new CloudGridItemClickListener(this));
+        cloudGrid.setOnItemClickListener(new GridItemClickListener(this));
 
-        sdGrid.setOnItemClickListener(new SdGridItemClickListener(this));
+        sdGrid.setOnItemClickListener(new ListItemClickListener(this));
     }
 
     @Override

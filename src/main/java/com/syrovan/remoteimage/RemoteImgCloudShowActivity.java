@@ -57,7 +57,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 	boolean destroyed = false;
 	View playbackContent;
 	
-	private int duration;
+	int duration;
 	protected boolean canPlay = true;
 	CountDownLatch readyLatch;
 	HandlerThread workerThread;
@@ -175,16 +175,16 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		pager = (JazzyViewPager)findViewById(R.id.local_playback_pager);
 		pageListener = new ImagePagerAdapter(this);
-		pager.a(pageListener);
-		pager.a(currentPosition);
-		pager.a(JazzyViewPager.TransitionEffect.Standard);
+		pager.setAdapter(pageListener);
+		pager.setCurrentItem(currentPosition);
+		pager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
 		HMPlayView playView = (HMPlayView)findViewById(R.id.play_view);
 		playView.setPager(pager);
-		dateText.setText(((RemoteImageItem) DeviceController.getInstance().getDataStore().remoteImageList.get(currentPosition)).getTime());
+		dateText.setText(((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(currentPosition)).getTime());
 		
 		// Any type other than "img" is handled as video: the play control is shown, and share and
 		// save are hidden.
-		if(!((RemoteImageItem) DeviceController.getInstance().getDataStore().remoteImageList.get(currentPosition)).getType().equals("img")){
+		if(!((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(currentPosition)).getType().equals("img")){
 			playControlView.setVisibility(View.VISIBLE);
 			shareButton.setVisibility(View.GONE);
 			saveButton.setVisibility(View.GONE);			
@@ -194,7 +194,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 			shareButton.setVisibility(View.VISIBLE);
 			saveButton.setVisibility(View.VISIBLE);
 		}
-		pager.a(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 		
 	}
 	final void refreshUi() {
@@ -203,11 +203,11 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 
 	static void startPlayback(RemoteImgCloudShowActivity activity) {
 		activity.loadingBar.setVisibility(View.VISIBLE);
-		activity.mainHandler.post(new StartPlaybackRunnable(activity));
+		activity.mainHandler.post(new DownloadRunnable(activity));
 	}
 
 	static void postPlaybackControl(RemoteImgCloudShowActivity activity) {
-		activity.mainHandler.post(new PlaybackControlRunnable(activity));
+		activity.mainHandler.post(new TogglePlaybackRunnable(activity));
 	}
 
 	// Size of the first page's image as currently scaled by its matrix
@@ -304,7 +304,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 		switch (msg.what) {
 		case 0:
 			if (pendingPosition != -1) {
-				int playbackPostion = DeviceController.getInstance()
+				int playbackPostion = (int) DeviceController.getInstance()
 						.getJni().getLocalPlaybackpostion(pendingPosition);
 				// The native call yields a percentage, scaled here to milliseconds: with duration
 				// 60000 and 50 returned, the position becomes 30000. The multiply happens before

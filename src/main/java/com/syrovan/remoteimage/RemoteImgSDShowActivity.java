@@ -1,6 +1,7 @@
 package com.syrovan.remoteimage;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,11 +29,11 @@ import com.syrovan.custom.PlayerSeekBar;
 import com.syrovan.custom.SharePopupWindow;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.setting.ConfirmDialog;
-import com.syrovan.utility.CommonUtil;
-import com.syrovan.utility.FileUtil;
+import com.syrovan.utility.AppUtils;
+import com.syrovan.utility.FileUtils;
 import com.syrovan.utility.HMActivity;
 import com.jfeinstein.jazzyviewpager.JazzyViewPager;
-import com.jfeinstein.jazzyviewpager.c;
+import com.jfeinstein.jazzyviewpager.JazzyViewPager.TransitionEffect;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -112,10 +114,10 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	static boolean loadRecordTimes(RemoteImgSDShowActivity activity) {
 		// Playback starts one second after the record's start. The time format has no separator
 		// between the date and the time.
-		activity.playStartMillis = CommonUtil.parseTime(
+		activity.playStartMillis = AppUtils.parseDateToMillis(
 				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime,
 				"yyyy-MM-ddHH:mm:ss") + 1000L;
-		activity.playEndMillis = CommonUtil.parseTime(
+		activity.playEndMillis = AppUtils.parseDateToMillis(
 				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).endTime,
 				"yyyy-MM-ddHH:mm:ss");
 		return activity.playStartMillis != -1L && activity.playEndMillis != -1L;
@@ -127,7 +129,11 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	 * if this has set it.
 	 */
 	static void registerInterruptReceiver(RemoteImgSDShowActivity activity) {
-		activity.interruptReceiver = new RemoteImgSDShowActivity$InterruptPlayReceiver(activity);
+		// Each playback start calls this; the receiver is registered once.
+		if (activity.interruptReceiver != null) {
+			return;
+		}
+		activity.interruptReceiver = new InterruptPlayReceiver(activity);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.PHONE_STATE");
 		// The highest priority puts this receiver early in ordered broadcasts.
@@ -168,12 +174,12 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	 * separate queues.
 	 */
 	static void startPlayback(RemoteImgSDShowActivity activity) {
-		activity.handler.post(new PlayPrepareTask(activity));
-		activity.uiHandler.post(new PlayOpenTask(activity));
+		activity.handler.post(new LoadingViewsTask(activity));
+		activity.uiHandler.post(new StartPlaybackTask(activity));
 	}
 
 	static void postPlayControlTask(RemoteImgSDShowActivity activity) {
-		activity.uiHandler.post(new PlayControlTask(activity));
+		activity.uiHandler.post(new PlaybackPauseToggleTask(activity));
 	}
 
 	/**
@@ -197,20 +203,20 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	static boolean ensureDeviceLogin() {
 		// A login is tried only when loginState is 0. Otherwise the stored loggedIn flag is
 		// returned unchanged.
-		if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginState == 0) {
-			if (DeviceController.getInstance().loginDevice(4, 7) == 0) {
+		if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {
+			if (DeviceController.getInstance().loginEx(4, 7) == 0) {
 				Log.i("Home", "Login device with device id success.");
 				if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-					DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn = true;
+					DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = true;
 				}
 			} else {
 				Log.e("Home", "Login device with device id fail.");
 				if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-					DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn = false;
+					DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
 				}
 			}
 		}
-		return DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn;
+		return DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged;
 	}
 
 	/**
@@ -240,7 +246,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	static void stopPlayback(RemoteImgSDShowActivity activity) {
 		activity.playing = false;
 		activity.registerObserver();
-		activity.uiHandler.post(new PlayStopTask(activity));
+		activity.uiHandler.post(new PausePlaybackTask(activity));
 	}
 
 	/**
@@ -248,11 +254,11 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	 * millis. Repeated captures of one record therefore never collide.
 	 */
 	static void capturePicture(RemoteImgSDShowActivity activity) {
-		if (!CommonUtil.isCaptureBlocked()) {
-			String path = CommonUtil.getFilePath(2,
+		if (!AppUtils.isDoubleClick()) {
+			String path = AppUtils.getMediaFilePath(2,
 					DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime
 							.replaceAll(":", "-") + System.currentTimeMillis(), activity);
-			DeviceController.getInstance().capturePicture(path);
+			DeviceController.getInstance().captureAsync(path);
 		}
 	}
 
@@ -283,16 +289,16 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	 * named by the current millis.
 	 */
 	static void saveImage(RemoteImgSDShowActivity activity) {
-		FileUtil.copyFile(CommonUtil.getFilePath(7,
+		FileUtils.copyFile(AppUtils.getMediaFilePath(7,
 				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime
 						.replaceAll(":", ""), activity),
-				CommonUtil.getFilePath(2, "" + System.currentTimeMillis(), activity));
+				AppUtils.getMediaFilePath(2, "" + System.currentTimeMillis(), activity));
 		Toast.makeText(activity, "保存成功", 0).show();
 	}
 
 	// Queues the current record for download unless it is already listed or another download is running
 	static void addToDownloadList(RemoteImgSDShowActivity activity) {
-		SdRecordInfo record = DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos);
+		DownloadRecord record = DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos);
 		activity.playbackDao.open();
 		Cursor cursor = activity.playbackDao.queryAll();
 		// A null cursor is treated as an empty table.
@@ -307,14 +313,14 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 				if (!cursor.moveToNext()) {
 					activity.playbackDao.close();
 					DeviceController.getInstance().getDataStore().downloadQueue.add(record);
-					RemotePlaybackManager.getInstance().startDownload();
+					RemotePlaybackManager.getInstance().start2();
 					return;
 				}
 				String name = cursor.getString(cursor.getColumnIndex("name"));
 				String alarmTime = cursor.getString(cursor.getColumnIndex("alarmtime"));
 				downloaded = cursor.getString(cursor.getColumnIndex("downloaded"));
 				recordUser = cursor.getString(cursor.getColumnIndex("user"));
-				user = DeviceController.getInstance().getDataStore().loginData.account.user;
+				user = DeviceController.getInstance().getDataStore().session.loginServerInfo.user;
 				Log.e("fetchAll", name + "-" + alarmTime + "-" + downloaded + "-" + recordUser + "-" + user);
 				// In a matching row, downloaded "1" reads as already downloaded, and any other
 				// value reads as already queued.
@@ -332,7 +338,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		}
 		activity.playbackDao.close();
 		DeviceController.getInstance().getDataStore().downloadQueue.add(record);
-		RemotePlaybackManager.getInstance().startDownload();
+		RemotePlaybackManager.getInstance().start2();
 	}
 
 	// Shows the share and save buttons once the full image of the current page is loaded, else loads it
@@ -342,7 +348,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		activity.thumbnailOffset = 0;
 		// Records ending in hmv are not loaded as images.
 		if (!DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).fileName.endsWith("hmv")) {
-			String path = CommonUtil.getFilePath(7,
+			String path = AppUtils.getMediaFilePath(7,
 					DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime
 							.replaceAll(":", ""), activity);
 			PhotoView photoView = (PhotoView) ((View) activity.pageViews
@@ -357,7 +363,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 				}
 				activity.saveButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.uiHandler.post(new LoadSdImageTask(activity, photoView, path));
+				activity.uiHandler.post(new SdPicDownloadTask(activity, photoView, path));
 			}
 		}
 	}
@@ -535,12 +541,12 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 			imageOptions = builder.resetViewBeforeLoading(true).showStubImage(R.drawable.default_logo).showImageForEmptyUri(R.drawable.default_logo).imageScaleType(ImageScaleType.EXACTLY).cacheOnDisc(true).cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 			viewPager = (JazzyViewPager) this.findViewById(R.id.local_playback_pager);
 			pagerAdapter = new PicPagerAdapter(this);
-			viewPager.a(pagerAdapter);
-			viewPager.a(imagePos);
-			viewPager.a(c.Standard);
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setCurrentItem(imagePos);
+			viewPager.setTransitionEffect(TransitionEffect.Standard);
 			handler.postDelayed(new RefreshSdRunnable(this), 1000);
 			HMPlayView playView = ((HMPlayView) findViewById(R.id.play_view));
-			playView.bindViewPager(viewPager);
+			playView.setPager(viewPager);
 			dateText.setText(DeviceController.getInstance().getDataStore().downloadRecords.get(imagePos).startTime);
 			// jpeg records hide play, share and save. Other records show play control, and share
 			// stays hidden in both cases.
@@ -554,7 +560,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 			}
 			// This listener is registered after the initial page is set, so that first selection
 			// does not reach it.
-			viewPager.a(new SdPageChangeListener(this));
+			viewPager.setOnPageChangeListener(new SdPageChangeListener(this));
 			
 			
 	}
@@ -593,4 +599,43 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		RemotePlaybackManager.getInstance().setHandler(handler);
 		updateFloatLayout();
 	}
+
+/**
+ * Ends the viewer on interruptions. A ringing call and the home key finish it at once.
+ * Connectivity changes are ignored.
+ */
+public static class InterruptPlayReceiver extends BroadcastReceiver {
+	final RemoteImgSDShowActivity activity;
+	String reasonKey;
+	String homeKeyValue;
+
+	public InterruptPlayReceiver(RemoteImgSDShowActivity RemoteImgSdShowactivity) {
+		super();
+		this.reasonKey = "reason";
+		this.homeKeyValue = "homekey";
+		activity=RemoteImgSdShowactivity;
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		String s = intent.getAction();
+		if (s.equals("android.intent.action.PHONE_STATE")) {
+			if (((TelephonyManager) context.getSystemService("phone")).getCallState() == TelephonyManager.CALL_STATE_RINGING){
+				Log.i("Home", "Incoming call.");
+				activity.finish();
+				return;
+		    }
+		} else if (s.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+			// The home key arrives as system-dialog close with reason "homekey". Other reasons do
+			// nothing.
+			String s1 = intent.getStringExtra(reasonKey);
+			if (s1 != null && s1.equals(homeKeyValue)) {
+				activity.finish();
+				return;
+			}
+		} else if (!s.equals("android.net.conn.CONNECTIVITY_CHANGE")){
+			activity.handler.postDelayed(new FinishInterruptTask(this), 1000);
+		}
+	}
+
+}
 }

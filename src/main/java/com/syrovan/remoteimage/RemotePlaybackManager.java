@@ -156,7 +156,7 @@ public final class RemotePlaybackManager {
 
     public final int login() {
         // The handle is kept so that stop() can log out; -1 means the login failed.
-        this.loginHandle = DeviceController.getInstance().getJni().loginEx(DeviceController.getInstance().getDataStore().getCurrentDevice().loginInfo, 4, 7);
+        this.loginHandle = DeviceController.getInstance().getJni().loginEx(DeviceController.getInstance().getDataStore().getCurrentDevice().nodeId, 4, 7);
         return this.loginHandle != -1 ? this.loginHandle : -1;
     }
 }

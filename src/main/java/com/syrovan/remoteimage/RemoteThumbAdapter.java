@@ -24,7 +24,7 @@ public final class RemoteThumbAdapter extends BaseAdapter implements StickyGridH
     
     final RemoteImageActivity activity;
     private LayoutInflater inflater;
-    private ImageLoadingListener imageListener = new CachingImageLoadingListener();
+    private ImageLoadingListener imageListener = new CachingImageLoadingListener((byte) 0);
     /**
      * Last measured cell size, written by RemoteGridPointListener.
      */
@@ -62,16 +62,16 @@ public final class RemoteThumbAdapter extends BaseAdapter implements StickyGridH
         
         int index = DeviceController.getInstance().getDataStore().recordItems.get(position).getIndex();
         // remoteGroupStates needs an entry for every group index shown here.
-        boolean enabled = activity.remoteGroupStates.get(index).isEnabled();
+        boolean enabled = activity.cloudHeaders.get(index).isEnabled();
         // In mode 0 the header button reads "取消" for a selected group and "选择" otherwise. Any
         // other mode hides the button.
-        if (activity.selectMode == 0) {
+        if (activity.editMode == 0) {
             if (enabled) {
                 holder.timeView.setText("取消");
-                activity.remoteGroupStates.get(index).setEnabled(true);
+                activity.cloudHeaders.get(index).setEnabled(true);
             } else {
                 holder.timeView.setText("选择");
-                activity.remoteGroupStates.get(index).setEnabled(false);
+                activity.cloudHeaders.get(index).setEnabled(false);
             }
             holder.timeView.setVisibility(View.VISIBLE);
         } else {

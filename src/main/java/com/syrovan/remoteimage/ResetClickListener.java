@@ -15,7 +15,7 @@ final class ResetClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Resets download state, refreshes the split width and capacity text, then empties the
         // shared download queue.
-        RemoteDownloadActivity.resetDownload(this.activity);
+        this.activity.deleteUndownloadedTask();
         this.activity.updateSplitWidth();
         this.activity.sdCapacity.setText(this.activity.getCapacityText());
         DeviceController.getInstance().getDataStore().downloadQueue.clear();

@@ -28,7 +28,7 @@ final class SaveImageClickListener implements android.view.View.OnClickListener
 		// The source is the type-6 file named by the item time with ':' replaced by '-'. The copy
 		// is named by the current milliseconds, so each save gets a new name.
 		FileUtils.copyFile(
-                AppUtils.getMediaFilePath(6, DeviceController.getInstance().getDataStore().cloudMediaList.get(this.activity.currentPosition).getTime().replaceAll(":", "-"), this.activity),
+                AppUtils.getMediaFilePath(6, DeviceController.getInstance().getDataStore().recordItems.get(this.activity.currentPosition).getTime().replaceAll(":", "-"), this.activity),
                 AppUtils.getMediaFilePath(2, System.currentTimeMillis() + "", this.activity));
 		Toast.makeText(this.activity, "保存成功", Toast.LENGTH_SHORT).show();
 	}

@@ -17,6 +17,6 @@ implements android.view.View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		this.parent.activity.deleteDialog.hideDialog();
+		this.parent.activity.deleteDialog.dismiss();
 	}
 }

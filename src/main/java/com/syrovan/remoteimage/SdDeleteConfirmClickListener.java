@@ -29,12 +29,12 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 			this.parent.activity.handler.removeMessages(0);
 			this.parent.activity.playing = false;
 		}
-		if (DeviceController.getInstance().getDataStore().sdRecordList.isEmpty()) {
+		if (DeviceController.getInstance().getDataStore().downloadRecords.isEmpty()) {
 			this.parent.activity.setResult(-1);
 			this.parent.activity.finish();
 		} else {
 			this.parent.activity.handler.post(new HideSdLoadingRunnable(this));
-			DownloadRecord dr = DeviceController.getInstance().getDataStore().sdRecordList.get(this.parent.activity.imagePos);
+			DownloadRecord dr = DeviceController.getInstance().getDataStore().downloadRecords.get(this.parent.activity.imagePos);
 			int result = 0;
 			// hmv files are deleted through the device handle on channel 0. A nonzero result
 			// leaves the list unchanged and skips the refresh.
@@ -43,17 +43,17 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 				fileparm.channel = 0;
 				fileparm.fileName = dr.fileName;
 				new Thread().start();
-				result = DeviceController.getInstance().getJni().deleteSDRecordFile(DeviceController.getInstance().getDataStore().getCurrentDevice().handle, fileparm);
+				result = DeviceController.getInstance().getJni().deleteSDRecordFile(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, fileparm);
 				if (result != 0) {
 					Toast.makeText(this.parent.activity, "删除失败", 0).show();
 					return;
 				}
-				DeviceController.getInstance().getDataStore().sdRecordList.remove(this.parent.activity.imagePos);
+				DeviceController.getInstance().getDataStore().downloadRecords.remove(this.parent.activity.imagePos);
 			} else {
 				// Other files are sent command 2054 with their state and are removed from the list
 				// without waiting for a result.
-				CommandSender.sendFileCommand(DeviceController.getInstance().getDataStore().getCurrentDevice().handle, 2054, dr.state,dr.fileName);
-				DeviceController.getInstance().getDataStore().sdRecordList.remove(this.parent.activity.imagePos);
+				CommandSender.sendFileCommand(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, 2054, dr.state,dr.fileName);
+				DeviceController.getInstance().getDataStore().downloadRecords.remove(this.parent.activity.imagePos);
 			}
 
 			this.parent.activity.handler.post(new RefreshSdAfterDeleteRunnable(this));

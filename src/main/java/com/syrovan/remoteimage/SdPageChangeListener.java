@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.syrovan.home2.DeviceController;
@@ -7,7 +8,7 @@ import com.syrovan.home2.DeviceController;
 /**
  * Keeps the SD activity in step with the record at paramInt.
  */
-final class SdPageChangeListener implements android.support.v4.view.ba
+final class SdPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final RemoteImgSDShowActivity activity;
 
@@ -16,13 +17,13 @@ final class SdPageChangeListener implements android.support.v4.view.ba
 		this.activity = paramRemoteImgSDShowActivity;
 	}
 
-	public final void a(int paramInt)
+	public final void onPageSelected(int paramInt)
 	{
 		// imagePos is stored first because other handlers index sdRecordList with it.
 		this.activity.imagePos = paramInt;
-		this.activity.observer.handler.post(new HideSdPreviewRunnable(this));
+		this.activity.handler.post(new HideSdPreviewRunnable(this));
 		// jpeg records hide all controls. Other records show play controls and save.
-		if (DeviceController.getInstance().getDataStore().sdRecordList.get(paramInt).fileName.endsWith("jpeg"))
+		if (DeviceController.getInstance().getDataStore().downloadRecords.get(paramInt).fileName.endsWith("jpeg"))
 		{
 			this.activity.playControlView.setVisibility(View.GONE);
 			this.activity.shareButton.setVisibility(View.GONE);
@@ -40,11 +41,17 @@ final class SdPageChangeListener implements android.support.v4.view.ba
 			this.activity.resetProgress();
 			this.activity.playing = false;
 		}
-		this.activity.refreshView();
+		RemoteImgSDShowActivity.loadCurrentImage(this.activity);
 		this.activity.viewPager.setVisibility(View.VISIBLE);
-		this.activity.dateText.setText(DeviceController.getInstance().getDataStore().sdRecordList.get(paramInt).startTime);
+		this.activity.dateText.setText(DeviceController.getInstance().getDataStore().downloadRecords.get(paramInt).startTime);
 		// 0 is landscape and 1 is portrait, so a page change returns to portrait.
 		if (this.activity.getRequestedOrientation() == 0)
 			this.activity.setRequestedOrientation(1);
+	}
+
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	public final void onPageScrollStateChanged(int state) {
 	}
 }

@@ -27,7 +27,7 @@ final class SdPicDownloadTask implements Runnable {
       downloadStarted: {
     	  HMDefines.RemotePlaybackParm parm;
           synchronized(this) { 
-              if(RemoteImgSDShowActivity.isDeviceLoggedIn()) {
+              if(RemoteImgSDShowActivity.ensureDeviceLogin()) {
                   parm = new HMDefines.RemotePlaybackParm();
                   // The device file name comes from the record at imagePos. The fileName field is
                   // only used as the local save path.
@@ -36,7 +36,7 @@ final class SdPicDownloadTask implements Runnable {
                   if(this.activity.downloadId == 0) {
                       // The returned id is kept in downloadId. While it is nonzero, later runs
                       // start nothing.
-                      this.activity.downloadId = DeviceController.getInstance().getJni().startDownloadSDPic(DeviceController.getInstance().getDataStore().getCurrentDevice().handle, parm, new SdPicDataCallback(this));
+                      this.activity.downloadId = DeviceController.getInstance().getJni().startDownloadSDPic(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, parm, new SdPicDataCallback(this));
                   }
                   break downloadStarted;
               }

@@ -22,9 +22,9 @@ final class SdSaveClickListener implements android.view.View.OnClickListener
 		if (AppUtils.isDoubleClick())
             return;
         // Files ending in "jpeg" are saved as images. Everything else is saved as a record.
-        if (DeviceController.getInstance().getDataStore().sdRecordList.get(this.activity.imagePos).fileName.endsWith("jpeg"))
-            this.activity.saveImage();
+        if (DeviceController.getInstance().getDataStore().downloadRecords.get(this.activity.imagePos).fileName.endsWith("jpeg"))
+            RemoteImgSDShowActivity.saveImage(this.activity);
         else
-            this.activity.saveRecord();
+            RemoteImgSDShowActivity.addToDownloadList(this.activity);
     }
 }

@@ -10,6 +10,6 @@ final class SetTitleTask implements Runnable {
     @Override
     public final void run() {
         // Copies activity.title into the title view when run.
-        activity.titleView.setText(activity.title);
+        activity.calendarButton.setText(activity.currentDate);
     }
 }

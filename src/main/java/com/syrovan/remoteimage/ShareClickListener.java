@@ -31,10 +31,10 @@ final class ShareClickListener implements android.view.View.OnClickListener
 		SharePopupWindow moreWindow = new SharePopupWindow(this.activity);
 		// The popup is anchored to the bottom of the decor view with no offset.
 		moreWindow.showAtLocation(this.activity.getWindow().getDecorView(), Gravity.BOTTOM,0,0);
-		// The type-6 path is built from the item time without character replacement. It is the
+		// The type-6 path is built from the item time with ':' replaced by '-'. It is the
 		// same name ImageLoadListener uses when it caches the bitmap, so the image is only found
 		// once loading has finished.
-		String localString = AppUtils.getMediaFilePath(6, DeviceController.getInstance().getDataStore().cloudMediaList.get(this.activity.currentPosition).getTime(), this.activity);
+		String localString = AppUtils.getMediaFilePath(6, DeviceController.getInstance().getDataStore().recordItems.get(this.activity.currentPosition).getTime().trim().replaceAll(":", "-"), this.activity);
 		QQShareContent qqShareContent = new QQShareContent();
 		qqShareContent.setTitle("星光视界-最好的智能网络摄像机");
 		qqShareContent.setTargetUrl("http://camera-app.example/app.html");

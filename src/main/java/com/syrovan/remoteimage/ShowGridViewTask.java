@@ -12,8 +12,8 @@ final class ShowGridViewTask implements Runnable {
     @Override
     public final void run() {
         // Switches to the grid panel with its spinner on, and hides the list's spinner.
-        activity.gridContainer.setVisibility(View.VISIBLE);
-        activity.gridLoadingView.setVisibility(View.VISIBLE);
-        activity.listLoadingView.setVisibility(View.GONE);
+        activity.cloudGrid.setVisibility(View.VISIBLE);
+        activity.cloudProgress.setVisibility(View.VISIBLE);
+        activity.sdProgress.setVisibility(View.GONE);
     }
 }

@@ -14,8 +14,8 @@ final class ShowListViewTask implements Runnable {
      */
     @Override
     public final void run() {
-        activity.listContainer.setVisibility(View.VISIBLE);
-        activity.listLoadingView.setVisibility(View.VISIBLE);
-        activity.gridLoadingView.setVisibility(View.GONE);
+        activity.sdGrid.setVisibility(View.VISIBLE);
+        activity.sdProgress.setVisibility(View.VISIBLE);
+        activity.cloudProgress.setVisibility(View.GONE);
     }
 }

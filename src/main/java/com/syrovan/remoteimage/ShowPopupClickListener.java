@@ -14,11 +14,11 @@ final class ShowPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The popup is shown on every click, initialized on the first click and only refreshed
         // after that.
-        activity.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
-        if (!activity.popupReady) {
-            RemoteImageActivity.initPopup(activity);
+        activity.calendarPopupMenu.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        if (!activity.remoteLoading) {
+            activity.startRemoteLoading();
         } else {
-            activity.popupWindow.refresh();
+            activity.calendarPopupMenu.refreshDate();
         }
     }
 }

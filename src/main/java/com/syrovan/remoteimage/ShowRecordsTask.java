@@ -10,6 +10,6 @@ final class ShowRecordsTask implements Runnable {
     @Override
     public final void run() {
         // Refreshes the popup after the record dates were loaded.
-        owner.activity.popupWindow.refresh();
+        owner.activity.calendarPopupMenu.refreshDate();
     }
 }

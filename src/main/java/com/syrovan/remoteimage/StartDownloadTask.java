@@ -22,8 +22,8 @@ final class StartDownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        String userAccount = DeviceController.getInstance().getDataStore().session.account.user;
-        String devAccount = DeviceController.getInstance().getDataStore().getCurrentDevice().deviceId;
+        String userAccount = DeviceController.getInstance().getDataStore().session.loginServerInfo.user;
+        String devAccount = DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber;
         String devName = DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName;
         // Assumes the queue is non-empty; only element 0 is read.
         DownloadRecord record = (DownloadRecord) DeviceController.getInstance().getDataStore().downloadQueue.get(0);

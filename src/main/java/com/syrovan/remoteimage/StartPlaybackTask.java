@@ -16,7 +16,7 @@ final class StartPlaybackTask implements Runnable {
 
   public final void run() {
       // Play state is reset before the new session is requested.
-      RemoteImgSDShowActivity.resetPlayState(activity);
+      RemoteImgSDShowActivity.loadRecordTimes(activity);
       HMDefines.RemotePlaybackParm parm = new HMDefines.RemotePlaybackParm();
       parm.channel = 0;
       parm.playbackMode = 2;
@@ -25,12 +25,12 @@ final class StartPlaybackTask implements Runnable {
       HMDefines.RemotePlaybackRes res = new HMDefines.RemotePlaybackRes();
       // The result is the handle that pause, resume and stop take; -1 means the open failed.
       activity.lastSecond =  DeviceController.getInstance().getJni().startRemotePlayback(
-              DeviceController.getInstance().getDataStore().getCurrentDevice().handle, parm, res);
+              DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, parm, res);
       // Nothing more to do once the activity is gone
       if(!activity.destroyed) {
           if(activity.lastSecond != -1) {
               activity.handler.post(new PlaybackStartedTask(this));
-              RemoteImgSDShowActivity.startProgressUpdates(activity);
+              RemoteImgSDShowActivity.registerInterruptReceiver(activity);
               this.activity.handler.sendEmptyMessage(0);
               // With autoPlay cleared, the next play-button tap goes to pausePlayback.
               this.activity.autoPlay = false;

@@ -18,7 +18,7 @@ final class StopPlaybackRunnable implements Runnable {
             if (ret != 0) {
                 DeviceController.getInstance().getJni().stopLocalPlayback(activity.pendingPosition);
             }
-            activity.stopPlayback();
+            RemoteImgCloudShowActivity.resetPendingPosition(activity);
         }
     }
 }

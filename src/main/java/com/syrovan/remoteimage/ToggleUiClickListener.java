@@ -20,10 +20,10 @@ final class ToggleUiClickListener implements android.view.View.OnClickListener
 		// When canPlay is false, the UI is shown and canPlay stays false.
 		if (this.activity.canPlay) {
 			this.activity.canPlay = false;
-			this.activity.hideSystemUi();
+			RemoteImgCloudShowActivity.startPlayback(this.activity);
 			return;
 		}
 
-		this.activity.showSystemUi();
+		RemoteImgCloudShowActivity.postPlaybackControl(this.activity);
 	}
 }

@@ -14,11 +14,11 @@ final class ZoomClickListener implements View.OnClickListener {
   public final void onClick(View view) {
       RelativeLayout.LayoutParams layoutParams;
       // Without a logged-in device, nothing is resized and a login-failure toast is shown.
-      if(RemoteImgSDShowActivity.isDeviceLoggedIn()) {
-          RemoteImgSDShowActivity.hideControls(this.activity);
+      if(RemoteImgSDShowActivity.ensureDeviceLogin()) {
+          RemoteImgSDShowActivity.measureImageSize(this.activity);
           // Fullscreen uses MATCH_PARENT (-1). Windowed mode restores the stored imageWidth and
           // imageHeight.
-          if(RemoteImgSDShowActivity.isFullscreen(this.activity)) {
+          if(RemoteImgSDShowActivity.isLandscape(this.activity)) {
               layoutParams = (RelativeLayout.LayoutParams)this.activity.playbackContent.getLayoutParams();
               layoutParams.height = -1;
               layoutParams.width = -1;

@@ -12,7 +12,7 @@ import com.syrovan.custom.HMToggleButton;
 import com.syrovan.custom.LoadingDialog;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.utility.HMActivity;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 /**
  * Alarm switch page. The four toggles start disabled, are set from the current channel state, and
@@ -45,10 +45,10 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
         {
             case R.id.setting_back:
             {
-                // Leaving this page while the channel is flagged as playing video logs out of the
+                // Leaving this page while the channel is logged in logs out of the
                 // device. onKeyDown applies the same rule to the back key.
                 if (DeviceController.getInstance().getDataStore()
-                        .getChannelState().isVideoPlaying)
+                        .getChannelState().isLogged)
                 {
                     DeviceController.getInstance().logout();
                 }
@@ -95,7 +95,7 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
         // looked-up buttons.
         registerObserver();
         progressDialog.show();
-        ThreadPoolManager.getInstance().execute(
+        TaskExecutor.getInstance().execute(
                 new LoginCheckRunnable(AlarmSettingActivity.this));
     }
 
@@ -116,7 +116,7 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
     {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && DeviceController.getInstance().getDataStore()
-                        .getChannelState().isVideoPlaying)
+                        .getChannelState().isLogged)
         {
             DeviceController.getInstance().logout();
         }
@@ -138,20 +138,20 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
     {
         if (DeviceController.getInstance().getDataStore().getChannelState().isRecording)
         {
-            alarmSwitchButton.setOnState();
+            alarmSwitchButton.turnOn();
         }
         else
         {
-            alarmSwitchButton.setOffState();
+            alarmSwitchButton.turnOff();
         }
         
         if (DeviceController.getInstance().getDataStore().getChannelState().isUpgrading)
         {
-            alarmSoundButton.setOnState();
+            alarmSoundButton.turnOn();
         }
         else
         {
-            alarmSoundButton.setOffState();
+            alarmSoundButton.turnOff();
         }
     }
 }

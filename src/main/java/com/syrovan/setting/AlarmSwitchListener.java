@@ -1,7 +1,7 @@
 package com.syrovan.setting;
 
 import com.syrovan.custom.StateChangeListener;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 final class AlarmSwitchListener implements StateChangeListener {
 	final AlarmSettingActivity activity;
@@ -13,7 +13,7 @@ final class AlarmSwitchListener implements StateChangeListener {
 	@Override
 	public final void onStateChanged(boolean state) {
 		activity.progressDialog.show();
-		ThreadPoolManager.getInstance();
-		ThreadPoolManager.execute(new DeviceInfoTask(this, state));
+		TaskExecutor.getInstance();
+		TaskExecutor.execute(new DeviceInfoTask(this, state));
 	}
 }

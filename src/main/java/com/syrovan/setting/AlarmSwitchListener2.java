@@ -1,7 +1,7 @@
 package com.syrovan.setting;
 
 import com.syrovan.custom.StateChangeListener;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 final class AlarmSwitchListener2 implements StateChangeListener {
     final AlarmSettingActivity activity;
@@ -15,7 +15,7 @@ final class AlarmSwitchListener2 implements StateChangeListener {
         // The device call runs on the thread pool; AlarmSwitchResultRunnable dismisses this dialog
         // on the activity's handler.
         this.activity.progressDialog.show();
-        ThreadPoolManager.getInstance();
-        ThreadPoolManager.execute(new AlarmSwitchWorkerRunnable(this, bl));
+        TaskExecutor.getInstance();
+        TaskExecutor.execute(new AlarmSwitchWorkerRunnable(this, bl));
     }
 }

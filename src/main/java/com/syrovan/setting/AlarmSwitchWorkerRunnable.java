@@ -16,7 +16,7 @@ final class AlarmSwitchWorkerRunnable implements Runnable {
         boolean bl = false;
         // Returns whether the change succeeded; the result is posted back so UI work happens on
         // the handler's thread.
-        bl = DeviceController.getInstance().setAlarmSound(this.enabled);
+        bl = DeviceController.getInstance().setAlarmSoundEnable(this.enabled);
         this.parent.activity.handler.post(new AlarmSwitchResultRunnable(this, bl));
     }
 }

@@ -18,14 +18,14 @@ final class CloseResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.owner.activity.progressDialog.dismiss();
+        this.owner.listener.activity.progressDialog.dismiss();
         if (this.resultCode == 0) {
             DeviceController.getInstance().getDataStore().getChannelState().isRecording = false;
-            Toast.makeText(this.owner.owner.activity, "\u5173\u95ed\u6210\u529f", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u6210\u529f", 0).show();
         } else {
-            Toast.makeText(this.owner.owner.activity, "\u5173\u95ed\u5931\u8d25", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u5931\u8d25", 0).show();
         }
         // Re-registers the observer whether or not the close succeeded.
-        this.owner.owner.activity.registerObserver();
+        this.owner.listener.activity.registerObserver();
     }
 }

@@ -1,7 +1,7 @@
 package com.syrovan.setting;
 
 import com.syrovan.custom.StateChangeListener;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 // StateChangeListener that runs CloudStateTask to either open or suspend cloud storage
 final class CloudStateListener implements StateChangeListener {
@@ -12,8 +12,8 @@ final class CloudStateListener implements StateChangeListener {
 	@Override
 	public final void onStateChanged(boolean isOn) {
 		activity.progressHelper.show();
-		ThreadPoolManager.getInstance();
-		ThreadPoolManager.execute(new CloudStateTask(this, isOn));
+		TaskExecutor.getInstance();
+		TaskExecutor.execute(new CloudStateTask(this, isOn));
 	}
 
 	final StorageCloudActivity activity;

@@ -11,13 +11,13 @@ final class DeviceInfoTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Checked calls open and unchecked calls close, each with an empty string; the raw result
+		// Checked calls arming and unchecked calls disarming, each with an empty string; the raw result
 		// goes to the matching runnable.
 		if (checked) {
-			int n = DeviceController.getInstance().open("");
+			int n = DeviceController.getInstance().arming("");
 			listener.activity.handler.post(new OpenResultRunnable(this, n));
 		} else {
-			int n = DeviceController.getInstance().close("");
+			int n = DeviceController.getInstance().disarming("");
 			listener.activity.handler.post(new CloseResultRunnable(this, n));
 		}
 	}

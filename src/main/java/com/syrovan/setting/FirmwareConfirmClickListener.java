@@ -19,7 +19,7 @@ final class FirmwareConfirmClickListener implements View.OnClickListener {
 		DeviceController.getInstance().stopUpgradeDevice();
 		UpgradeProgressPoller.getInstance().stopPolling();
 		DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeStep = 1;
-		DeviceController.getInstance().getDataStore().refreshState.needRefresh = true;
+		DeviceController.getInstance().getDataStore().treeChanged = true;
 		activity.finish();
 	}
 

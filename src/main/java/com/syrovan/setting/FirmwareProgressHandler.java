@@ -31,9 +31,9 @@ final class FirmwareProgressHandler extends Handler {
 				Log.e("status++++++", "" + activity.upgradeProgress.progress + "-" + activity.upgradeProgress.status + "-" + activity.upgradeProgress.errorCode);
 				// Statuses not listed get only the layout change and the step update.
 				switch (activity.updateState) {
-					// Status 5 only queries children; the bar and text stay as they were.
+					// Status 5 only re-queries the device (329); the bar and text stay as they were.
 					case 5: 
-						DeviceController.getInstance().queryChildren();
+						DeviceController.getInstance().updateDeviceAsync();
 						break;
 					// Status 4 fills the bar to 100 and records upgradeResult 4.
 					case 4: 

@@ -2,7 +2,7 @@ package com.syrovan.setting;
 
 import com.syrovan.home2.DeviceController;
 
-//Queries the device's children
+//Re-queries the device (329)
 final class FirmwareRebootTask implements Runnable {
 	FirmwareRebootTask(UpdateFirewareActivity a) {
 		activity = a;
@@ -10,7 +10,7 @@ final class FirmwareRebootTask implements Runnable {
 
 	@Override
 	public final void run() {
-		DeviceController.getInstance().queryChildren();
+		DeviceController.getInstance().updateDeviceAsync();
 	}
 
 	final UpdateFirewareActivity activity;

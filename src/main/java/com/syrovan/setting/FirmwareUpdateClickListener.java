@@ -2,7 +2,7 @@ package com.syrovan.setting;
 
 import android.view.View;
 
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 //Handles click to begin firmware upgrade, shows progress and launches upgrade task
 final class FirmwareUpdateClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ final class FirmwareUpdateClickListener implements View.OnClickListener {
 		// thread.
 		dialog.dismiss();
 		activity.progressHelper.show();
-		ThreadPoolManager.getInstance();
-		ThreadPoolManager.execute(new FirmwareUpgradeTask(this));
+		TaskExecutor.getInstance();
+		TaskExecutor.execute(new FirmwareUpgradeTask(this));
 	}
 
 	final UpdateFirewareActivity activity;

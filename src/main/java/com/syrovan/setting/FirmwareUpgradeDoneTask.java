@@ -16,7 +16,7 @@ final class FirmwareUpgradeDoneTask implements Runnable {
 		UpgradeProgressPoller.getInstance().startPolling();
 		// needRefresh is raised on the shared data store and the current device is marked as
 		// upgrading.
-		DeviceController.getInstance().getDataStore().refreshState.needRefresh = true;
+		DeviceController.getInstance().getDataStore().treeChanged = true;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().upgrading = true;
 	}
 

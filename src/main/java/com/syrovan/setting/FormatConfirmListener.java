@@ -25,6 +25,6 @@ final class FormatConfirmListener implements View.OnClickListener {
         SdFormatManager.getInstance();
         // device is read from the old deviceInfo before the field is replaced with the returned
         // value.
-        this.parent.activity.deviceInfo = SdFormatManager.formatSdCard(DeviceController.getInstance().getDataStore().getChannelState().streamType, this.parent.activity.deviceInfo.device);
+        this.parent.activity.deviceInfo = SdFormatManager.formatSdCard(DeviceController.getInstance().getDataStore().getChannelState().loginHandle, this.parent.activity.deviceInfo.device);
     }
 }

@@ -18,11 +18,11 @@ final class LoginCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // A return of 0 means the login succeeded.
-        int n = DeviceController.getInstance().loginDevice(4, 7);
+        int n = DeviceController.getInstance().loginEx(4, 7);
         if (n == 0) {
             Log.i("Home", "Login device with device id success.");
             if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
-                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = true;
+                DeviceController.getInstance().getDataStore().getChannelState().isLogged = true;
             }
             DeviceController.getInstance().getArmingState();
             n = DeviceController.getInstance().getAlarmSoundEnable();
@@ -36,7 +36,7 @@ final class LoginCheckRunnable implements Runnable {
         } else {
             Log.e("Home", "Login device with device id fail.");
             if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
-                DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying = false;
+                DeviceController.getInstance().getDataStore().getChannelState().isLogged = false;
             }
             this.activity.handler.post(new OfflineToastRunnable(this));
         }

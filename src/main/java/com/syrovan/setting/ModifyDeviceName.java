@@ -16,7 +16,7 @@ import com.syrovan.utility.RegexValidator;
 
 /**
  * Renames the current device. The edit field is prefilled from the channel state's
- * firmwareVersion.
+ * deviceName.
  */
 public class ModifyDeviceName extends HMActivity implements OnClickListener
 {
@@ -70,7 +70,7 @@ public class ModifyDeviceName extends HMActivity implements OnClickListener
                 }
                 
                 // The new name is sent together with the channel state's channelCount.
-                DeviceController.getInstance().renameDevice(name,
+                DeviceController.getInstance().modifyDeviceNameAsync(name,
                         deviceInfo.channelCount);
             }
                 break;
@@ -96,13 +96,13 @@ public class ModifyDeviceName extends HMActivity implements OnClickListener
         nameEdit = (HMEditText) findViewById(R.id.tv_modify_devicename);
         okButton = (ImageView) findViewById(R.id.setting_modifyname_ok);
         backButton = (ImageView) findViewById(R.id.setting_modifyname_back);
-        nameEdit.setText(deviceInfo.firmwareVersion);
+        nameEdit.setText(deviceInfo.deviceName);
         // The cursor is moved to the end only for a non-empty value; the null check keeps length()
         // from being called on null.
-        if (deviceInfo.firmwareVersion != null
-                && deviceInfo.firmwareVersion.length() != 0)
+        if (deviceInfo.deviceName != null
+                && deviceInfo.deviceName.length() != 0)
         {
-            nameEdit.setSelection(deviceInfo.firmwareVersion.length());
+            nameEdit.setSelection(deviceInfo.deviceName.length());
         }
         okButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

@@ -21,8 +21,8 @@ final class ModifyDeviceNameHandler extends Handler {
             // 522 is the success code and 622 the failure code, as the toasts show.
             case 522:
                 Toast.makeText(this.activity, R.string.setting_modify_devicename_success, 0).show();
-                DeviceController.getInstance().getDataStore().deviceStateHolder.listChanged = true;
-                ((DeviceState) DeviceController.getInstance().getDataStore().channelStates.get(DeviceController.getInstance().getDataStore().channelIndex)).firmwareVersion = this.activity.nameEdit.getText().toString().trim();
+                DeviceController.getInstance().getDataStore().listChanged = true;
+                ((DeviceState) DeviceController.getInstance().getDataStore().channelStates.get(DeviceController.getInstance().getDataStore().channelIndex)).deviceName = this.activity.nameEdit.getText().toString().trim();
                 this.activity.finish();
                 return;
             case 622:

@@ -19,16 +19,16 @@ final class OpenResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.owner.activity.progressDialog.dismiss();
+        this.owner.listener.activity.progressDialog.dismiss();
         if (this.resultCode == 0) {
             // Only success marks the channel as recording and sets AppState.instanceCount to 1.
             DeviceController.getInstance().getDataStore().getChannelState().isRecording = true;
-            Toast.makeText(this.owner.owner.activity, "\u5f00\u542f\u6210\u529f", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u6210\u529f", 0).show();
             AppState.instanceCount = 1;
         } else {
-            Toast.makeText(this.owner.owner.activity, "\u5f00\u542f\u5931\u8d25", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u5931\u8d25", 0).show();
         }
         // The observer is re-registered on both outcomes.
-        this.owner.owner.activity.registerObserver();
+        this.owner.listener.activity.registerObserver();
     }
 }

@@ -18,7 +18,7 @@ final class SdFormatPollTask extends TimerTask {
     @Override
     public final void run() {
         Log.e("----------------------------------", "send message");
-        this.manager.formatResults = this.manager.loadCards(DeviceController.getInstance().getDataStore().getChannelState().streamType);
+        this.manager.formatResults = this.manager.loadCards(DeviceController.getInstance().getDataStore().getChannelState().loginHandle);
         // Any status other than 1 ends polling; that final status is still sent below.
         if (this.manager.formatResults != null && ((SdCardInfo) this.manager.formatResults.get(0)).status != 1) {
             this.manager.stopPolling();

@@ -92,8 +92,10 @@ public class SettingActivity extends HMActivity implements OnClickListener
                 
             case R.id.rl_setting_storage:
             {
+                // The model with cloud storage gets the full storage page, others the SD state page.
                 Intent intent = new Intent();
-                intent.setClass(SettingActivity.this, StorageSettingActivity.class);
+                intent.setClass(SettingActivity.this, DeviceController.getInstance().getDataStore().appName
+                        .equals("see1000") ? StorageSettingActivity.class : StorageStateActivity.class);
                 startActivity(intent);
             }
                 break;
@@ -110,11 +112,11 @@ public class SettingActivity extends HMActivity implements OnClickListener
                 
             case R.id.rl_fireware_update:
             {
-                // The firmware page opens only when loginHandle is non-zero and the device is
-                // online. Otherwise the tap does nothing. The same loginHandle == 0 test hides the
+                // The firmware page opens only when upgradeState is non-zero and the device is
+                // online. Otherwise the tap does nothing. The same upgradeState == 0 test hides the
                 // update icon in onResume.
                 if (DeviceController.getInstance().getDataStore()
-                        .getChannelState().loginHandle != 0 && deviceInfo.isOnline)
+                        .getChannelState().upgradeState != 0 && deviceInfo.isOnline)
                 {
                     Intent intent = new Intent();
                     intent.setClass(SettingActivity.this,
@@ -159,7 +161,7 @@ public class SettingActivity extends HMActivity implements OnClickListener
         setContentView(R.layout.activity_setting);
         // instanceCount is reset to 0 every time this screen is created.
         AppState.instanceCount = 0;
-        
+        UpdateFirewareActivity.prepareUpgradeResult();
         deviceInfo = DeviceController.getInstance().getDataStore()
                 .getChannelState();
         modifyNameLayout = (RelativeLayout) findViewById(R.id.ll_setting_modifyname);
@@ -210,11 +212,11 @@ public class SettingActivity extends HMActivity implements OnClickListener
     protected void onDestroy()
     {
         super.onDestroy();
-        // Runs after super.onDestroy. It logs out only when video is flagged as playing and
-        // loginHandle is not 2.
-        if (DeviceController.getInstance().getDataStore().getChannelState().isVideoPlaying
+        // Runs after super.onDestroy. It logs out only when the device is logged in and
+        // upgradeState is not 2.
+        if (DeviceController.getInstance().getDataStore().getChannelState().isLogged
                 && DeviceController.getInstance().getDataStore()
-                        .getChannelState().loginHandle != 2)
+                        .getChannelState().upgradeState != 2)
         {
             DeviceController.getInstance().logout();
         }
@@ -237,7 +239,7 @@ public class SettingActivity extends HMActivity implements OnClickListener
         }
         
         if (DeviceController.getInstance().getDataStore()
-                .getChannelState().loginHandle == 0)
+                .getChannelState().upgradeState == 0)
         {
             firmwareNewIcon.setVisibility(View.GONE);
         }

@@ -17,12 +17,12 @@ final class SettingDeleteConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         this.activity.progressDialog.show();
-        // Shared devices are unshared by snapshotPath; others are deleted by this screen's
+        // Shared devices are unshared by guid; others are deleted by this screen's
         // deviceInfo.channelCount. SettingDeleteHandler closes the progress dialog.
         if (DeviceController.getInstance().getDataStore().getChannelState().isSharing) {
-            DeviceController.getInstance().unshareDevice(DeviceController.getInstance().getDataStore().getChannelState().snapshotPath);
+            DeviceController.getInstance().unshareDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().guid);
         } else {
-            DeviceController.getInstance().deleteDevice(this.activity.deviceInfo.channelCount);
+            DeviceController.getInstance().unbindDeviceAsync(this.activity.deviceInfo.channelCount);
         }
     }
 }

@@ -27,7 +27,7 @@ final class SettingDeleteHandler extends Handler {
                 // Removes the entry at channelIndex and flags the list as changed before returning
                 // to MainActivity.
                 DeviceController.getInstance().getDataStore().channelStates.remove(DeviceController.getInstance().getDataStore().channelIndex);
-                DeviceController.getInstance().getDataStore().deviceStateHolder.listChanged = true;
+                DeviceController.getInstance().getDataStore().listChanged = true;
                 this.activity.startActivity(new Intent().setClass(this.activity, MainActivity.class));
                 this.activity.finish();
                 return;

@@ -18,10 +18,10 @@ final class SettingPushHandler extends Handler {
             // Codes 324 and 424 both lead to the same deleteDevice call, using the current
             // channel's channelCount.
             case 324:
-                DeviceController.getInstance().deleteDevice(DeviceController.getInstance().getDataStore().getChannelState().channelCount);
+                DeviceController.getInstance().unbindDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().channelCount);
                 return;
             case 424:
-                DeviceController.getInstance().deleteDevice(DeviceController.getInstance().getDataStore().getChannelState().channelCount);
+                DeviceController.getInstance().unbindDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().channelCount);
                 return;
             default:
                 return;

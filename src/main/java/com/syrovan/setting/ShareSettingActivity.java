@@ -136,7 +136,7 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
                 }
                 
                 // Anchored at the bottom centre of the page's root layout.
-                policyWindow.showAtLocation(findViewById(R.id.ll_share_setting_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                policyWindow.showAtLocation((View) findViewById(R.id.ll_share_setting_layout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
                 break;
 
@@ -177,12 +177,12 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
             
             registerObserver();
             
-            shareSwitch.switchOn();
+            shareSwitch.turnOn();
         }
         else
         {
             suggestionLayout.setVisibility(View.GONE);
-            shareSwitch.switchOff();
+            shareSwitch.turnOff();
         }
         
         shareSwitch.setOnClickListener(new ShareSettingToggleListener(this));
@@ -200,14 +200,14 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
                 activity.shareContent = activity.contentEdit.getText().toString().trim();
                 // The length is checked after trimming. Anything of 101 characters or more is
                 // rejected, so exactly 100 characters passes. The guid comes from the channel
-                // state's deviceGuid.
+                // state's guid.
                 if (activity.shareContent.length() < 101)
                 {
                     HMDefines.ShareDeviceInfo info = new HMDefines.ShareDeviceInfo();
                     info.content = activity.shareContent;
-                    info.guid = activity.deviceInfo.deviceGuid;
+                    info.guid = activity.deviceInfo.guid;
                     info.tag = "";
-                    DeviceController.getInstance().shareDevice(info);
+                    DeviceController.getInstance().shareDeviceAsync(info);
                     activity.progressDialog.show();
                 }
                 else
@@ -226,12 +226,12 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
                         activity.shareContent = activity.contentEdit.getText().toString();
                         HMDefines.ShareDeviceInfo info = new HMDefines.ShareDeviceInfo();
                         info.content = activity.shareContent;
-                        int handle = DeviceController.getInstance().getNodeHandle(
-                                DeviceController.getInstance().getDataStore().selectedNode.nodeId,
-                                DeviceController.getInstance().getDataStore().currentChannel);
-                        info.guid = DeviceController.getInstance().getNodeGuid(handle);
+                        int handle = DeviceController.getInstance().getChildAt(
+                                DeviceController.getInstance().getDataStore().getCurrentDevice().nodeId,
+                                DeviceController.getInstance().getDataStore().getCurrentDevice().channelNo);
+                        info.guid = DeviceController.getInstance().getNodeGUID(handle);
                         info.tag = "";
-                        DeviceController.getInstance().shareDevice(info);
+                        DeviceController.getInstance().shareDeviceAsync(info);
                         activity.progressDialog.show();
                     }
                     else
@@ -243,8 +243,8 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
         }
         else
         {
-            // Already shared, so the tap cancels the share by deviceGuid.
-            DeviceController.getInstance().cancelShare(activity.deviceInfo.deviceGuid);
+            // Already shared, so the tap cancels the share by guid.
+            DeviceController.getInstance().unshareDeviceAsync(activity.deviceInfo.guid);
             activity.progressDialog.show();
         }
     }

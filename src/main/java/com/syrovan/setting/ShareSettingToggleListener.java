@@ -11,8 +11,8 @@ final class ShareSettingToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		// Reads the switch's current open state and hands it to access$1200.
+		// Reads the switch's current open state and hands it to toggleShare.
 		boolean isOpened = activity.shareSwitch.isOpen();
-		ShareSettingActivity.access$1200(activity, isOpened);
+		ShareSettingActivity.toggleShare(activity, isOpened);
 	}
 }

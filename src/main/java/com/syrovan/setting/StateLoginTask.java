@@ -13,12 +13,12 @@ final class StateLoginTask implements Runnable {
 	@Override
 	public final void run() {
 		// Handle 0 triggers a login, and that run does not load the card list.
-		if (DeviceController.getInstance().getDataStore().getCurrentDevice().handle == 0) {
-			int lr = DeviceController.getInstance().login(4, 7);
+		if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {
+			int lr = DeviceController.getInstance().loginEx(4, 7);
 			if (lr != 0) {
 				Log.e("Home", "Login device with device id fail.");
 				if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-					DeviceController.getInstance().getDataStore().getCurrentDevice().online = false;
+					DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
 				}
 				activity.observer.handler.post(new StateLoginFailToast(this));
 				// Returning skips the refresh; the failure toast dismisses progress instead.
@@ -26,12 +26,12 @@ final class StateLoginTask implements Runnable {
 			}
 			Log.i("Home", "Login device with device id success.");
 			if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
-				DeviceController.getInstance().getDataStore().getCurrentDevice().online = true;
+				DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = true;
 			}
 		} else {
 			// Cards are loaded only when a handle already exists.
 			activity.storageList = SdFormatManager.getInstance()
-					.loadCards(DeviceController.getInstance().getDataStore().getCurrentDevice().handle);
+					.loadCards(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
 		}
 		activity.observer.handler.post(new StateRefreshTask(this));
 	}

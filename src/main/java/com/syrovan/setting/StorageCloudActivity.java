@@ -30,10 +30,10 @@ public class StorageCloudActivity extends HMActivity {
 	/**
 	 * 在界面线程刷新云存储状态
 	 */
-	static void access$1500(StorageCloudActivity activity, int state) {
-		// Posts to the handler built in initView, so CloudStateUpdateTask runs on that handler's
+	static void updateCloudStatus(StorageCloudActivity activity, int state) {
+		// Posts to the handler built in initView, so CloudStatusUpdater runs on that handler's
 		// looper thread, not on the caller's thread.
-		activity.observer.handler.post(new CloudStateUpdateTask(activity, state));
+		activity.observer.handler.post(new CloudStatusUpdater(activity, state));
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class StorageCloudActivity extends HMActivity {
 
 	@Override
 	public final void initView() {
-		// A plain Handler binds to the looper of the thread that calls initView, and access$1500
+		// A plain Handler binds to the looper of the thread that calls initView, and updateCloudStatus
 		// posts to it.
 		this.observer.handler = new Handler();
 	}
@@ -71,7 +71,7 @@ public class StorageCloudActivity extends HMActivity {
 
 		this.findViewById(R.id.setting_cloud_back).setOnClickListener(new StorageCloudBackListener(this));
 		clauseView.setOnClickListener(new StorageCloudPolicyListener(this));
-		this.cloudSwitch.setOnStateChangeListener(new CloudStateListener(this));
+		this.cloudSwitch.setOnToggleListener(new CloudStateListener(this));
 		this.clauseCheckBox.setOnCheckedChangeListener(new CloudSwitchChangeListener(this));
 		Intent intent = this.getIntent();
 		// A caller that passes no state gets 0.

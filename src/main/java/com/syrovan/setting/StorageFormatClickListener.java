@@ -2,7 +2,7 @@ package com.syrovan.setting;
 
 import android.view.View;
 
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 // Shows progress and runs StorageFormatTask in the background on click
 final class StorageFormatClickListener implements View.OnClickListener {
@@ -14,8 +14,8 @@ final class StorageFormatClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Progress is shown before the task is queued; formatStorage runs on a pool thread.
 		activity.progressHelper.show();
-		ThreadPoolManager.getInstance();
-		ThreadPoolManager.execute(new StorageFormatTask(this));
+		TaskExecutor.getInstance();
+		TaskExecutor.execute(new StorageFormatTask(this));
 	}
 
 	final StorageSettingActivity activity;

@@ -13,7 +13,7 @@ import com.syrovan.custom.HMToggleButton;
 import com.syrovan.custom.LoadingDialog;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.utility.HMActivity;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,26 +60,26 @@ public class StorageSettingActivity extends HMActivity {
 	/**
 	 * 没有存储标识时提示失败，否则在后台执行
 	 */
-	static void access$1700(StorageSettingActivity activity) {
+	static void formatStorage(StorageSettingActivity activity) {
 		// With no storageId the user sees a short toast and nothing is run.
 		if (activity.storageId == null) {
 			Toast.makeText(activity, "操作失败", 0).show();
 		} else {
 			// The returned instance is not used, because execute is static.
-			ThreadPoolManager.getInstance();
-			ThreadPoolManager.execute(new StorageSwitchTask(activity));
+			TaskExecutor.getInstance();
+			TaskExecutor.execute(new StorageToggleTask(activity));
 		}
 	}
 
-	static void access$1800(StorageSettingActivity activity, int newState) {
+	static void applyCloudState(StorageSettingActivity activity, int newState) {
 		activity.applyCloudState(newState);
 	}
 
-	static void access$1900(StorageSettingActivity activity, String text) {
-		activity.observer.handler.post(new StorageMessageTask(activity, text));
+	static void applyPlaybackSwitch(StorageSettingActivity activity, String text) {
+		activity.observer.handler.post(new StorageSwitchTask(activity, text));
 	}
 
-	static void access$2000(StorageSettingActivity activity, List list) {
+	static void applyStorageList(StorageSettingActivity activity, List list) {
 		activity.applyStorageList(list);
 	}
 
@@ -130,9 +130,9 @@ public class StorageSettingActivity extends HMActivity {
 		progressHelper = new LoadingDialog(this, false);
 		sdLayout.setEnabled(false);
 		playbackSwitch.setEnabled(false);
-		// appType must be non-null. For any value other than "see1000", the cloud row and its
+		// appName must be non-null. For any value other than "see1000", the cloud row and its
 		// title are hidden.
-		if (!DeviceController.getInstance().getDataStore().appType.equals("see1000")) {
+		if (!DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
 			cloudLayout.setVisibility(View.GONE);
 			this.findViewById(R.id.tv_storage_cloud).setVisibility(View.GONE);
 		}
@@ -142,21 +142,21 @@ public class StorageSettingActivity extends HMActivity {
 		sdLayout.setOnClickListener(new FormatButtonListener(this));
 		// The loading dialog is shown before either background task starts.
 		progressHelper.show();
-		ThreadPoolManager.getInstance();
+		TaskExecutor.getInstance();
 		// The login runs on the shared pool and StorageInfoTask on its own thread. Nothing here
 		// orders the two.
-		ThreadPoolManager.execute(new StorageLoginTask(this));
+		TaskExecutor.execute(new StorageLoginTask(this));
 		Thread t = new Thread(new StorageInfoTask(this));
 		t.start();
 	}
 
 	protected void onDestroy() {
 		super.onDestroy();
-		// Logs out only a logged-in device. loggedIn is cleared only when logout returns 0, so a
+		// Logs out only a logged-in device. isLogged is cleared only when logout returns 0, so a
 		// failed logout leaves it true.
-		if (DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn
+		if (DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged
 				&& DeviceController.getInstance().logout() == 0) {
-			DeviceController.getInstance().getDataStore().getCurrentDevice().loggedIn = false;
+			DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
 		}
 	}
 

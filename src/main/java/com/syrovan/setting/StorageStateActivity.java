@@ -9,7 +9,7 @@ import com.syrovan.client.R;
 import com.syrovan.command.SdCardInfo;
 import com.syrovan.custom.LoadingDialog;
 import com.syrovan.utility.HMActivity;
-import com.syrovan.utility.ThreadPoolManager;
+import com.syrovan.utility.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class StorageStateActivity extends HMActivity {
 	/**
 	 * 根据存储卡列表刷新界面
 	 */
-	static void access$1400(StorageStateActivity activity, List list) {
+	static void showStorageList(StorageStateActivity activity, List list) {
 		// The loading dialog is dismissed first, whether or not a card was found.
 		activity.progressHelper.dismiss();
 		// A null or empty list means no card is inserted. Only the first card in the list is
@@ -82,7 +82,7 @@ public class StorageStateActivity extends HMActivity {
 
 	/**
 	 * Updates the page from the returned "state" without reloading. A missing state counts as 0.
-	 * Values outside 0 to 4 leave text and row unchanged, unlike access$1400, which shows an
+	 * Values outside 0 to 4 leave text and row unchanged, unlike showStorageList, which shows an
 	 * error.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -125,9 +125,9 @@ public class StorageStateActivity extends HMActivity {
 
 		this.findViewById(R.id.storage_state_back).setOnClickListener(new StateFinishClickListener(this));
 		sdLayout.setOnClickListener(new StateFormatClickListener(this));
-		// access$1400 is where this dialog is dismissed.
+		// showStorageList is where this dialog is dismissed.
 		progressHelper.show();
-		ThreadPoolManager.getInstance();
-		ThreadPoolManager.execute(new StateLoginTask(this));
+		TaskExecutor.getInstance();
+		TaskExecutor.execute(new StateLoginTask(this));
 	}
 }

@@ -15,7 +15,7 @@ final class StorageToggleTask implements Runnable {
 		if (activity.storageId.equals("1")) {
 			// isLoading is set before the call: false when switching off, true when switching on.
 			activity.isLoading = false;
-			boolean success = CommandSender.setEnable(DeviceController.getInstance().getDataStore().getCurrentDevice().handle, false);
+			boolean success = CommandSender.setEnable(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, false);
 			if (success) {
 				// storageId changes only on success, so a failed call leaves the switch where it
 				// was.
@@ -24,7 +24,7 @@ final class StorageToggleTask implements Runnable {
 			activity.observer.handler.post(new CloseResultToast(this, success));
 		} else if (activity.storageId.equals("0")) {
 			activity.isLoading = true;
-			boolean success = CommandSender.setEnable(DeviceController.getInstance().getDataStore().getCurrentDevice().handle, true);
+			boolean success = CommandSender.setEnable(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, true);
 			if (success) {
 				activity.storageId = "1";
 			}

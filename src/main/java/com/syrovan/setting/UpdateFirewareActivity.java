@@ -10,8 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.syrovan.api.HMDefines$DeviceSystemInfo;
-import com.syrovan.api.HMDefines$UpgradeProgress;
+import com.syrovan.api.HMDefines;
 import com.syrovan.client.R;
 import com.syrovan.custom.LoadingDialog;
 import com.syrovan.home.MainActivity;
@@ -40,43 +39,39 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 	int updateState = 0;// 设备升级状态
 	boolean isDownloaded = false;
 	String releaseNotes = null;
-	private HMDefines$DeviceSystemInfo deviceInfo = null;
-	HMDefines$UpgradeProgress upgradeProgress = null;
+	private HMDefines.DeviceSystemInfo deviceInfo = null;
+	HMDefines.UpgradeProgress upgradeProgress = null;
 
 	/**
 	 * 重新读取当前设备的信息
 	 */
-	static void access$1700() {
+	static void prepareUpgradeResult() {
 		// nodeId is read once, and every field of the current device is then fetched again for
 		// that node.
 		int nodeId = DeviceController.getInstance().getDataStore().getCurrentDevice().nodeId;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().nodeId = DeviceController.getInstance()
 				.getDataStore().getCurrentDevice().nodeId;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber = DeviceController
-				.getInstance().getSerialNumber(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().deviceType = DeviceController.getInstance()
-				.getDeviceType(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().name = DeviceController.getInstance()
+				.getInstance().getDeviceSn(nodeId);
+		DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName = DeviceController.getInstance()
 				.getNodeName(nodeId);
 		DeviceController.getInstance().getDataStore().getCurrentDevice().channelCount = DeviceController
-				.getInstance().getChannelCount(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().onlineState = DeviceController.getInstance()
-				.getOnlineState(nodeId);
+				.getInstance().getDeviceId(nodeId);
+		DeviceController.getInstance().getDataStore().getCurrentDevice().isOnline = DeviceController.getInstance()
+				.isOnline(nodeId);
 		// systemInfo is cleared here, not fetched again.
 		DeviceController.getInstance().getDataStore().getCurrentDevice().systemInfo = null;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().guid = DeviceController.getInstance()
-				.getGuid(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().shareContent = DeviceController
-				.getInstance().getShareContent(nodeId);
-		int shareState = DeviceController.getInstance().getShareState(nodeId);
+				.getNodeGUID(nodeId);
+		DeviceController.getInstance().getDataStore().getCurrentDevice().recordPath = DeviceController
+				.getInstance().getShareDeviceDescription(nodeId);
+		int shareState = DeviceController.getInstance().getShareDeviceStatus(nodeId);
 		// shared is true only when the share state is 4, and false for any other value.
-		DeviceController.getInstance().getDataStore().getCurrentDevice().shared = shareState == 4;
+		DeviceController.getInstance().getDataStore().getCurrentDevice().isSharing = shareState == 4;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeState = DeviceController
-				.getInstance().getUpgradeState(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().firmwareVersion = DeviceController
-				.getInstance().getFirmwareVersion(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().hardwareVersion = DeviceController
-				.getInstance().getHardwareVersion(nodeId);
+				.getInstance().isUpgrade(nodeId);
+		DeviceController.getInstance().getDataStore().getCurrentDevice().remark = DeviceController
+				.getInstance().getCurrVersion(nodeId);
 	}
 
 	void showUpdateInfo() {
@@ -96,27 +91,27 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 			String nodeString = releaseNotes.replace(" ", "\n");
 			this.introView1.setText(nodeString);
 		} else {
-			DeviceController.getInstance().refreshDevices();
+			DeviceController.getInstance().getUpgradeInfoAsync();
 		}
 	}
 
 	/**
 	 * 下载失败时提示用户
 	 */
-	static void access$2100(UpdateFirewareActivity activity) {
+	static void onUpdateFailed(UpdateFirewareActivity activity) {
 		ConfirmDialog confirmDialog = new ConfirmDialog(activity, activity.getResources().getString(
 				R.string.update_download_fail), "确定", "取消");
 		confirmDialog.show();
-		confirmDialog.setOkListener(new DownloadRetryClickListener(activity, confirmDialog));
-		confirmDialog.setCancelListener(new DownloadCancelClickListener(activity, confirmDialog));
+		confirmDialog.setOkListener(new FirmwareRetryClickListener(activity, confirmDialog));
+		confirmDialog.setCancelListener(new FirmwareConfirmClickListener(activity, confirmDialog));
 	}
 
 	/**
 	 * 根据设备升级状态切换界面
 	 */
-	static void access$2600(UpdateFirewareActivity activity) {
+	static void refreshUpdateState(UpdateFirewareActivity activity) {
 		// isDownloaded is refreshed from the poller each time, before the layout is chosen.
-		activity.isDownloaded = UpgradeProgressPoller.getInstance().isDownloaded();
+		activity.isDownloaded = UpgradeProgressPoller.getInstance().isPolling();
 		if (DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeState == 2) {
 			activity.beforeUpdateLayout.setVisibility(View.GONE);
 			activity.updatingLayout.setVisibility(View.VISIBLE);
@@ -130,9 +125,9 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 		}
 	}
 
-	static void access$3100(UpdateFirewareActivity activity) {
-		// UpgradeDelayTask runs 8000 ms (8 s) later on upgradeHandler.
-		activity.observer.upgradeHandler.postDelayed(new UpgradeDelayTask(activity), 8000L);
+	static void handleUpgradeFailed(UpdateFirewareActivity activity) {
+		// FirmwareRebootTask runs 8000 ms (8 s) later on upgradeHandler.
+		activity.observer.upgradeHandler.postDelayed(new FirmwareRebootTask(activity), 8000L);
 	}
 
 	@Override
@@ -203,7 +198,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 		// Node type 0 asks the device for upgrade info, and other types show the stored
 		// upgradeInfo at once.
 		if (DeviceController.getInstance().getDataStore().getCurrentDevice().nodeType == 0) {
-			DeviceController.getInstance().requestUpgradeInfo(
+			DeviceController.getInstance().loginDeviceAsync(
 					DeviceController.getInstance().getDataStore().getCurrentDevice().nodeId);
 		} else {
 			showUpdateInfo();
@@ -219,12 +214,12 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 			progressBar.setProgress(100);
 			this.updatingProgressView.setText("更新安装完成，正在重启设备，大约需要2分钟");
 		}
-		// firmwareVersion must have at least 15 characters, because only its first 15 are shown.
-		if (DeviceController.getInstance().getDataStore().getCurrentDevice().firmwareVersion != null) {
-			this.currentVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().firmwareVersion
+		// remark must have at least 15 characters, because only its first 15 are shown.
+		if (DeviceController.getInstance().getDataStore().getCurrentDevice().remark != null) {
+			this.currentVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().remark
 					.substring(0, 15));
 		}
-		this.cameraNameView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().name);
+		this.cameraNameView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName);
 	}
 
 	protected void onDestroy() {

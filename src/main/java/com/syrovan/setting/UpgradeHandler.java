@@ -8,7 +8,7 @@ import com.syrovan.home2.DeviceController;
 import com.syrovan.home2.DeviceState;
 
 /**
- * Handles message 329 and updates the firmware screen from the channel's loginHandle.
+ * Handles message 329 and updates the firmware screen from the channel's upgradeState.
  */
 final class UpgradeHandler extends Handler {
     final UpdateFirewareActivity activity;
@@ -24,10 +24,10 @@ final class UpgradeHandler extends Handler {
                 final UpdateFirewareActivity updateFirewareActivity = this.activity;
                 UpdateFirewareActivity.prepareUpgradeResult();
                 final DeviceState channelState = DeviceController.getInstance().getDataStore().getChannelState();
-                Log.e("========================================device status 2", channelState.loginHandle + "");
-                // loginHandle 0 takes the success path and 2 goes to handleUpgradeFailed; any
+                Log.e("========================================device status 2", channelState.upgradeState + "");
+                // upgradeState 0 takes the success path and 2 goes to handleUpgradeFailed; any
                 // other value leaves the screen unchanged.
-                if (channelState.loginHandle == 0) {
+                if (channelState.upgradeState == 0) {
                     // Visibility values are View constants: 8 is GONE, 0 is VISIBLE and 4 is
                     // INVISIBLE.
                     this.activity.updateButton.setVisibility(8);
@@ -36,15 +36,15 @@ final class UpgradeHandler extends Handler {
                     this.activity.updateIntroView.setText("升级成功！");
                     this.activity.newVersionView.setText("无");
                     this.activity.introView1.setVisibility(4);
-                    DeviceController.getInstance().getDataStore().getChannelState().loginHandle = 0;
+                    DeviceController.getInstance().getDataStore().getChannelState().upgradeState = 0;
                     DeviceController.getInstance().getDataStore().getChannelState().remark = DeviceController.getInstance().getDataStore().getChannelState().upgradeInfo.version;
                     // Shows the first 15 characters of the new version, so the version string must
                     // be at least 15 long or substring throws.
                     this.activity.currentVersionView.setText(DeviceController.getInstance().getDataStore().getChannelState().remark.substring(0, 15));
-                    DeviceController.getInstance().getDataStore().deviceStateHolder.upgradeDone = true;
+                    DeviceController.getInstance().getDataStore().treeChanged = true;
                     return;
                 }
-                if (channelState.loginHandle == 2) {
+                if (channelState.upgradeState == 2) {
                     UpdateFirewareActivity.handleUpgradeFailed(this.activity);
                     return;
                 }

@@ -31,8 +31,8 @@ public final class CloudWebService {
 		}
 		// LinkedHashMap keeps put order, and that becomes the parameter order in the request.
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
 		params.put("ids", idsObject);
 		SoapObject response = (SoapObject) invokeService("DeleteCloudMetas",
 				params);
@@ -75,16 +75,16 @@ public final class CloudWebService {
 		envelope.setOutputSoapObject(soapRequest);
 		/* 网络连接处理 */
 		SoapHttpTransport ht = new SoapHttpTransport("http://"
-				+ DeviceController.getInstance().getDataStore().server.account.ip
+				+ DeviceController.getInstance().getDataStore().session.loginServerInfo.ip
 				+ ":"
-				+ (int) DeviceController.getInstance().getDataStore().server.account.port
+				+ (int) DeviceController.getInstance().getDataStore().session.loginServerInfo.port
 				+ servicePath);
 
 		Log.d("WebServiceConnector",
 				"http://"
-						+ DeviceController.getInstance().getDataStore().server.account.ip
+						+ DeviceController.getInstance().getDataStore().session.loginServerInfo.ip
 						+ ":"
-						+ (int) DeviceController.getInstance().getDataStore().server.account.port
+						+ (int) DeviceController.getInstance().getDataStore().session.loginServerInfo.port
 						+ servicePath);
 		try {
 			String soapAction = namespace + "/" + webMethodName;
@@ -102,8 +102,8 @@ public final class CloudWebService {
 
 	public static String getCloudDate() {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
 		SoapPrimitive response = (SoapPrimitive) invokeService("GetCloudDate",
 				params);
 		params.clear();
@@ -119,10 +119,10 @@ public final class CloudWebService {
 	public static List<RecordItem> getCloudImageList(String startTime,
 			String endTime) {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
 		// Requires a current device; its sn selects whose images are listed.
-		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().sn);
+		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber);
 		params.put("stime", startTime);
 		params.put("etime", endTime);
 		params.put("cloudType", 0);
@@ -159,9 +159,9 @@ public final class CloudWebService {
 
 	public static int activateCloudStorage() {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
-		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().sn);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
+		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber);
 		SoapObject response = (SoapObject) invokeService("CloudStorageActivation", params);
 		params.clear();
 		int code = 0;
@@ -174,9 +174,9 @@ public final class CloudWebService {
 
 	public static int openCloudStorage() {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
-		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().sn);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
+		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber);
 		SoapObject response = (SoapObject) invokeService("CloudStorageOpen", params);
 		params.clear();
 		int code = 0;
@@ -189,9 +189,9 @@ public final class CloudWebService {
 
 	public static int suspendCloudStorage() {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
-		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().sn);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
+		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber);
 		SoapObject response = (SoapObject) invokeService("CloudStorageSuspend", params);
 		params.clear();
 		int code = 0;
@@ -204,9 +204,9 @@ public final class CloudWebService {
 
 	public static int getCloudStorageState() {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
-		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().sn);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
+		params.put("sn", DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber);
 		SoapObject response = (SoapObject) invokeService("CloudStorageState",
 				params);
 		params.clear();
@@ -220,8 +220,8 @@ public final class CloudWebService {
 
 	public static ArrayList<DeviceState> getDemoShowList() {
 		LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
-		params.put("UserName", DeviceController.getInstance().getDataStore().server.account.user);
-		params.put("Key", DeviceController.getInstance().getDataStore().server.account.password);
+		params.put("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+		params.put("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
 		SoapObject response = (SoapObject) invokeService("GetDemoShowList",
 				params);
 		params.clear();
@@ -232,12 +232,12 @@ public final class CloudWebService {
 			for (int i = 0; i < response.getPropertyCount(); i++) {
 				SoapObject so = (SoapObject) response.getProperty(i);
 				DeviceState ds = new DeviceState();
-				ds.name = so.getProperty("Name").toString();
+				ds.deviceName = so.getProperty("Name").toString();
 				// Anything but "true", in any letter case, becomes false.
-				ds.online = Boolean.parseBoolean(so.getProperty("is_Online")
+				ds.isOnline = Boolean.parseBoolean(so.getProperty("is_Online")
 						.toString());
-				ds.sn = so.getProperty("SN").toString();
-				ds.screenshot = so.getProperty("Screenshot").toString();
+				ds.serialNumber = so.getProperty("SN").toString();
+				ds.displayName = so.getProperty("Screenshot").toString();
 				ds.uri = so.getProperty("URI").toString();
 				ds.loginKey = so.getProperty("LoginKey").toString();
 				demoList.add(ds);

@@ -52,7 +52,7 @@ public final class SoapHttpTransport extends HttpTransportSE {
 		StringBuilder xml = new StringBuilder(incomingXml);
 		int i = DeviceController.getInstance().getJni()
 				.sendCmd2Server(
-						DeviceController.getInstance().getDataStore().server.handle,
+						DeviceController.getInstance().getDataStore().session.userId,
 						action, outgoingXml, xml);
 
 		// Only a 0 return is parsed; any other value leaves the envelope unparsed and raises no
@@ -65,7 +65,6 @@ public final class SoapHttpTransport extends HttpTransportSE {
 			InputStream is = new ByteArrayInputStream(xml.toString().getBytes(
 					"UTF-8"));
 			parser.setInput(is, null);
-			is.reset();
 			Log.e("HMHttpTransport", "receive:" + xml.toString());
 			// 解析得到的xml 数据
 			envelope.parse(this.parser);

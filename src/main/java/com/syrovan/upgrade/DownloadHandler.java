@@ -40,8 +40,8 @@ class DownloadHandler extends Handler{
             if (!DownloadService.cancelled) {
                 String tickerText = service.getResources().getString(R.string.download_end);
                 long when = System.currentTimeMillis();
-                service.notification = new Notification(R.drawable.ic_launcher,
-                        tickerText, when);
+                service.notification = new Notification.Builder(service.context).setSmallIcon(R.drawable.ic_launcher)
+                        .setTicker(tickerText).setWhen(when).build();
                 
                 service.notification.flags = Notification.FLAG_AUTO_CANCEL;
                 
@@ -52,15 +52,15 @@ class DownloadHandler extends Handler{
                     String s = DownloadService.getMimeType(service.apkFile);
                     intenttmp.setDataAndType(Uri.fromFile(service.apkFile), s);
                     PendingIntent pendingIntent = PendingIntent.getActivity(
-                            service.context, 0, intenttmp, 0);
-                    service.notification
-                            .setLatestEventInfo(
-                                    service.context,
+                            service.context, 0, intenttmp, PendingIntent.FLAG_IMMUTABLE);
+                    service.notification = Notification.Builder
+                            .recoverBuilder(
+                                    service.context, service.notification).setContentTitle(
                                     service.getResources().getString(
-                                            R.string.apk_download_finished),
+                                            R.string.apk_download_finished)).setContentText(
                                     service.getResources().getString(
-                                            R.string.download_end),
-                                    pendingIntent);
+                                            R.string.download_end)).setContentIntent(
+                                    pendingIntent).build();
                 }
                 Log.d("DownloadService", "cancel set to true in notification.");
                 service.stopRequested = true;

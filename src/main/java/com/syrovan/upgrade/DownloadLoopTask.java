@@ -33,12 +33,12 @@ public final class DownloadLoopTask implements Runnable {
                 e.printStackTrace();
             }
 
-            if (!AppUtils.isAnyNetworkConnected(service))
+            if (!AppUtils.isNetworkAvailable(service))
                 continue;
 
             Log.d(LOG_TAG, "This is download thread" + Thread.currentThread().getId());
 
-            if (service.apkFile == null || !service.apkFile.exists() || service.apkFile.getName() != service.upgradeUtils.getApkFileName()) {
+            if (service.apkFile == null || !service.apkFile.exists() || !service.apkFile.getName().equals(service.upgradeUtils.getApkFileName())) {
                 DownloadService.isDownloading = true;
                 Log.d(LOG_TAG, "startDownload entry");
                 long fileLength = 0;

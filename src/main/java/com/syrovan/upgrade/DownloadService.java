@@ -107,7 +107,7 @@ public class DownloadService extends Service {
         window.setContentView(R.layout.new_version_dialog);
         dialog.show();
         TextView info = (TextView)window.findViewById(R.id.tv_alert_title);
-        info.setText(DeviceController.getInstance().getDataStore().appConfig.upgradeInfo.releaseNotes.replace(" ", "\n"));
+        info.setText(DeviceController.getInstance().getDataStore().session.apkUpgradeInfo.releaseNotes.replace(" ", "\n"));
         Button update = (Button)window.findViewById(R.id.new_version_upgrade);
         update.setOnClickListener(new UpgradeClickListener(this, url));
         Button later = (Button)window.findViewById(R.id.new_version_upgrade_later);
@@ -128,13 +128,13 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (DeviceController.getInstance().getDataStore().appConfig.upgradeInfo == null) {
+        if (DeviceController.getInstance().getDataStore().session.apkUpgradeInfo == null) {
             return;
         }
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Log.e("DownloadService", "cancel set to true in create");
         stopRequested = true;
-        if (!AppUtils.isAnyNetworkConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             System.err.println("Something returned from server, recovery the connect.");
             return;
         }
@@ -160,7 +160,7 @@ public class DownloadService extends Service {
         }
         boolean isMain = intent.getBooleanExtra("isMain", true);
         Log.d("DownloadService", "onstart: Is from main: " + isMain);
-        if (!AppUtils.isAnyNetworkConnected(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             System.out.println("Something returned from server, recovery the connect.");
             Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
             return flag;

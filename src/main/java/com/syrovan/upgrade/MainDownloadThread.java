@@ -32,7 +32,7 @@ final class MainDownloadThread extends Thread {
         DownloadService service = binder.service;
         String tickerText = service.getResources().getString(R.string.download_start);
         long when = System.currentTimeMillis();
-        service.notification = new Notification(R.drawable.ic_launcher, tickerText, when);
+        service.notification = new Notification.Builder(service.context).setSmallIcon(R.drawable.ic_launcher).setTicker(tickerText).setWhen(when).build();
         service.notification.flags = Notification.FLAG_ONGOING_EVENT;
 
         RemoteViews contentView = new RemoteViews(service.context.getPackageName(),
@@ -50,7 +50,7 @@ final class MainDownloadThread extends Thread {
         
         service.notificationManager.notify(0, service.notification);
 
-        if (service.apkFile == null || !service.apkFile.exists() || service.apkFile.getName() != service.upgradeUtils.getApkFileName()) {
+        if (service.apkFile == null || !service.apkFile.exists() || !service.apkFile.getName().equals(service.upgradeUtils.getApkFileName())) {
 
             DownloadService.isDownloading = true;
             Log.d("DownloadService", "startDownload entry");

@@ -27,6 +27,7 @@ class UpgradeClickListener implements View.OnClickListener {
         if (service.apkSize == 0) {
             Toast.makeText(service, R.string.server_response_error, Toast.LENGTH_SHORT).show();
             service.stopSelf();
+            return;
         }
         
         if (UpgradeUtils.isApkComplete(service.apkSize, url)) {

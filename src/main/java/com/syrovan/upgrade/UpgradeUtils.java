@@ -56,7 +56,7 @@ public final class UpgradeUtils {
     }
 
     public final long fetchFileSize() {
-        downloadUrl = DeviceController.getInstance().getDataStore().appConfig.upgradeInfo.downloadpath;
+        downloadUrl = DeviceController.getInstance().getDataStore().session.apkUpgradeInfo.downloadpath;
         if (downloadUrl.equals("")) {
             System.out.println("get file path failed!");
             return 0;
@@ -73,7 +73,7 @@ public final class UpgradeUtils {
             if (code >= 400) {
                 System.err.println("server fail");
                 fileSize = 0;
-                System.exit(-1);
+                return fileSize;
             }
 
             if (fileSize <= 0) {
@@ -91,8 +91,8 @@ public final class UpgradeUtils {
     }
 
     public final String loadServerInfo() {
-        packageVersion = DeviceController.getInstance().getDataStore().appConfig.upgradeInfo.packageVersion;
-        downloadUrl = DeviceController.getInstance().getDataStore().appConfig.upgradeInfo.downloadpath;
+        packageVersion = DeviceController.getInstance().getDataStore().session.apkUpgradeInfo.packageVersion;
+        downloadUrl = DeviceController.getInstance().getDataStore().session.apkUpgradeInfo.downloadpath;
         String[] tmp = downloadUrl.split("/");
         apkFileName = tmp[tmp.length - 1];
         return packageVersion;

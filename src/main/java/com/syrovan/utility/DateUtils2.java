@@ -44,10 +44,9 @@ public final class DateUtils2 {
             } else {
                 //显示日期
                 Date dateTime = parseDate(date);
-                // Both values are whole days since the epoch in UTC (86,400,000 ms per day). The
-                // local-day check above already failed, so 0 here means the two dates share a UTC
-                // day.
-                long calendarMillis = calendar.getTimeInMillis() / (24 * 60 * 60 * 1000);
+                // Both values are local midnights counted in whole days (86,400,000 ms per day),
+                // so 1 here means the given date is the local day before today.
+                long calendarMillis = parseDate(((SimpleDateFormat) dayDateFormat.get()).format(now)).getTime() / (24 * 60 * 60 * 1000);
                 long timeInMillis = dateTime.getTime() / (24 * 60 * 60 * 1000);
                 int diffDays = (int) (calendarMillis - timeInMillis);
                 if (diffDays == 0) {

@@ -27,7 +27,7 @@ public final class TaskExecutor {
         return instance;
     }
 
-    public void execute(final Runnable task) {
-        executor.execute(task);
+    public static void execute(final Runnable task) {
+        getInstance().executor.execute(task);
     }
 }

@@ -2,7 +2,7 @@ package com.syrovan.webview;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.ValueCallback;
+import com.tencent.smtt.sdk.ValueCallback;
 import android.widget.FrameLayout;
 
 import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
@@ -18,15 +18,15 @@ final class ChromeClient extends WebChromeClient {
     }
 
     /**
-     * Undoes onShowCustomView and does nothing when no custom view is shown. Forces portrait (1)
-     * and clears the fullscreen flag (1024) before telling the player that the view is hidden.
+     * Undoes onShowCustomView and does nothing when no custom view is shown. Restores the saved
+     * orientation and clears the fullscreen flag (1024) before telling the player that the view is hidden.
      */
     public final void onHideCustomView() {
         if (activity.customView != null) {
             ((FrameLayout) activity.getWindow().getDecorView()).removeView(activity.fullscreenContainer);
             activity.fullscreenContainer.removeAllViews();
             activity.fullscreenContainer = null;
-            activity.setRequestedOrientation(1);
+            activity.setRequestedOrientation(activity.originalOrientation);
             activity.customView = null;
             activity.getWindow().clearFlags(1024);
             activity.customViewCallback.onCustomViewHidden();
@@ -35,12 +35,12 @@ final class ChromeClient extends WebChromeClient {
 
     public final void onProgressChanged(WebView webview, int i) {
         // Before initialization the bar stays hidden. At 100 the first page is done, so
-        // access$1800 runs and homeUrl is loaded.
+        // initToolbar runs and homeUrl is loaded.
         if (!activity.initialized) {
             activity.backButton.setVisibility(View.INVISIBLE);
             activity.progressBar.setVisibility(View.GONE);
             if (i == 100) {
-                QQWebViewActivity.access$1800(activity);
+                activity.initToolbar();
                 QQWebViewActivity.webView.loadUrl(activity.homeUrl);
             }
         } else {
@@ -86,7 +86,7 @@ final class ChromeClient extends WebChromeClient {
             activity.setRequestedOrientation(0);
             activity.getWindow().addFlags(1024);
             Intent intent = activity.getIntent();
-            intent.addFlags(0x104000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.getApplicationContext().startActivity(intent);
 
             return;

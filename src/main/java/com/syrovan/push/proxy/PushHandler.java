@@ -94,8 +94,8 @@ public final class PushHandler implements Handler.Callback {
 	
 	/**
 	 * Expects JSON with title, description and custom_content, where custom_content is itself a
-	 * JSON string holding sound. The description must contain "发生" and then "。"; only JSON errors
-	 * are caught and turned into null.
+	 * JSON string holding sound. The description must contain "发生" and then "。"; a message that
+	 * is not JSON or lacks them is turned into null.
 	 */
 	private PushMessage parsePushMessage(String messageString){
 		PushMessage msg = null;
@@ -111,7 +111,7 @@ public final class PushHandler implements Handler.Callback {
 			msg.time = msg.content.substring(msg.content.lastIndexOf("。")+1, msg.content.length()).trim();
 			JSONObject customObject = new JSONObject(messageObject.getString("custom_content"));
 			msg.sound = customObject.getString("sound");
-		} catch (JSONException e) {
+		} catch (JSONException | StringIndexOutOfBoundsException e) {
 			Log.e("BDPushProxy", "parsePushMessage exception",e);
 			msg = null;
 		}
@@ -252,26 +252,26 @@ public final class PushHandler implements Handler.Callback {
 				handler.sendEmptyMessageDelayed(101,
 						5000);
 				vibrateAlert();
-				PushSoundPlayer.getInstance().reloadSelection();
-				PushSoundPlayer.getInstance().playPreview();
+				PushSoundPlayer.getInstance().reloadSelectedIndex();
+				PushSoundPlayer.getInstance().playSelected();
 				// Returning here keeps the status bar notification from also being posted.
 				return;
 			}
 		}
 		//锁屏时或在后台运行时使用通知提示
 		wakeLock.acquire(5*1000);
-		PushSoundPlayer.getInstance().reloadSelection();
+		PushSoundPlayer.getInstance().reloadSelectedIndex();
 		cancelNotification();
-		Notification notification = new Notification(
-				R.drawable.push_msg_icon, pushMessage.title,
-				System.currentTimeMillis());
+		Notification notification = new Notification.Builder(
+				HomeApplication.appContext).setSmallIcon(R.drawable.push_msg_icon).setTicker(pushMessage.title)
+				.setWhen(System.currentTimeMillis()).build();
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.flags |= Notification.FLAG_SHOW_LIGHTS;
 		notification.defaults = Notification.DEFAULT_LIGHTS;
 		notification.ledARGB = Color.BLUE;
 		notification.ledOnMS = 5000;
 		notification.number = getUnreadCount();
-		int rawId = PushSoundPlayer.getInstance().getSelectedRawRes();
+		int rawId = PushSoundPlayer.getInstance().getSelectedSoundRes();
 		// A raw resource id of 0 means no custom sound is selected, so the system default is used.
 		if(rawId==0){
 			notification.defaults = Notification.DEFAULT_SOUND;
@@ -287,9 +287,9 @@ public final class PushHandler implements Handler.Callback {
 		String notificationContent = pushMessage.content;
 		Intent intent = new Intent("com.syrovan.push.action.NOTIFICATION_CLICK");
 		// Clicking the notification sends the same broadcast as clicking the popup.
-		PendingIntent contentIntent = PendingIntent.getBroadcast(HomeApplication.appContext, 0, intent, 0);
-		notification.setLatestEventInfo(HomeApplication.appContext, notificationTitle,
-				notificationContent, contentIntent);
+		PendingIntent contentIntent = PendingIntent.getBroadcast(HomeApplication.appContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+		notification = Notification.Builder.recoverBuilder(HomeApplication.appContext, notification).setContentTitle(notificationTitle)
+				.setContentText(notificationContent).setContentIntent(contentIntent).build();
 		notificationManager.notify(100, notification);
 		vibrateAlert();
 	}

@@ -1,0 +1,118 @@
+package com.syrovan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.syrovan.client.R;
+
+import com.syrovan.home2.DeviceController;
+import com.syrovan.sdk.SdkPlatform;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** What the tests share: a fresh app state, waiting for the app's background work, moving between screens. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** The platform's seed data and a new controller: the app keeps both in statics across tests. */
+    public static void reset() {
+        SdkPlatform.reset();
+        try {
+            Field instance = DeviceController.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds; background tasks post their results to it. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Moves the main looper's clock on, running what was posted for that time. */
+    public static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until the activity starts another one, and starts that one (created, started, resumed). */
+    public static Activity next(Activity from) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return open(started[0]);
+    }
+
+    /** Starts the activity an intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity the manifest marks as launcher, and runs its splash and SDK init. */
+    public static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Activity launcher = open(main);
+        later(2100);
+        waitFor(() -> true);
+        later(1100);
+        return launcher;
+    }
+
+    /** A launch after the first one (guide seen): the login screen, or what auto-login opens. */
+    public static Activity launchAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            int versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+            app.getSharedPreferences("user_info", 0).edit().putBoolean("isFirstIn", false).putInt("versionCode", versionCode).commit();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return next(launch());
+    }
+
+    /** From the app's start: types the account into the login screen and returns the screen login opens. */
+    public static Activity login(String user, String password) {
+        Activity login = launchAgain();
+        ((EditText) login.findViewById(R.id.username)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login);
+    }
+}
