@@ -6,13 +6,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.syrovan.client.R;
 
 import com.syrovan.home2.DeviceController;
 import com.syrovan.sdk.SdkPlatform;
+import com.syrovan.utility.HMActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,7 +93,10 @@ public final class TestSupport {
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         Activity launcher = open(main);
         later(2100);
-        waitFor(() -> true);
+        // the SDK init runs on a worker thread; its answer schedules the next screen a second later
+        Handler launch = ((HMActivity) launcher).observer.launchHandler;
+        View guide = launcher.findViewById(R.id.main_ad);
+        waitFor(() -> launch.hasMessages(703) || launcher.isFinishing() || guide.getVisibility() == View.VISIBLE);
         later(1100);
         return launcher;
     }

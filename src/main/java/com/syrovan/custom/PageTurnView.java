@@ -206,7 +206,7 @@ public class PageTurnView extends View {
         // Nothing is drawn until setPageBitmap supplies a page.
         if (this.pageBitmap == null)
             return;
-        // The curl shows only on a software canvas (the host gives this view a software layer).
+        // The curl shows only on a software canvas (the host window is not hardware accelerated).
         if ((Build.VERSION.SDK_INT >= 11) && (paramCanvas.isHardwareAccelerated()))
             return;
         // mid is halfway between touch and corner. foldControl is where the perpendicular bisector

@@ -111,7 +111,7 @@ public class LauchActivity extends HMActivity implements View.OnTouchListener {
                  * 判断当前点位置和开始时位置关系
                  */
                 if (touchStartX - event.getX() > 60) {
-                    if (currentPage == pageViews.size() - 1) {
+                    if (currentPage == pageViews.size() - 1 && !isFinishing()) {
                         goToLogin(false);
                     }
                 }

@@ -257,6 +257,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
         // 注册密码框事件
         passwordInput.setOnEditorActionListener(new LoginEditorActionListener(this));
         loginTimer = new LoginTimeoutTimer(this);
+        observer.messageHandler.sendEmptyMessage(735);
         if (getIntent().getBooleanExtra("autologin", false)) {
             progressDialog.show();
             progressDialog.setOnCancelListener(new LoginCancelListener(this));

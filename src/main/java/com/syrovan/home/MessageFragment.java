@@ -209,7 +209,7 @@ public final class MessageFragment extends BaseFragment {
 				int sysCount = DeviceController.getInstance().getSysNotifyCount();
 				if (sysCount <= 0) {
 					moreView.setVisibility(View.GONE);
-					Toast.makeText(getActivity(), R.string.main_messgae_no_more, Toast.LENGTH_SHORT).show();
+					observer.refreshHandler.post(new NoMoreMessageRunnable(this));
 					break;
 				}
 				for (int i = 0; i < sysCount; i++) {

@@ -79,7 +79,7 @@ final class WebChromeHandler extends WebChromeClient {
         this.activity.getWindow().addFlags
                 (1024);
         Intent localIntent = this.activity.getIntent();
-        localIntent.addFlags(1064960);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.getApplicationContext().startActivity
                 (localIntent);
     }

@@ -2,8 +2,6 @@ package com.syrovan.remoteimage;
 
 import android.view.View;
 
-import com.syrovan.utility.TaskExecutor;
-
 final class PopupEditClickListener implements View.OnClickListener {
     final PopupMenuClickListener owner;
 
@@ -13,18 +11,13 @@ final class PopupEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Deletes the selected items of the list shown, off the UI thread; the dialog closes at
-        // once.
-        TaskExecutor.execute(new Runnable() {
-            @Override
-            public void run() {
+        // Deletes the selected items of the list shown; the grid is told of the change by the
+        // task the delete posts. The dialog closes either way.
         if (owner.activity.cloudMode) {
             owner.activity.deleteSelectedCloudImages();
         } else {
             owner.activity.deleteSelectedSdImages();
         }
-            }
-        });
         owner.activity.deleteDialog.dismiss();
     }
 }

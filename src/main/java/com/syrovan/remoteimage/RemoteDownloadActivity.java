@@ -85,6 +85,10 @@ public class RemoteDownloadActivity extends Activity{
 		Cursor cursor = recordDb.queryDownloaded("1",DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
 		cursor.moveToPosition(position);
 		String id = cursor.getString(cursor.getColumnIndex("_id"));
+		// The recording and its picture go with the row, as for a cancelled download.
+		String recordPath = cursor.getString(cursor.getColumnIndex("path"));
+		FileUtils.deleteFile(recordPath);
+		FileUtils.deleteFile(recordPath.replace("records", "pictures").replace("hmv", "png"));
 		recordDb.deleteById(id);
 	}
 	

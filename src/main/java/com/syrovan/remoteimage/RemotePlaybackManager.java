@@ -60,8 +60,8 @@ public final class RemotePlaybackManager {
     }
 
     /**
-     * Returns the time from start to stop as mm:ss and stores it in elapsedMs. Hours and days are
-     * dropped: times 01:02:05 apart give "02:05" and 125000.
+     * Returns the time from start to stop as mm:ss, or hh:mm:ss from an hour up, and stores it in
+     * elapsedMs. Days are dropped: times 01:02:05 apart give "01:02:05" and 3725000.
      */
     final String calcDuration(String start, String stop) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -83,9 +83,9 @@ public final class RemotePlaybackManager {
         long minutes = ((diff / 60000) - ((24 * days) * 60)) - (60 * hours);
         long seconds = ((diff / 1000) - ((24 * days) * 3600)) - ((60 * hours) * 60)
                 - (60 * minutes);
-        this.elapsedMs = (int) ((minutes * 60 * 1000) + (seconds * 1000));
+        this.elapsedMs = (int) ((((hours * 60) + minutes) * 60 * 1000) + (seconds * 1000));
         String str3 = Long.toString(seconds);
-        return new StringBuilder().append(minutes < 10 ? "0" + Long.toString(minutes) : Long.toString(minutes))
+        return hours > 0 ? formatTime(this.elapsedMs) : new StringBuilder().append(minutes < 10 ? "0" + Long.toString(minutes) : Long.toString(minutes))
                 .append(":")
                 .append(seconds < 10 ? "0" + str3 : str3)
                 .toString();

@@ -49,14 +49,17 @@ final class StartDownloadTask implements Runnable {
         this.manager.recorder.open();
         // The row is written before login, so it exists even if the download fails. calcDuration
         // also sets elapsedMs for the progress message below.
-        this.manager.recorder.insertRecord(userAccount, "(\u5361)", "0", devAccount, filePath, devName, record.startTime, record.endTime, this.manager.calcDuration(record.startTime, record.endTime));
+        this.manager.recorder.insertRecord(userAccount, "(\u5361)", "0", devName, filePath, devAccount, record.startTime, record.endTime, this.manager.calcDuration(record.startTime, record.endTime));
         this.manager.recorder.close();
         RemotePlaybackManager.sendProgress(this.manager);
         this.manager.login();
         if (this.manager.loginHandle == -1) {
             DeviceController.getInstance().getDataStore().downloadQueue.clear();
             this.manager.currentTime = -2;
+            // Nothing downloads without a device session.
+            this.manager.stop();
             RemotePlaybackManager.sendProgress(this.manager);
+            return;
         }
         this.manager.downloadHandle = DeviceController.getInstance().getJni().startDownloadRemotePlayback(this.manager.loginHandle, info, rep, filePath);
         // Polling starts only for a valid handle; otherwise -2 is reported and the queue is
@@ -65,6 +68,7 @@ final class StartDownloadTask implements Runnable {
             RemotePlaybackManager.startProgressTimer(this.manager);
         } else {
             this.manager.currentTime = -2;
+            this.manager.stop();
             RemotePlaybackManager.sendProgress(this.manager);
             DeviceController.getInstance().getDataStore().downloadQueue.clear();
         }

@@ -12,16 +12,20 @@ final class FirmwareUpgradeTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Blocking call on the pool thread.
-		int result = DeviceController.getInstance().startUpgradeDevice();
-		listener.activity.progressHelper.dismiss();
-		// Result 0 posts the layout switch to the observer handler; any other result shows a
-		// toast.
-		if (result == 0) {
-			listener.activity.observer.handler.post(new FirmwareUpgradeDoneTask(this));
-		} else {
-			Toast.makeText(listener.activity, "\u5347\u7ea7\u5931\u8d25", 0).show();
-		}
+		// Blocking call on the pool thread; the dialog and the toast are handled on the UI thread.
+		final int result = DeviceController.getInstance().startUpgradeDevice();
+		listener.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				listener.activity.progressHelper.dismiss();
+				// Result 0 posts the layout switch to the observer handler; any other result shows a
+				// toast.
+				if (result == 0) {
+					listener.activity.observer.handler.post(new FirmwareUpgradeDoneTask(FirmwareUpgradeTask.this));
+				} else {
+					Toast.makeText(listener.activity, "\u5347\u7ea7\u5931\u8d25", 0).show();
+				}
+			}
+		});
 	}
 
 	final FirmwareUpdateClickListener listener;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.syrovan.home2.DeviceController;
 
-// Logs into the device if it has no handle yet, otherwise loads the SD list; then updates UI
+// Logs into the device if it has no handle yet, then loads the SD list and updates UI
 final class StateLoginTask implements Runnable {
 	StateLoginTask(StorageStateActivity s) {
 		activity = s;
@@ -12,7 +12,7 @@ final class StateLoginTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Handle 0 triggers a login, and that run does not load the card list.
+		// Handle 0 triggers a login first; the card list is loaded either way.
 		if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {
 			int lr = DeviceController.getInstance().loginEx(4, 7);
 			if (lr != 0) {
@@ -28,11 +28,9 @@ final class StateLoginTask implements Runnable {
 			if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
 				DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = true;
 			}
-		} else {
-			// Cards are loaded only when a handle already exists.
-			activity.storageList = SdFormatManager.getInstance()
-					.loadCards(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
 		}
+		activity.storageList = SdFormatManager.getInstance()
+				.loadCards(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
 		activity.observer.handler.post(new StateRefreshTask(this));
 	}
 

@@ -8,7 +8,7 @@ StateRefreshTask(StateLoginTask t) {
 
 @Override
 public final void run() {
-	// storageList keeps its earlier value when this run logged in instead of loading.
+	// Shows the list StateLoginTask just loaded.
 	StorageStateActivity.showStorageList(task.activity, task.activity.storageList);
 }
 

@@ -1,0 +1,168 @@
+package com.syrovan.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.syrovan.TestSupport;
+import com.syrovan.client.R;
+import com.syrovan.sdk.SdkPlatform;
+import com.syrovan.upgrade.DownloadService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.URI;
+
+import vendor.web.LoopbackWebServer;
+
+/** Issue 11, job 4: the app upgrade the login screen checks for (735 -> 539 -> DownloadService). */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    private LoopbackWebServer web;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.reset();
+        web = LoopbackWebServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        web.stop();
+        System.clearProperty("syrovan.web.port");
+    }
+
+    /** Opens the login screen and runs the service it starts, as the system would. */
+    private DownloadService serviceOfTheLoginScreen() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        TestSupport.launchAgain();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        DownloadService service = Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1).get();
+        TestSupport.waitFor(() -> apkSize(service) != 0 && ShadowDialog.getLatestDialog() != before);
+        return service;
+    }
+
+    private static long apkSize(DownloadService service) throws ReflectiveOperationException {
+        Field f = DownloadService.class.getDeclaredField("apkSize");
+        f.setAccessible(true);
+        return f.getLong(service);
+    }
+
+    private Intent installer() {
+        Intent[] install = new Intent[1];
+        TestSupport.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return install[0];
+    }
+
+    /** Stops the web stand-in and brings it back later on the same port. */
+    private void webDown() throws Exception {
+        System.setProperty("syrovan.web.port", String.valueOf(URI.create(System.getProperty("syrovan.web.base")).getPort()));
+        web.stop();
+    }
+
+    @Test
+    public void newerApkIsOfferedAndAFailedDownloadRetriesThenInstalls() throws Exception {
+        SdkPlatform.offerApk("2.1.0", "/apk/app-2.1.0.apk", "Faster live-view. Full-size pictures.");
+        serviceOfTheLoginScreen();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Faster\nlive-view.\nFull-size\npictures.", ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
+
+        webDown();
+        dialog.findViewById(R.id.new_version_upgrade).performClick();
+        TestSupport.waitFor(() -> app.getString(R.string.download_fail).equals(ShadowToast.getTextOfLatestToast()));
+        Notification progress = shadowOf(notifications).getNotification(0);
+        assertEquals(R.layout.download_notification, progress.contentView.getLayoutId());
+        assertTrue((progress.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+
+        web = LoopbackWebServer.start();
+        Intent install = installer();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(install.getData().getPath());
+        assertEquals("app-2.1.0.apk", apk.getName());
+        assertEquals(new File("stubs/web/apk/default.apk").length(), apk.length());
+        assertNull(shadowOf(notifications).getNotification(0));
+        assertNotNull(shadowOf(notifications).getNotification(1).contentIntent);
+    }
+
+    @Test
+    public void anApkAlreadyDownloadedIsInstalledWithoutFetchingItAgain() throws Exception {
+        serviceOfTheLoginScreen();
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_version_upgrade).performClick();
+        File apk = new File(installer().getData().getPath());
+        long time = apk.lastModified();
+
+        serviceOfTheLoginScreen();
+        webDown();
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_version_upgrade).performClick();
+        assertEquals(apk.getPath(), installer().getData().getPath());
+        assertEquals(time, apk.lastModified());
+        assertNull(shadowOf(notifications).getNotification(0));
+    }
+
+    @Test
+    public void theSameVersionIsNotOfferedAndNoOfferStartsNothing() throws Exception {
+        SdkPlatform.offerApk("1.2.0.12", "/apk/app-1.2.0.12.apk", "Same.");
+        TestSupport.launchAgain();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        DownloadService service = Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1).get();
+        TestSupport.waitFor(() -> apkSize(service) != 0);
+        Thread.sleep(300);
+        TestSupport.later(100);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        SdkPlatform.offerApk(null, null, null);
+        TestSupport.launchAgain();
+        Thread.sleep(300);
+        TestSupport.later(100);
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void anApkTheServerCannotSizeIsReportedWithoutDownloading() throws Exception {
+        SdkPlatform.offerApk("2.1.0", "/apk/missing", "Faster.");
+        TestSupport.launchAgain();
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
+        DownloadService service = Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1).get();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Thread.sleep(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.new_version_upgrade).performClick();
+        assertEquals(app.getString(R.string.server_response_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        Thread.sleep(300);
+        TestSupport.later(100);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(notifications).getNotification(0));
+    }
+}

@@ -1,0 +1,84 @@
+package com.syrovan.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.syrovan.TestSupport;
+import com.syrovan.client.R;
+import com.syrovan.custom.HMToggleButton;
+import com.syrovan.sdk.SdkPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: the cloud storage page: expiry date, clause box, suspend and activate, state returned. */
+@RunWith(RobolectricTestRunner.class)
+public class StorageCloudTest {
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void suspendThenActivateThroughTheSwitchAndTheStoragePageShowsTheState() {
+        StorageSettingActivity storage = Settings.tap(Settings.open("HMA1001"), R.id.rl_setting_storage);
+        TestSupport.waitFor(() -> Settings.text(storage, R.id.tv_storage_cloud_state).equals("正常"));
+        StorageCloudActivity cloud = Settings.tap(storage, R.id.rl_storage_cloud);
+        HMToggleButton cloudSwitch = (HMToggleButton) cloud.findViewById(R.id.setting_storage_cloud_switch);
+        CheckBox clause = (CheckBox) cloud.findViewById(R.id.cb_cloud_clause);
+        String until = SdkPlatform.account("13800000001").cloudUntil;
+        TestSupport.waitFor(() -> Settings.text(cloud, R.id.tv_storage_cloud_state_deadline).equals(until));
+        assertTrue(cloudSwitch.isOpen());
+        assertFalse(clause.isEnabled());
+
+        cloudSwitch.performClick();
+        TestSupport.waitFor(() -> SdkPlatform.camera("HMA1001").cloud == 5 && clause.isEnabled());
+        assertFalse(cloudSwitch.isOpen());
+
+        clause.setChecked(true);
+        clause.setChecked(false);
+        assertFalse(cloudSwitch.isEnabled());
+        clause.setChecked(true);
+        assertTrue(cloudSwitch.isEnabled());
+        cloudSwitch.performClick();
+        TestSupport.waitFor(() -> SdkPlatform.camera("HMA1001").cloud == 2 && cloudSwitch.isOpen());
+
+        cloudSwitch.performClick();
+        TestSupport.waitFor(() -> SdkPlatform.camera("HMA1001").cloud == 5);
+        cloud.findViewById(R.id.setting_cloud_back).performClick();
+        shadowOf(storage).receiveResult(new Intent(storage, StorageCloudActivity.class),
+                shadowOf(cloud).getResultCode(), shadowOf(cloud).getResultIntent());
+        TestSupport.waitFor(() -> Settings.text(storage, R.id.tv_storage_cloud_state).equals("停止"));
+    }
+
+    @Test
+    public void clauseLinkOpensThePolicyPageWhichClosesWithItsBackButton() {
+        StorageSettingActivity storage = Settings.tap(Settings.open("HMA1001"), R.id.rl_setting_storage);
+        StorageCloudActivity cloud = Settings.tap(storage, R.id.rl_storage_cloud);
+        CloudPolicy policy = Settings.tap(cloud, R.id.tv_cloud_clause);
+        policy.findViewById(R.id.iv_cloudpolicy_back).performClick();
+        assertTrue(Settings.finished(policy));
+        assertEquals(false, Settings.finished(cloud));
+    }
+
+    @Test
+    public void notOpenedCloudOpensWithTheClauseTickedAndShowsTheDate() {
+        SdkPlatform.camera("HMA1001").cloud = 1;
+        StorageSettingActivity storage = Settings.tap(Settings.open("HMA1001"), R.id.rl_setting_storage);
+        TestSupport.waitFor(() -> Settings.text(storage, R.id.tv_storage_cloud_state).equals("未开通"));
+        StorageCloudActivity cloud = Settings.tap(storage, R.id.rl_storage_cloud);
+        HMToggleButton cloudSwitch = (HMToggleButton) cloud.findViewById(R.id.setting_storage_cloud_switch);
+        TestSupport.waitFor(() -> !Settings.shown(cloud, R.id.rl_storage_cloud_deadline) && cloud.findViewById(R.id.cb_cloud_clause).isEnabled());
+        ((CheckBox) cloud.findViewById(R.id.cb_cloud_clause)).setChecked(true);
+        cloudSwitch.performClick();
+        TestSupport.waitFor(() -> SdkPlatform.camera("HMA1001").cloud == 2 && Settings.shown(cloud, R.id.rl_storage_cloud_deadline));
+        assertTrue(cloudSwitch.isOpen());
+    }
+}
