@@ -19,11 +19,11 @@ final class BindWifiNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.errorText.setText("");
-        // Loading starts before the network check; only the empty-password branch below hides it
-        // here.
+        // Loading shows while the network is checked; every branch below hides it again.
         activity.startLoading();
         AppUtils.updateNetworkType(activity);
         if (DeviceController.getInstance().getDataStore().networkType != 1) {
+            activity.loadingDialog.dismiss();
             AppUtils.showNetworkDialog(new AlertDialogHelper(activity), activity);
             return;
         }
@@ -35,6 +35,7 @@ final class BindWifiNextClickListener implements View.OnClickListener {
             String nParam = "\"S:" + activity.connectedSsid + "\nP:" + activity.password + "\n\"";
             Log.i("wifi info", "S:" + activity.connectedSsid);
             activity.startActivity(new Intent().setClass(activity, BindByAudioActivity.class).putExtra("wifiInfo", nParam).putExtra("modify", -1));
+            activity.loadingDialog.dismiss();
             return;
         }
         activity.loadingDialog.dismiss();

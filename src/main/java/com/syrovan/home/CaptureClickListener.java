@@ -35,7 +35,7 @@ final class CaptureClickListener implements View.OnClickListener {
         activity.capturePath = AppUtils.getMediaFilePath(2, sb.toString(), activity);
 
         DeviceController.getInstance().captureAsync(activity.capturePath);
-        // capturing is set after saveCapture has been requested.
+        // capturing is set after captureAsync has been requested.
         activity.capturing = true;
     }
 }

@@ -41,7 +41,7 @@ final class CaptureSaveTask implements Runnable {
 	            bitMap = BitmapFactory.decodeByteArray(capture, 0, capture.length);
 	            isSuccess = AppUtils.saveBitmap(bitMap, owner.activity.capturePath);
 	            
-	            // The type 1 path comes from the same name. It is added with addMediaFile only
+	            // The type 1 path comes from the same name. The recording to it starts only
 	            // when the type 2 save succeeded.
 	            String capturePath = AppUtils.getMediaFilePath(1,
 	                    path, owner.activity);

@@ -173,8 +173,8 @@ final class PlayMessageHandler extends Handler {
                 break;
 
             case 504:
-                // Same talkAvailable test as the long press: either getAlarmHistoryAt is called or
-                // the stream is stopped.
+                // Same test as the long press: open listening is closed, or else listening
+                // is opened.
                 if (DeviceController
                     .getInstance().getDataStore().getCurrentDevice().isAudioOpen) {
                     DeviceController.getInstance().stopAudioAsync();

@@ -26,7 +26,7 @@ final class RecordClickListener implements View.OnClickListener {
             return;
         }
         activity.idleTimer.start();
-        // While recording, a tap calls refreshAlarms. Otherwise a still frame is saved on the
+        // While recording, a tap stops the recording. Otherwise a still frame is saved on the
         // thread pool.
         if (DeviceController.getInstance()
             .getDataStore().getCurrentDevice().isLocalRecording) {
