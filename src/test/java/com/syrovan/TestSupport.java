@@ -15,6 +15,7 @@ import com.syrovan.client.R;
 
 import com.syrovan.home2.DeviceController;
 import com.syrovan.sdk.SdkPlatform;
+import com.syrovan.utility.AppUtils;
 import com.syrovan.utility.HMActivity;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,10 @@ public final class TestSupport {
             Field instance = DeviceController.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // the app's clocks start again with each test; a tap time of an earlier test would read as a double tap
+            Field lastClick = AppUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, Long.MIN_VALUE / 2);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -217,9 +217,8 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 		uiHandler.post(new StopPlaybackRunnable(this));
 	}
 
-	/** Stops the progress polling and the playback. */
+	/** Stops the playback; the progress poll ends with it. */
 	final void off() {
-		handler.removeMessages(0);
 		refreshUi();
 	}
 
@@ -267,9 +266,9 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 		ready = true;
 	}
 
-	/** Drops a progress poll left from an earlier playback, so one poll runs at a time. */
+	/** The progress bar starts again from 0 (a ProgressBar takes this from any thread). */
 	final void startProgressUpdates() {
-		handler.removeMessages(0);
+		seekBar.setProgress(0);
 	}
 
 	/** Refreshes the play/pause icon on the UI thread. */

@@ -232,14 +232,14 @@ public class LiveViewTest {
     }
 
     @Test
-    public void recordRunsItsTimerAndTheRecordingIsListedInLocalPictures() {
+    public void recordRunsItsTimerAndTheRecordingIsListedInLocalPictures() throws InterruptedException {
         PlayActivity play = openFromDeviceRow("Living room");
         play.findViewById(R.id.iv_play_record).performClick();
         TextView timer = (TextView) play.findViewById(R.id.tv_record_time);
         TestSupport.waitFor(() -> timer.getVisibility() == View.VISIBLE);
         SdkPlatform.advance(65000);
         TestSupport.waitFor(() -> timer.getText().toString().compareTo("00:01:05") >= 0);
-        SystemClock.sleep(1100); // AppUtils.isDoubleClick goes by the wall clock
+        Thread.sleep(1100); // AppUtils.isDoubleClick goes by the wall clock
         play.findViewById(R.id.iv_play_record).performClick();
         TestSupport.waitFor(() -> !cur().isLocalRecording);
         assertEquals(View.GONE, timer.getVisibility());

@@ -1,0 +1,92 @@
+package com.syrovan.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syrovan.TestSupport;
+import com.syrovan.client.R;
+import com.syrovan.home.LoginActivity;
+import com.syrovan.home.MainActivity;
+import com.syrovan.home2.DeviceController;
+import com.syrovan.sdk.SdkPlatform;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 4 jobs 3 and 5: upgrading an old account, and retrieving a password. */
+@RunWith(RobolectricTestRunner.class)
+public class RetrieveAndUpgradeTest {
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetBySmsAndOnlyTheNewOneLogsIn() {
+        Activity login = TestSupport.launchAgain();
+        login.findViewById(R.id.text_retireve).performClick();
+        RetrieveMobileActivity page = (RetrieveMobileActivity) TestSupport.next(login);
+        RegisterTest.type(page, R.id.ed_ret_moblie, "13711111111");
+        page.findViewById(R.id.ib_ret_next).performClick();
+        TestSupport.waitFor(() -> page.errorPrompt.getVisibility() == View.VISIBLE);
+        assertEquals(page.getString(R.string.retrieve_input_isexit_mobile), page.errorPrompt.getText().toString());
+
+        RegisterTest.type(page, R.id.ed_ret_moblie, "13900000002");
+        page.findViewById(R.id.ib_ret_next).performClick();
+        RetrieveCodeActivity code = (RetrieveCodeActivity) TestSupport.next(page);
+        RegisterTest.type(code, R.id.et_retrieve_code, SdkPlatform.smsCode("13900000002"));
+        RegisterTest.type(code, R.id.et_reset_newpwd, "bob99999");
+        RegisterTest.type(code, R.id.et_reset_confirmpwd, "bob99999");
+        code.findViewById(R.id.ib_retrive_next).performClick();
+        Activity main = TestSupport.next(code);
+        assertTrue(main instanceof MainActivity);
+
+        // the login screen again: the old password is refused, the new one logs in
+        Activity again = TestSupport.open(new android.content.Intent(main, LoginActivity.class));
+        RegisterTest.type(again, R.id.username, "13900000002");
+        RegisterTest.type(again, R.id.password, "bob12345");
+        again.findViewById(R.id.btnLogin).performClick();
+        TextView error = (TextView) again.findViewById(R.id.login_error_message);
+        TestSupport.waitFor(() -> error.length() > 0);
+        RegisterTest.type(again, R.id.password, "bob99999");
+        again.findViewById(R.id.btnLogin).performClick();
+        assertTrue(TestSupport.next(again) instanceof MainActivity);
+    }
+
+    @Test
+    public void anOldAccountIsUpgradedToAMobileAndLogsInUnderIt() {
+        Activity login = TestSupport.launchAgain();
+        RegisterTest.type(login, R.id.username, "olduser");
+        RegisterTest.type(login, R.id.password, "old12345");
+        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_left) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_left).performClick();
+        UpgradeUserActivity mobile = (UpgradeUserActivity) TestSupport.next(login);
+        RegisterTest.type(mobile, R.id.ed_upgrade_moblie, "13755555555");
+        mobile.findViewById(R.id.ib_upgrade_user_next).performClick();
+        UpgradeUserCodeActivity code = (UpgradeUserCodeActivity) TestSupport.next(mobile);
+
+        // back to the mobile page and on again: the old account goes along
+        code.findViewById(R.id.btn_upgrade_code_back).performClick();
+        mobile = (UpgradeUserActivity) TestSupport.next(code);
+        assertEquals("olduser", mobile.oldUser);
+        assertEquals("old12345", mobile.oldPassword);
+        RegisterTest.type(mobile, R.id.ed_upgrade_moblie, "13755555555");
+        mobile.findViewById(R.id.ib_upgrade_user_next).performClick();
+        code = (UpgradeUserCodeActivity) TestSupport.next(mobile);
+
+        RegisterTest.type(code, R.id.et_upgrade_code, SdkPlatform.smsCode("13755555555"));
+        code.findViewById(R.id.ib_upgrade_finish).performClick();
+        assertTrue(TestSupport.next(code) instanceof MainActivity);
+        assertEquals("13755555555", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+        assertEquals("13755555555", SdkPlatform.account("13755555555").name);
+    }
+}
