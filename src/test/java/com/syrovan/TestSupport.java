@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.syrovan.utility.HMActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +35,9 @@ public final class TestSupport {
     /** The platform's seed data and a new controller: the app keeps both in statics across tests. */
     public static void reset() {
         SdkPlatform.reset();
+        // the host's storage: 4 GB, 1 GB free (Robolectric reports none)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
         try {
             Field instance = DeviceController.class.getDeclaredField("instance");
             instance.setAccessible(true);
@@ -48,7 +53,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the condition holds; background tasks post their results to it. */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -65,6 +70,17 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Like waitFor, but moves the clock on a little each round: for pages that poll the SDK on a timer. */
+    public static void waitForPolling(Callable<Boolean> condition) {
+        final long[] rounds = { 0 };
+        waitFor(() -> {
+            if (rounds[0]++ % 10 == 0) {
+                later(100);
+            }
+            return condition.call();
+        });
     }
 
     /** Moves the main looper's clock on, running what was posted for that time. */

@@ -105,6 +105,7 @@ public class LiveListActivity extends HMActivity {
 		.build();
 
 		gridView.setOnRefreshListener(new PullRefreshListener(this));
+		gridView.setOnLastItemVisibleListener(new PullRefreshListener(this));
 
 		findViewById(R.id.im_share_video_back).setOnClickListener(new FinishOnClickListener(this));
 

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrovan.client.R;
 
-class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnLastItemVisibleListener
 {
     final LiveListActivity activity;
 
@@ -17,7 +17,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
     /**
      * Loads the next page, continuing from loadedCount.
      */
-    public final void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase)
+    public final void onLastItemVisible()
     {
         activity.loadLiveList(false);
     }
@@ -25,7 +25,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2
     /**
      * Reloads from the first page and shows the current time after the last-update label.
      */
-    public final void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase)
+    public final void onRefresh(PullToRefreshBase pulltorefreshbase)
     {
         activity.loadLiveList(true);
         String time = DateUtils.formatDateTime(activity, System.currentTimeMillis(), 0x80011);

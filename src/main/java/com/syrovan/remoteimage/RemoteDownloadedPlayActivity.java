@@ -258,9 +258,8 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 				loadingView.setVisibility(View.GONE);
 				seekBar.setProgress(0);
 				timeText.setText(formatTime(0) + "/" + formatTime(duration));		
-				// After this the message still goes out once more, but the next run breaks at the
-				// playHandle check without posting again, which ends the polling loop.
-				playHandle = -1;
+				// The stop task clears playHandle once the session is stopped; the next run then
+				// breaks at the playHandle check without posting again, which ends the polling loop.
 			} else {
 				seekBar.setMax(duration);
 				seekBar.setProgress(progress);

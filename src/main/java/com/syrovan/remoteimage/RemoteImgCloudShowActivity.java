@@ -325,9 +325,8 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 					timeText.setText(formatTime(0) + "/"
 							+ formatTime(duration));
 
-					// Clearing this stops the polling. The delayed message below still fires once,
-					// finds -1 and does nothing.
-					pendingPosition = -1;
+					// The stop task clears pendingPosition once the session is stopped, which stops
+					// the polling: the delayed message below then finds -1 and does nothing.
 
 				}
 

@@ -456,8 +456,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		seekBar.setProgress(0);
 		// resetPlayState has just zeroed playEndMillis, so this label reads 00:00/00:00.
 		timeText.setText(formatTime(0)+"/"+formatTime((int)playEndMillis));
-		// -1 marks that no second has been recorded yet.
-		lastSecond = -1;
+		// The queued stop task clears lastSecond (the playback handle) once it has stopped it.
 		remoteStartTime = 0;
 	}
 	public void onConfigurationChanged(Configuration configuration) {

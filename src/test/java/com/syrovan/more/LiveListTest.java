@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -66,11 +67,12 @@ public class LiveListTest {
         assertEquals(View.VISIBLE, offline.findViewById(R.id.tv_camera_disonline).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.btn_camera_play).getVisibility());
 
-        // pull down: page 1 again; pull up: the next page (empty), the list stays
+        // pull down: page 1 again; the end of the list: the next page (empty), the list stays
         drag(page.gridView, 100, 400);
         TestSupport.waitFor(() -> page.pageIndex == 2 && !page.gridView.isRefreshing());
         TestSupport.later(1000);
-        drag(page.gridView, 400, 20);
+        page.gridView.onScroll(grid, 0, 3, 3);
+        page.gridView.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         TestSupport.waitFor(() -> page.loadedCount == 2);
         assertEquals(3, page.adapter.getCount());
 

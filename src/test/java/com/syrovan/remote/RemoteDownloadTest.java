@@ -191,7 +191,7 @@ public class RemoteDownloadTest {
 
         SdkPlatform.advance(20 * 60000);
         TestSupport.later(600);
-        TestSupport.waitFor(() -> Remote.streams("local") == 0);
+        TestSupport.waitForPolling(() -> Remote.streams("local") == 0);
         assertEquals("00:00/19:59", Remote.text(player, R.id.tv_time));
         player.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS").putExtra("reason", "homekey"));
         TestSupport.waitFor(player::isFinishing);

@@ -141,7 +141,7 @@ public class RemoteViewerTest {
 
         SdkPlatform.advance(20 * 60000);
         TestSupport.later(600);
-        TestSupport.waitFor(() -> Remote.streams("remote") == 0);
+        TestSupport.waitForPolling(() -> Remote.streams("remote") == 0);
         viewer.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS").putExtra("reason", "homekey"));
         TestSupport.waitFor(viewer::isFinishing);
     }
@@ -180,7 +180,7 @@ public class RemoteViewerTest {
         assertEquals("00:00/00:20", Remote.text(viewer, R.id.tv_time));
         SdkPlatform.advance(25000);
         TestSupport.later(600);
-        TestSupport.waitFor(() -> Remote.streams("local") == 0);
+        TestSupport.waitForPolling(() -> Remote.streams("local") == 0);
 
         viewer.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
