@@ -80,8 +80,8 @@ public class AppStart {
     /** Prints which activity is shown and saves its screen as target/screens/NN-name.png. */
     static void show(Activity activity, String name) {
         View root = activity.getWindow().getDecorView();
-        int width = 480;
-        int height = 800;
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
