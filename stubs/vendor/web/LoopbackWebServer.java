@@ -14,7 +14,7 @@ import java.net.Socket;
  * URLs): a loopback HTTP/1.0 file server over the folder of the setting "syrovan.web.root"
  * (default stubs/web). It listens on "syrovan.web.port" (default: any free port) and publishes its
  * address in the setting (system property) "syrovan.web.base", which the app's web calls read.
- * GET and HEAD; "Range: bytes=N-" resumes downloads; "{base}" in a .json file reads as that address.
+ * GET; "Range: bytes=N-" resumes downloads; "{base}" in a .json file reads as that address.
  * A name a folder lacks is answered with the folder's default file of that kind (default.jpg,
  * default.mp4, default.apk), so every snapshot, alarm picture, cloud item and APK the SDK
  * stand-in names can be fetched.
@@ -82,7 +82,7 @@ public final class LoopbackWebServer implements Runnable {
         out.write(((from > 0 ? "HTTP/1.0 206 Partial Content\r\nContent-Range: bytes " + from + "-" + (data.length - 1) + "/" + data.length + "\r\n"
                 : "HTTP/1.0 200 OK\r\n") + "Content-Type: " + type + "\r\nContent-Length: " + (data.length - from)
                 + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
-        if (!"HEAD".equals(request[0])) out.write(data, (int) from, data.length - (int) from);
+        out.write(data, (int) from, data.length - (int) from);
         out.flush();
     }
 }

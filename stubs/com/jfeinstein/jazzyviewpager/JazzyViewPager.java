@@ -9,8 +9,8 @@ import java.util.HashMap;
 
 /**
  * Stand-in for JazzyViewPager (not served by a registry): a support-v4 ViewPager that keeps the
- * page object of each position, as its adapters register them, and a transition effect. Only the
- * Standard effect (a plain slide) is drawn.
+ * page object of each position, as its adapters register them. The only transition effect is
+ * Standard, the plain slide a ViewPager draws.
  */
 public class JazzyViewPager extends ViewPager {
 
@@ -19,7 +19,6 @@ public class JazzyViewPager extends ViewPager {
 	}
 
 	private final HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
-	private TransitionEffect effect = TransitionEffect.Standard;
 
 	public JazzyViewPager(Context context) {
 		super(context);
@@ -30,7 +29,6 @@ public class JazzyViewPager extends ViewPager {
 	}
 
 	public void setTransitionEffect(TransitionEffect effect) {
-		this.effect = effect;
 	}
 
 	public void setObjectForPosition(Object obj, int position) {

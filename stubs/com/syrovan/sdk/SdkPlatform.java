@@ -37,7 +37,7 @@ public final class SdkPlatform {
 
 	public static final class Account {
 		public String name, password, mobile, nick, cloudUntil;
-		public boolean old, alarmPush = true;
+		public boolean old;
 		public int transfer;
 		public HMDefines.DeviceToken token;
 	}
@@ -483,7 +483,7 @@ public final class SdkPlatform {
 		return callbacks.size();
 	}
 
-	/** A new unread alarm of this camera, timed now; returns its id. */
+	/** A new unread alarm of this camera, timed now. */
 	public static Alarm addAlarm(String sn, String content, boolean withImage) {
 		synchronized (lock) {
 			Alarm a = new Alarm();
@@ -513,14 +513,6 @@ public final class SdkPlatform {
 			apkVersion = version;
 			apkPath = path;
 			apkNotes = notes;
-		}
-	}
-
-	/** Puts a camera on the phone's LAN, as if it had joined the Wi-Fi. */
-	public static void putOnLan(String sn) {
-		synchronized (lock) {
-			bySn(sn).onLan = true;
-			reportLan();
 		}
 	}
 

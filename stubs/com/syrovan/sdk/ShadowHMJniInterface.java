@@ -269,15 +269,13 @@ public class ShadowHMJniInterface {
 		return 0;
 	}
 
-	/** Turns alarm pushes for the account on or off. */
+	/**
+	 * The app calls it with the camera's tree node after a firmware upgrade, to have the device
+	 * read again; nodes here always read the camera as it is now.
+	 */
 	@Implementation
-	protected synchronized int updateDevice(int handle, int isAlarmEnable) {
-		Session s = session(handle);
-		if (s == null) {
-			return -1;
-		}
-		s.account.alarmPush = isAlarmEnable != 0;
-		return 0;
+	protected synchronized int updateDevice(int handle, int nodeId) {
+		return session(handle) == null ? -1 : 0;
 	}
 
 	// ---- device list and tree ----
@@ -371,12 +369,6 @@ public class ShadowHMJniInterface {
 		return n.tree.nodes.get(index);
 	}
 
-	@Implementation
-	protected synchronized int getParentId(int handle) {
-		Node n = get(handle, Node.class);
-		return n == null ? fail(1, "no such node") : n.camera == null ? 0 : n.tree.root;
-	}
-
 	/** 0 for the root (a group), the camera's type (4) for a camera. */
 	@Implementation
 	protected synchronized int getNodeType(int handle) {
@@ -405,7 +397,7 @@ public class ShadowHMJniInterface {
 	@Implementation
 	protected synchronized String getSnapshotUrl(int handle) {
 		Camera c = cam(handle);
-		return c == null ? null : media() + "/snapshot/" + c.sn + ".jpg";
+		return c == null ? null : snapshot(c);
 	}
 
 	@Implementation
@@ -711,7 +703,6 @@ public class ShadowHMJniInterface {
 		}
 		Stream st = new Stream();
 		st.kind = "local";
-		st.path = path;
 		st.camera = bySn(line[1]);
 		st.t0 = now();
 		st.length = Long.parseLong(line[3]);
@@ -806,7 +797,6 @@ public class ShadowHMJniInterface {
 		}
 		int h = open("download", l);
 		download = get(h, Stream.class);
-		download.path = path;
 		download.length = parm.stopTime - start;
 		return h;
 	}
@@ -1042,9 +1032,8 @@ public class ShadowHMJniInterface {
 		HMDefines.LiveDeviceInfo info = new HMDefines.LiveDeviceInfo();
 		info.sn = c.sn;
 		info.deviceName = c.name;
-		info.imageUrl = media() + "/snapshot/" + c.sn + ".jpg";
-		// the app drops the 8 characters of "cloud://" and reads host:port
-		info.uri = c.wan == null ? "" : "cloud://" + c.wan + "/";
+		info.imageUrl = snapshot(c);
+		info.uri = uri(c);
 		info.loginKey = c.key;
 		info.isOnline = c.online;
 		info.upgradeState = upgradeState(c);
@@ -1329,7 +1318,7 @@ public class ShadowHMJniInterface {
 
 	// ---- cloud storage web service (SOAP) ----
 
-	/** cmdType: the web method; cmd: the SOAP request; result: the SOAP reply. */
+	/** method: the web method; cmd: the SOAP request; result: the SOAP reply. */
 	@Implementation
 	protected synchronized int sendCmd2Server(int handle, String method, String cmd, StringBuilder result) {
 		Session s = session(handle);
@@ -1367,9 +1356,8 @@ public class ShadowHMJniInterface {
 			for (Camera shown : cameras.values()) {
 				if (shown.shared) {
 					body.append("<DemoShow><Name>").append(esc(shown.name)).append("</Name><is_Online>").append(shown.online)
-							.append("</is_Online><SN>").append(shown.sn).append("</SN><Screenshot>").append(media())
-							.append("/snapshot/").append(shown.sn).append(".jpg</Screenshot><URI>")
-							.append(shown.wan == null ? "" : "cloud://" + shown.wan + "/").append("</URI><LoginKey>")
+							.append("</is_Online><SN>").append(shown.sn).append("</SN><Screenshot>").append(snapshot(shown))
+							.append("</Screenshot><URI>").append(uri(shown)).append("</URI><LoginKey>")
 							.append(shown.key).append("</LoginKey></DemoShow>");
 				}
 			}
@@ -1462,6 +1450,15 @@ public class ShadowHMJniInterface {
 			fail(6, "no such device on this account");
 		}
 		return s == null || c == null || c.owner != s.account ? null : c;
+	}
+
+	private static String snapshot(Camera c) {
+		return media() + "/snapshot/" + c.sn + ".jpg";
+	}
+
+	/** The camera's cloud address; the app drops the 8 characters of "cloud://" and reads host:port. */
+	private static String uri(Camera c) {
+		return c.wan == null ? "" : "cloud://" + c.wan + "/";
 	}
 
 	private static Camera byGuid(String guid) {

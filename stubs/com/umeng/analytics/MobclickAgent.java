@@ -3,20 +3,16 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for Umeng analytics (the served 8.0.0 lacks these members): events and page/session
- * marks are logged and kept in {@link #events} ("kind:id") instead of being sent.
+ * marks are logged ("kind:id") instead of being sent.
  */
 public class MobclickAgent {
-    public static final List<String> events = new ArrayList<String>();
     private static boolean durationTrack = true;
 
     private static void record(String entry) {
-        synchronized (events) { events.add(entry); }
         Log.d("MobclickAgent", entry);
     }
 

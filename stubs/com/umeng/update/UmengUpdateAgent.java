@@ -20,14 +20,15 @@ import java.net.URL;
  * APK is fetched from "umeng.update.url" (default: web stand-in base + /apk/app-VERSION.apk).
  */
 public class UmengUpdateAgent {
-    private static boolean onlyWifi = true, autoPopup = true, richNotification, deltaUpdate;
+    private static boolean onlyWifi = true, autoPopup = true;
     private static UmengUpdateListener updateListener;
     private static UmengDownloadListener downloadListener;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void setUpdateOnlyWifi(boolean b) { onlyWifi = b; }
-    public static void setRichNotification(boolean b) { richNotification = b; }
-    public static void setDeltaUpdate(boolean b) { deltaUpdate = b; }
+    /** The stand-in has no notification and downloads the whole APK. */
+    public static void setRichNotification(boolean b) { }
+    public static void setDeltaUpdate(boolean b) { }
     public static void setUpdateAutoPopup(boolean b) { autoPopup = b; }
     public static void setUpdateListener(UmengUpdateListener l) { updateListener = l; }
     public static void setDownloadListener(UmengDownloadListener l) { downloadListener = l; }

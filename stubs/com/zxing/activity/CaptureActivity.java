@@ -10,8 +10,7 @@ import com.syrovan.bind.BindByQrActivity;
 
 /**
  * Stand-in for the app's QR scanner (zxing, camera). There is no camera here: the "decoded" text
- * is taken from the intent extra "scan_result", or else from the system property
- * "syrovan.qr.text", which a run or a test sets. The text holds the camera's serial number and
+ * is taken from the system property "syrovan.qr.text", which a run or a test sets. The text holds the camera's serial number and
  * its key, separated by a line break, space, comma or semicolon. A text is handed on the way the
  * bind screen reads it: BindByQrActivity with extras "sn" and "key". With no text the scanner
  * stays open showing that nothing was scanned; the bind screen closes it after a bind
@@ -26,10 +25,7 @@ public class CaptureActivity extends Activity {
 		view.setGravity(Gravity.CENTER);
 		setContentView(view);
 
-		String text = getIntent().getStringExtra("scan_result");
-		if (text == null) {
-			text = System.getProperty("syrovan.qr.text");
-		}
+		String text = System.getProperty("syrovan.qr.text");
 		String[] parts = text == null ? new String[0] : text.trim().split("[\\s,;]+");
 		if (parts.length < 2 || parts[0].length() == 0) {
 			view.setText("No QR code scanned");

@@ -2,17 +2,11 @@ package org.ksoap2.serialization;
 
 /** Stand-in for ksoap2 (not served by Maven Central): an element holding text only. */
 public class SoapPrimitive {
-    private final String namespace, name, value;
+    private final String value;
 
-    public SoapPrimitive(String namespace, String name, String value) {
-        this.namespace = namespace;
-        this.name = name;
+    public SoapPrimitive(String value) {
         this.value = value;
     }
-
-    public String getName() { return name; }
-
-    public String getNamespace() { return namespace; }
 
     @Override
     public String toString() { return value; }

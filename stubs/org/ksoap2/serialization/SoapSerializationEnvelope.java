@@ -65,7 +65,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
             }
         }
         if (object.getPropertyCount() == 0 && text.toString().trim().length() > 0) {
-            return new SoapPrimitive(namespace, name, text.toString().trim());
+            return new SoapPrimitive(text.toString().trim());
         }
         return object;
     }

@@ -1,10 +1,7 @@
 package org.ksoap2.transport;
 
-/** Stand-in for ksoap2 (not served by Maven Central): a transport bound to a service URL. */
+/** Stand-in for ksoap2 (not served by Maven Central): the transport base; the app's subclass sends through the SDK and needs no URL. */
 public class HttpTransportSE {
-    public final String url;
-
     public HttpTransportSE(String url) {
-        this.url = url;
     }
 }

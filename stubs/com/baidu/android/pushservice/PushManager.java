@@ -17,8 +17,6 @@ public class PushManager {
     public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
     public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
     public static final String ACTION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
-    /** Error code of the next binds; 0 binds. */
-    public static int bindErrorCode = 0;
 
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("bdpush_stub", 0);
@@ -26,7 +24,7 @@ public class PushManager {
 
     public static void startWork(Context context, int loginType, String apiKey) {
         prefs(context).edit().putString("api_key", apiKey).putBoolean("working", !TextUtils.isEmpty(apiKey)).commit();
-        deliverBind(context, TextUtils.isEmpty(apiKey) ? 10001 : bindErrorCode);
+        deliverBind(context, TextUtils.isEmpty(apiKey) ? 10001 : 0);
     }
 
     public static void stopWork(Context context) {

@@ -3,12 +3,9 @@ package com.tencent.bugly.crashreport;
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Bugly crash report (not served by any registry): records the init; nothing is uploaded. */
+/** Stand-in for Bugly crash report (not served by any registry): logs the init; nothing is uploaded. */
 public class CrashReport {
-    public static String appId;
-
     public static void initCrashReport(Context context, String id, boolean debug) {
-        appId = id;
         Log.i("CrashReport", "crash report for " + context.getPackageName() + " (uploads off in this build)");
     }
 }

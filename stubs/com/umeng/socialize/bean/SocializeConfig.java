@@ -10,9 +10,9 @@ import java.util.List;
 public class SocializeConfig {
     static final List<UMSsoHandler> HANDLERS = new ArrayList<UMSsoHandler>();
     public List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>(Arrays.asList(SHARE_MEDIA.values()));
-    public boolean showToast = true;
 
-    public void closeToast() { showToast = false; }
+    /** The stand-in shows no toast after a post. */
+    public void closeToast() { }
     public void setPlatforms(SHARE_MEDIA... media) { platforms = new ArrayList<SHARE_MEDIA>(Arrays.asList(media)); }
     public void setSsoHandler(UMSsoHandler handler) { register(handler); }
 

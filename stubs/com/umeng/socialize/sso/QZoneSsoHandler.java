@@ -4,5 +4,5 @@ import android.app.Activity;
 
 /** Stand-in for Umeng social share (not served by any registry): QQ-family sign-in. */
 public class QZoneSsoHandler extends UMSsoHandler {
-    public QZoneSsoHandler(Activity activity, String appId, String appKey) { super(5702, appId, appKey); }
+    public QZoneSsoHandler(Activity activity, String appId, String appKey) { super(5702); }
 }

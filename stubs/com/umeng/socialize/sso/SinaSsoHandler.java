@@ -2,5 +2,5 @@ package com.umeng.socialize.sso;
 
 /** Stand-in for Umeng social share (not served by any registry): Sina Weibo sign-in. */
 public class SinaSsoHandler extends UMSsoHandler {
-    public SinaSsoHandler() { super(5703, null, null); }
+    public SinaSsoHandler() { super(5703); }
 }

@@ -15,17 +15,8 @@ public class HMWebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		webView = new WebView(this);
 		setContentView(webView);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebActivityClient(this));
 		webView.setWebChromeClient(new AppCacheChromeClient(this));
 		webView.loadUrl(getIntent().getStringExtra("url"));
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (webView.canGoBack())
-			webView.goBack();
-		else
-			super.onBackPressed();
 	}
 }

@@ -47,7 +47,7 @@ public final class DeviceListFragment extends BaseFragment {
     int requestCount = 0;
 
     /**
-     * Builds a node from the controller's current state for nodeId. cover starts null.
+     * Builds a node from the controller's current state for nodeId. snapshotBitmap starts null.
      */
     static DeviceState createDeviceNode(int nodeId) {
         DeviceState node = new DeviceState();

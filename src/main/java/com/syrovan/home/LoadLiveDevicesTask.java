@@ -40,7 +40,7 @@ final class LoadLiveDevicesTask implements Runnable {
                     }
                 }
             }
-            // The list session is closed only when liveListSession is non-zero.
+            // The list session is closed only when liveListId is non-zero.
             if (DeviceController.getInstance().getDataStore().session.liveListId != 0) {
                 DeviceController.getInstance().closeLiveDeviceList();
             }

@@ -112,7 +112,7 @@ final class PlayMessageHandler extends Handler {
 
             //播放视屏失败
             case 605:
-                // With videoOpened false, the record, capture, long-press and touch handlers
+                // With isVideoOpen false, the record, capture, long-press and touch handlers
                 // ignore input.
                 DeviceController.getInstance()
                     .getDataStore().getCurrentDevice().isVideoOpen = false;

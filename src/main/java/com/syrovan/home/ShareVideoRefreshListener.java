@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.syrovan.client.R;
 
 /**
- * a() appends the next page, while a(PullToRefreshBase) reloads from page 1 and stamps the time.
+ * onLastItemVisible() appends the next page, while onRefresh(PullToRefreshBase) reloads from page 1 and stamps the time.
  */
 final class ShareVideoRefreshListener implements PullToRefreshBase.OnRefreshListener, PullToRefreshBase.OnLastItemVisibleListener {
     public ShareVideoRefreshListener(ShareVideoFragment shareVideoFragment) {

@@ -110,7 +110,7 @@ public final class AppState {
     }
 
     /**
-     * No range check here; an index past the end makes getChannelState return a fresh empty state.
+     * No range check here; an index past the end makes getChannelState return the kept empty state.
      */
     public final void setChannelIndex(int channelIndex) {
         this.channelIndex = channelIndex;

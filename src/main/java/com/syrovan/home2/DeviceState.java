@@ -6,7 +6,7 @@ import com.syrovan.api.HMCallback;
 import com.syrovan.api.HMDefines;
 
 /**
- * Per-channel state; getChannelState returns a fresh default instance when the index is out of
+ * Per-channel state; getChannelState returns one kept default instance when the index is out of
  * range, so every field needs a usable default.
  */
 public final class DeviceState {
@@ -76,7 +76,7 @@ public final class DeviceState {
     public boolean isUpgrading = false;
     /** Tree node id of the device. */
     public int nodeId = 0;
-    /** Node type as getNodeType gives it. */
+    /** Read by the firmware page: 0 (nothing sets another value) makes it log in by node id first. */
     public int nodeType = 0;
     public String guid = "";
     public String loginKey = "";
@@ -87,7 +87,5 @@ public final class DeviceState {
     public int upgradeStep = 0;
     public int upgradeResult = 0;
     public boolean upgrading = false;
-    /** Whether the device can talk back (intercom); the play page sets it. */
-    public boolean talkAvailable = false;
 
 }

@@ -52,7 +52,6 @@ public class FeedBackActivity extends HMActivity {
 		countText = (TextView) findViewById(R.id.tv_feedback_count);
 		loadingDialog = new LoadingDialog(this, false);
 
-		countText.setText(String.valueOf(maxLength));
 		SharedPreferences draft = getSharedPreferences("user_info", MODE_PRIVATE);
 		mobileEdit.setText(draft.getString("feedback_mobile", ""));
 		qqEdit.setText(draft.getString("feedback_qq", ""));

@@ -16,7 +16,7 @@ class ToggleEditModeTask implements Runnable
     public final void run()
     {
         // Mode 1 switches to edit mode 0, hiding the storage bar and back button. The other branch
-        // leaves edit mode and clears every item and section selection, and the count.
+        // leaves edit mode and clears every item and section selection.
         if (activity.mode == 1)
         {
             activity.mode = 0;

@@ -15,8 +15,11 @@ final class DeleteResultTask implements Runnable {
     public final void run() {
         activity.loadingDialog.dismiss();
         activity.cloudAdapter.notifyDataSetChanged();
-        // The deleted items were the selection, so nothing is selected now.
-        activity.selectedCount = 0;
+        // Deleted, the items were the selection, so nothing is selected now; a failed delete
+        // keeps them selected.
+        if (this.result == 0) {
+            activity.selectedCount = 0;
+        }
         activity.updateSelectedCount();
         // The grid refreshes in both cases; result 0 reports success and any other value reports
         // failure.

@@ -9,7 +9,7 @@ final class SetTitleTask implements Runnable {
 
     @Override
     public final void run() {
-        // Copies activity.title into the title view when run.
+        // Copies activity.currentDate onto the calendar button when run.
         activity.calendarButton.setText(activity.currentDate);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.syrovan.home2.DeviceController;
 
 /**
- * Here enabled is the success flag from setAlarmSound, while parent.enabled is the state the user
+ * Here enabled is the success flag from setAlarmSoundEnable, while parent.enabled is the state the user
  * requested.
  */
 final class AlarmSwitchResultRunnable implements Runnable {

@@ -15,7 +15,7 @@ final class FirmwareConfirmClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		dialog.dismiss();
 		// Order: stop the device upgrade, stop polling, reset upgradeStep to 1 and raise
-		// needRefresh, then finish.
+		// treeChanged, then finish.
 		DeviceController.getInstance().stopUpgradeDevice();
 		UpgradeProgressPoller.getInstance().stopPolling();
 		DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeStep = 1;

@@ -14,7 +14,7 @@ final class FirmwareUpgradeDoneTask implements Runnable {
 		task.listener.activity.beforeUpdateLayout.setVisibility(8);
 		task.listener.activity.updatingLayout.setVisibility(0);
 		UpgradeProgressPoller.getInstance().startPolling();
-		// needRefresh is raised on the shared data store and the current device is marked as
+		// treeChanged is raised on the shared data store and the current device is marked as
 		// upgrading.
 		DeviceController.getInstance().getDataStore().treeChanged = true;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().upgrading = true;

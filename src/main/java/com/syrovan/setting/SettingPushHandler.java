@@ -15,7 +15,7 @@ final class SettingPushHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         switch (message.what) {
-            // Codes 324 and 424 both lead to the same deleteDevice call, using the current
+            // Codes 324 and 424 both lead to the same unbindDeviceAsync call, using the current
             // channel's channelCount.
             case 324:
                 DeviceController.getInstance().unbindDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().channelCount);

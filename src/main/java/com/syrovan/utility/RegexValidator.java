@@ -13,9 +13,9 @@ public final class RegexValidator {
     private static final Pattern PASSWORD = Pattern.compile("^[\\x21-\\x7e]{6,20}$");
     /** Letters, digits, underscores and Chinese characters, up to 20 (spaces are reported apart). */
     private static final Pattern USERNAME = Pattern.compile("^[A-Za-z0-9_ \\u4e00-\\u9fa5]{1,20}$");
-    /** A device name: letters, digits, '_', '-' and Chinese characters (spaces are reported apart). */
     /** Digits only (a QQ number). */
     private static final Pattern NUMERIC = Pattern.compile("^\\d+$");
+    /** A device name: letters, digits, '_', '-' and Chinese characters (spaces are reported apart). */
     private static final Pattern NAME = Pattern.compile("^[A-Za-z0-9_\\- \\u4e00-\\u9fa5]+$");
 
     public static boolean isValidPhone(String text) {

@@ -13,7 +13,6 @@ import com.syrovan.TestSupport;
 import com.syrovan.client.R;
 import com.syrovan.home.MainActivity;
 import com.syrovan.sdk.SdkPlatform;
-import com.syrovan.utility.RegexValidator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,25 +95,17 @@ public class RegisterTest {
         assertEquals(page.getString(R.string.register_mobile_input_no), next(page, "", "Carol", "carol123"));
         assertEquals(page.getString(R.string.register_mobile_no_invalid), next(page, "2370000000", "Carol", "carol123"));
         assertEquals(page.getString(R.string.register_mobile_no_invalid), next(page, "137000000031", "Carol", "carol123"));
+        assertEquals(page.getString(R.string.register_mobile_no_invalid), next(page, "1370000000a", "Carol", "carol123"));
         assertEquals(page.getString(R.string.register_invalid_nickname), next(page, "13700000003", "Ca#rol", "carol123"));
         assertEquals(page.getString(R.string.register_pwd_has_space), next(page, "13700000003", "Ca rol", "carol123"));
         assertEquals(page.getString(R.string.register_no_pwd), next(page, "13700000003", "Carol", ""));
         assertEquals(page.getString(R.string.register_invalid_pwd), next(page, "13700000003", "Carol", "car12"));
         assertEquals(page.getString(R.string.register_pwd_has_space), next(page, "13700000003", "Carol", "car ol123"));
         assertEquals(page.getString(R.string.register_invalid_pwd), next(page, "13700000003", "Carol", "carol1234567890123456"));
+        assertEquals(page.getString(R.string.register_invalid_pwd), next(page, "13700000003", "Carol", "密码密码密码"));
         assertNull(SdkPlatform.smsCode("13700000003"));
         // an empty nickname is the mobile number
         assertEquals("", next(page, "13700000003", "", "carol123"));
         assertEquals("13700000003", page.nickname);
-    }
-
-    @Test
-    public void theValidatorsRules() {
-        assertTrue(RegexValidator.isValidPhone("13912345678"));
-        assertTrue(!RegexValidator.isValidPhone("1391234567") && !RegexValidator.isValidPhone("23912345678") && !RegexValidator.isValidPhone("1391234567a"));
-        assertTrue(RegexValidator.isValidPassword("a1!b2@c3") && RegexValidator.isValidPassword("abcdef"));
-        assertTrue(!RegexValidator.isValidPassword("abcde") && !RegexValidator.isValidPassword("密码密码密码") && !RegexValidator.isValidPassword("abcdefghijk1234567890"));
-        assertTrue(RegexValidator.isValidUsername("小明_Lee7") && !RegexValidator.isValidUsername("Lee@home"));
-        assertTrue(RegexValidator.isNumeric("123456") && !RegexValidator.isNumeric("12a45") && !RegexValidator.isNumeric(""));
     }
 }

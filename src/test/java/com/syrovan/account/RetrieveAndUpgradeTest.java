@@ -50,22 +50,17 @@ public class RetrieveAndUpgradeTest {
 
         // the login screen again: the old password is refused, the new one logs in
         Activity again = TestSupport.open(new android.content.Intent(main, LoginActivity.class));
-        RegisterTest.type(again, R.id.username, "13900000002");
-        RegisterTest.type(again, R.id.password, "bob12345");
-        again.findViewById(R.id.btnLogin).performClick();
+        TestSupport.submitLogin(again, "13900000002", "bob12345");
         TextView error = (TextView) again.findViewById(R.id.login_error_message);
         TestSupport.waitFor(() -> error.length() > 0);
-        RegisterTest.type(again, R.id.password, "bob99999");
-        again.findViewById(R.id.btnLogin).performClick();
+        TestSupport.submitLogin(again, "13900000002", "bob99999");
         assertTrue(TestSupport.next(again) instanceof MainActivity);
     }
 
     @Test
     public void anOldAccountIsUpgradedToAMobileAndLogsInUnderIt() {
         Activity login = TestSupport.launchAgain();
-        RegisterTest.type(login, R.id.username, "olduser");
-        RegisterTest.type(login, R.id.password, "old12345");
-        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.submitLogin(login, "olduser", "old12345");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_left) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_alert_left).performClick();

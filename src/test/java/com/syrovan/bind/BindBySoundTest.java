@@ -82,7 +82,7 @@ public class BindBySoundTest {
 
     @Test
     public void theCameraHearingTheSoundIsFoundBoundAndListed() {
-        Activity main = devicesTab();
+        Activity main = TestSupport.devicesTab("13800000001", "abc12345");
         main.findViewById(R.id.add_device).performClick();
         BindWifiActivity wifi = wifiPage(TestSupport.next(main));
         assertEquals("HomeNet", ((TextView) wifi.findViewById(R.id.currentwifi)).getText().toString());
@@ -110,29 +110,6 @@ public class BindBySoundTest {
             }
             return false;
         });
-    }
-
-    /** Logged in as Alice, on the Devices tab. */
-    static Activity devicesTab() {
-        Activity main = TestSupport.login("13800000001", "abc12345");
-        main.findViewById(R.id.list_layout).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.add_device) != null);
-        return main;
-    }
-
-    /** The shown view whose text is text, or null. */
-    static View shown(Activity page, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v.isShown()) {
-                return v;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -177,13 +154,8 @@ public class BindBySoundTest {
     public void changingACamerasWifiEndsWhenThatCameraIsFoundAgain() {
         SdkPlatform.camera("HMA1002").audio = true;
         SdkPlatform.camera("HMA1002").onLan = false;
-        Activity main = devicesTab();
-        TestSupport.waitFor(() -> shown(main, "Front door") != null);
-        View row = shown(main, "Front door");
-        while (row.findViewById(R.id.item_camera_setting) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.item_camera_setting).performClick();
+        Activity main = TestSupport.devicesTab("13800000001", "abc12345");
+        TestSupport.cameraRow(main, "HMA1002").findViewById(R.id.item_camera_setting).performClick();
         Activity settings = TestSupport.next(main);
         settings.findViewById(R.id.rl_modify_wifi).performClick();
         BindWifiActivity wifi = wifiPage(TestSupport.next(settings));

@@ -13,6 +13,7 @@ import com.syrovan.command.CommandSender;
 import com.syrovan.command.SdCardInfo;
 import com.syrovan.home2.AppState;
 import com.syrovan.home2.DeviceController;
+import com.syrovan.sdk.SdkPlatform;
 import com.syrovan.soap.CloudWebService;
 import com.syrovan.utility.PageObserver;
 
@@ -75,7 +76,7 @@ public class DeviceControllerTest {
         connect("13800000001", "wrong-pass");
         TestSupport.waitFor(() -> !codes.isEmpty());
         assertEquals("[401]", codes.toString());
-        assertTrue(String.valueOf(texts.get(0)).length() > 0);
+        assertEquals("3", texts.get(0)); // the SDK's code for a wrong password, which the login page turns into text
     }
 
     @Test
@@ -100,8 +101,8 @@ public class DeviceControllerTest {
         assertEquals(0, dc.loginEx(4, 7));
         List cards = CommandSender.listSdCards(dc.getDataStore().getCurrentDevice().loginHandle);
         assertNotNull(cards);
-        assertTrue(cards.size() > 0);
-        assertTrue(cards.get(0) instanceof SdCardInfo);
+        assertEquals(1, cards.size());
+        assertEquals(SdkPlatform.camera("HMA1001").sdDev, ((SdCardInfo) cards.get(0)).device);
     }
 
     @Test
@@ -109,8 +110,6 @@ public class DeviceControllerTest {
         connect("13800000001", "abc12345");
         TestSupport.waitFor(() -> codes.contains(308));
         dc.getDataStore().getCurrentDevice().serialNumber = "HMA1001";
-        String date = CloudWebService.getCloudDate();
-        assertNotNull(date);
-        assertTrue(date, date.matches("\\d{4}-\\d{2}-\\d{2}.*"));
+        assertEquals(SdkPlatform.account("13800000001").cloudUntil, CloudWebService.getCloudDate());
     }
 }

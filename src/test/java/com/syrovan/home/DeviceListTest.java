@@ -29,8 +29,8 @@ import com.syrovan.sdk.SdkPlatform;
 import com.syrovan.setting.SettingActivity;
 import com.umeng.update.UmengUpdateAgent;
 
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import vendor.web.LoopbackWebServer;
-
 /** Issue 5 (1-5): main tabs and red dot, the device list, its row actions, banner, update dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,24 +47,19 @@ public class DeviceListTest {
     private MainActivity main;
     private ListView list;
 
-    @BeforeClass
-    public static void web() throws Exception {
-        if (System.getProperty("syrovan.web.base") == null) {
-            LoopbackWebServer.start();
-        }
-    }
-
     @Before
     public void setUp() {
         TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
         System.clearProperty("umeng.update.version");
     }
 
     /** Logs in and opens the Devices tab; waits for the rows. */
     private void devices(String user, String password, int rows) {
-        main = (MainActivity) TestSupport.login(user, password);
-        main.findViewById(R.id.list_layout).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.camera_list_pullrefresh) != null);
+        main = (MainActivity) TestSupport.devicesTab(user, password);
         PullToRefreshListView pull = (PullToRefreshListView) main.findViewById(R.id.camera_list_pullrefresh);
         list = pull.getRefreshableView();
         TestSupport.waitFor(() -> main.findViewById(R.id.cameralist_progress).getVisibility() == View.GONE

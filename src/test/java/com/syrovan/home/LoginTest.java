@@ -49,12 +49,6 @@ public class LoginTest {
         return (LoginActivity) TestSupport.launchAgain();
     }
 
-    private static void type(LoginActivity login, String user, String password) {
-        ((EditText) login.findViewById(R.id.username)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-    }
-
     private static String error(LoginActivity login) {
         return ((TextView) login.findViewById(R.id.login_error_message)).getText().toString();
     }
@@ -66,7 +60,7 @@ public class LoginTest {
     @Test
     public void logInOpensMainAndSavesTheAccount() {
         LoginActivity login = loginScreen();
-        type(login, "13800000001", "abc12345");
+        TestSupport.submitLogin(login, "13800000001", "abc12345");
         Activity main = TestSupport.next(login);
         assertTrue(main instanceof MainActivity);
         assertTrue(login.isFinishing());
@@ -76,19 +70,15 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsTheTextOfTheSdkCode() {
+    public void aRefusedLoginShowsTheTextOfItsCode() {
         LoginActivity login = loginScreen();
-        type(login, "13800000001", "wrong");
+        TestSupport.submitLogin(login, "13800000001", "wrong");
         TestSupport.waitFor(() -> error(login).length() > 0);
         assertEquals(login.getString(R.string.loginfail_3), error(login));
-        type(login, "nobody", "abc12345");
+        TestSupport.submitLogin(login, "nobody", "abc12345");
         TestSupport.waitFor(() -> error(login).equals(login.getString(R.string.loginfail_2)));
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    @Test
-    public void errorCodesMapToTheirTexts() {
-        LoginActivity login = loginScreen();
+        // the codes the seed accounts don't give
         String[][] cases = {{"13", "loginfail_13"}, {"9", "loginfail_9"}, {"not a number", "loginfail_99"}, {"42", "login_fail"}};
         for (String[] c : cases) {
             LoginActivity.showLoginResult(login, c[0]);
@@ -100,9 +90,9 @@ public class LoginTest {
     @Test
     public void emptyFieldsShowTheirPrompts() {
         LoginActivity login = loginScreen();
-        type(login, "", "abc12345");
+        TestSupport.submitLogin(login, "", "abc12345");
         assertEquals(login.getString(R.string.login_no_user), error(login));
-        type(login, "13800000001", "");
+        TestSupport.submitLogin(login, "13800000001", "");
         assertEquals(login.getString(R.string.login_no_pwd), error(login));
         assertFalse(DeviceController.getInstance().getDataStore().isLoggedIn);
     }
@@ -111,7 +101,7 @@ public class LoginTest {
     public void noNetworkOffersTheWirelessSettings() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LoginActivity login = loginScreen();
-        type(login, "13800000001", "abc12345");
+        TestSupport.submitLogin(login, "13800000001", "abc12345");
         Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(login.getString(R.string.if_set_network), ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
         dialog.findViewById(R.id.bt_alert_left).performClick();
@@ -124,7 +114,7 @@ public class LoginTest {
         // While the test holds the SDK stand-in's lock, the platform does not answer.
         Object platform = Shadow.extract(DeviceController.getInstance().getJni());
         synchronized (platform) {
-            type(login, "13800000001", "abc12345");
+            TestSupport.submitLogin(login, "13800000001", "abc12345");
             TestSupport.later(29000);
             assertEquals("", error(login));
             TestSupport.later(1500);
@@ -166,7 +156,7 @@ public class LoginTest {
     @Test
     public void oldAccountIsOfferedTheUpgrade() {
         LoginActivity login = loginScreen();
-        type(login, "olduser", "old12345");
+        TestSupport.submitLogin(login, "olduser", "old12345");
         TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_alert_title) != null);
         Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -187,8 +177,7 @@ public class LoginTest {
         TestSupport.waitFor(() -> PushManager.isPushEnabled(app));
         main.findViewById(R.id.more_layout).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.btn_more_logout) != null);
-        main.findViewById(R.id.btn_more_logout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
+        TestSupport.confirm(main, R.id.btn_more_logout);
         Activity next = TestSupport.next(main);
         assertTrue(next instanceof LoginActivity);
         assertTrue(main.isFinishing());

@@ -21,7 +21,6 @@ import com.syrovan.home2.DeviceController;
 import com.syrovan.sdk.SdkPlatform;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import vendor.web.LoopbackWebServer;
-
 /** Issue 7 (1-5): alarm list, read state, delete, system notices, alarm picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
     private MainActivity main;
     private PullToRefreshListView pull;
-
-    @BeforeClass
-    public static void web() throws Exception {
-        if (System.getProperty("syrovan.web.base") == null) {
-            LoopbackWebServer.start();
-        }
-    }
 
     @Before
     public void setUp() {

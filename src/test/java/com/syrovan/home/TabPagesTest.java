@@ -29,7 +29,6 @@ import com.syrovan.webview.QQWebViewActivity;
 import com.tencent.smtt.sdk.ValueCallback;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import vendor.web.LoopbackWebServer;
-
 /** Issue 10 (1, 3, 4, 5, 8): public live grid, Around tab, More tab, browser, WeChat page. */
 @RunWith(RobolectricTestRunner.class)
 public class TabPagesTest {
     private MainActivity main;
-
-    @BeforeClass
-    public static void web() throws Exception {
-        if (System.getProperty("syrovan.web.base") == null) {
-            LoopbackWebServer.start();
-        }
-    }
 
     @Before
     public void setUp() {

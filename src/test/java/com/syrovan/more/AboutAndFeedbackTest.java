@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syrovan.TestSupport;
@@ -38,7 +37,7 @@ public class AboutAndFeedbackTest {
 
     @Test
     public void theAboutPagesOpenAndClose() {
-        Activity about = MyAccountTest.fromMoreTab("13800000001", "abc12345", R.id.ll_more_about);
+        Activity about = TestSupport.more(TestSupport.login("13800000001", "abc12345"), R.id.ll_more_about);
         assertTrue(about instanceof AboutActivity);
         about.findViewById(R.id.rl_about_see1000).performClick();
         Activity see1000 = TestSupport.next(about);
@@ -51,7 +50,7 @@ public class AboutAndFeedbackTest {
 
     @Test
     public void feedbackIsCheckedCountedKeptAsDraftAndStoredByThePlatform() {
-        Activity about = MyAccountTest.fromMoreTab("13800000001", "abc12345", R.id.ll_more_about);
+        Activity about = TestSupport.more(TestSupport.login("13800000001", "abc12345"), R.id.ll_more_about);
         about.findViewById(R.id.rl_about_feedback).performClick();
         FeedBackActivity page = (FeedBackActivity) TestSupport.next(about);
         TextView count = (TextView) page.findViewById(R.id.tv_feedback_count);

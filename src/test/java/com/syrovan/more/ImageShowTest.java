@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,7 +30,7 @@ import java.io.File;
 public class ImageShowTest {
     @Before
     public void setUp() {
-        new LocalImagesTest().setUp();
+        TestSupport.reset();
     }
 
     static View shownText(View root, String text) {
@@ -97,8 +96,7 @@ public class ImageShowTest {
         qq.performClick();
         assertFalse(viewer.player.isShowing());
 
-        viewer.findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
+        TestSupport.confirm(viewer, R.id.delete);
         TestSupport.later(10);
         assertFalse(picture.exists());
         assertEquals(1, LocalImagesTest.items().size());

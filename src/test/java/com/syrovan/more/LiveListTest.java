@@ -35,9 +35,7 @@ public class LiveListTest {
     static LiveListActivity loaded(Activity from) {
         LiveListActivity page = (LiveListActivity) TestSupport.next(from);
         TestSupport.waitFor(() -> page.adapter.getCount() > 0 && page.progressBar.getVisibility() != View.VISIBLE);
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestSupport.layout(page);
         return page;
     }
 

@@ -3,12 +3,8 @@ package com.syrovan.more;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -40,9 +35,6 @@ public class LocalImagesTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        // a 4 GB storage with 1 GB free
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 18, 1 << 18);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
     }
 
     /** A capture in the app's pictures folder, taken at that time. */
@@ -68,11 +60,9 @@ public class LocalImagesTest {
     }
 
     static LocalImgActivity open() {
-        LocalImgActivity page = (LocalImgActivity) MyAccountTest.fromMoreTab("13800000001", "abc12345", R.id.ll_more_localcapture);
+        LocalImgActivity page = (LocalImgActivity) TestSupport.more(TestSupport.login("13800000001", "abc12345"), R.id.ll_more_localcapture);
         TestSupport.waitFor(() -> page.assetGrid.getAdapter() != null);
-        View root = page.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestSupport.layout(page);
         return page;
     }
 

@@ -28,15 +28,6 @@ public class MyAccountTest {
         TestSupport.reset();
     }
 
-    /** Logged in, the More tab's row with that id tapped: the page it opens. */
-    static Activity fromMoreTab(String user, String pwd, int row) {
-        Activity main = TestSupport.login(user, pwd);
-        main.findViewById(R.id.more_layout).performClick();
-        TestSupport.waitFor(() -> main.findViewById(row) != null);
-        main.findViewById(row).performClick();
-        return TestSupport.next(main);
-    }
-
     static String submit(ModifyPwdActivity page, String old, String pwd, String confirm) {
         page.oldPwdInput.setText(old);
         page.newPwdInput.setText(pwd);
@@ -47,21 +38,20 @@ public class MyAccountTest {
 
     @Test
     public void myAccountShowsTheNicknameAndPhone() {
-        Activity account = fromMoreTab("13800000001", "abc12345", R.id.ll_more_myaccount);
+        Activity account = TestSupport.more(TestSupport.login("13800000001", "abc12345"), R.id.ll_more_myaccount);
         assertEquals("Alice", ((TextView) account.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("13800000001", ((TextView) account.findViewById(R.id.tv_tel)).getText().toString());
     }
 
     @Test
     public void thePasswordChecksComeInOrder() {
-        Activity account = fromMoreTab("13800000001", "abc12345", R.id.ll_more_myaccount);
+        Activity account = TestSupport.more(TestSupport.login("13800000001", "abc12345"), R.id.ll_more_myaccount);
         account.findViewById(R.id.rl_account_modify_pwd).performClick();
         ModifyPwdActivity page = (ModifyPwdActivity) TestSupport.next(account);
         assertEquals(page.getString(R.string.modify_old_pwd_hint), submit(page, "", "", ""));
         assertEquals(page.getString(R.string.modify_new_pwd_hint), submit(page, "abc12345", "", "x"));
         assertEquals(page.getString(R.string.modify_invalid_pwd), submit(page, "abc12345", "new12", "new12"));
-        assertEquals(page.getString(R.string.modify_pwd_not_same), submit(page, "abc12345", "abc12345", "abc12345"));
-        assertEquals("新密码不能与旧密码相同", page.getString(R.string.modify_pwd_not_same));
+        assertEquals("新密码不能与旧密码相同", submit(page, "abc12345", "abc12345", "abc12345"));
         assertEquals(page.getString(R.string.modify_new_pwd_hint), submit(page, "abc12345", "new12345", ""));
         assertEquals("两次输入的新密码不一致", submit(page, "abc12345", "new12345", "new12346"));
         assertEquals("abc12345", SdkPlatform.account("13800000001").password);
@@ -69,7 +59,7 @@ public class MyAccountTest {
 
     @Test
     public void aChangedPasswordIsTheOneThatLogsInNextTime() {
-        Activity account = fromMoreTab("13800000001", "abc12345", R.id.ll_more_myaccount);
+        Activity account = TestSupport.more(TestSupport.login("13800000001", "abc12345"), R.id.ll_more_myaccount);
         account.findViewById(R.id.rl_account_modify_pwd).performClick();
         ModifyPwdActivity page = (ModifyPwdActivity) TestSupport.next(account);
         assertEquals("", submit(page, "wrong999", "new12345", "new12345"));
@@ -85,9 +75,7 @@ public class MyAccountTest {
         assertTrue(!page.loadingDialog.isShowing());
 
         Activity login = TestSupport.open(new Intent(page, LoginActivity.class));
-        ((TextView) login.findViewById(R.id.username)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.password)).setText("new12345");
-        login.findViewById(R.id.btnLogin).performClick();
+        TestSupport.submitLogin(login, "13800000001", "new12345");
         assertTrue(TestSupport.next(login) instanceof MainActivity);
     }
 }

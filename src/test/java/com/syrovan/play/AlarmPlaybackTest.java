@@ -24,7 +24,6 @@ import com.syrovan.custom.PlayerSeekBar;
 import com.syrovan.custom.PromptDialog;
 import com.syrovan.home.PlayBackActivity;
 import com.syrovan.home2.DeviceController;
-import com.syrovan.home2.DeviceState;
 import com.syrovan.sdk.SdkPlatform;
 import com.syrovan.utility.AppUtils;
 
@@ -49,18 +48,8 @@ public class AlarmPlaybackTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        main = TestSupport.login("13800000001", "abc12345");
-        main.findViewById(R.id.list_layout).performClick();
-        TestSupport.waitFor(() -> camera("HMA1001") != null);
-    }
-
-    static DeviceState camera(String sn) {
-        for (Object entry : DeviceController.getInstance().getDataStore().channelStates) {
-            if (sn.equals(((DeviceState) entry).serialNumber)) {
-                return (DeviceState) entry;
-            }
-        }
-        return null;
+        main = TestSupport.devicesTab("13800000001", "abc12345");
+        TestSupport.waitFor(() -> TestSupport.camera("HMA1001") != null);
     }
 
     /** The record button of the newest alarm of a camera, in the Messages tab. */
@@ -82,7 +71,7 @@ public class AlarmPlaybackTest {
     /** Playback of HMA1001's recording at start..start+130 s, up and polling. */
     static PlayBackActivity open(long start) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayBackActivity.class)
-                .putExtra("nodeId", camera("HMA1001").nodeId).putExtra("start_time", start).putExtra("end_time", start + 130000);
+                .putExtra("nodeId", TestSupport.camera("HMA1001").nodeId).putExtra("start_time", start).putExtra("end_time", start + 130000);
         PlayBackActivity play = Robolectric.buildActivity(PlayBackActivity.class, intent).setup().get();
         TextView time = (TextView) play.findViewById(R.id.tv_time);
         TestSupport.waitFor(() -> time.getText().toString().endsWith("/02:10"));
@@ -104,10 +93,7 @@ public class AlarmPlaybackTest {
         // As on a phone: the canvas keeps the rules of the app's target SDK (clip ops, API 28+).
         ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion",
                 ReflectionHelpers.ClassParameter.from(int.class, activity.getApplicationInfo().targetSdkVersion));
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        root.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        TestSupport.layout(activity).draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -200,7 +186,7 @@ public class AlarmPlaybackTest {
     @Test
     public void aWindowWithoutRecordsEndsWithTheNoRecordToast() {
         PlayBackActivity play = Robolectric.buildActivity(PlayBackActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PlayBackActivity.class).putExtra("nodeId", camera("HMA1001").nodeId)
+                new Intent(RuntimeEnvironment.getApplication(), PlayBackActivity.class).putExtra("nodeId", TestSupport.camera("HMA1001").nodeId)
                         .putExtra("start_time", inRecord() + 3600000L).putExtra("end_time", inRecord() + 3730000L)).setup().get();
         // The toast comes 1 s after the SDK found nothing.
         TestSupport.waitFor(() -> {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,9 +47,6 @@ public class LiveViewTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        // Local pictures show the storage in use.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 400);
         // nineoldandroids keeps its running animations per thread: drop those of an earlier test.
         ValueAnimator.clearAllAnimations();
     }
@@ -62,9 +57,7 @@ public class LiveViewTest {
 
     /** Logs in, taps the picture of the camera's row and waits for its video and sound. */
     static PlayActivity openFromDeviceRow(String name) {
-        Activity main = TestSupport.login("13800000001", "abc12345");
-        main.findViewById(R.id.list_layout).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.camera_list_pullrefresh) != null);
+        Activity main = TestSupport.devicesTab("13800000001", "abc12345");
         ListView rows = ((PullToRefreshListView) main.findViewById(R.id.camera_list_pullrefresh)).getRefreshableView();
         // A tap while the list reloads is ignored: tap until the live view starts.
         TestSupport.waitFor(() -> {

@@ -35,18 +35,11 @@ public class PushSettingTest {
         PushTest.clear(PushSoundPlayer.class);
     }
 
-    private static PushSettingActivity openSettings(Activity main) {
-        main.findViewById(R.id.more_layout).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.ll_more_push_setting) != null);
-        main.findViewById(R.id.ll_more_push_setting).performClick();
-        return (PushSettingActivity) TestSupport.next(main);
-    }
-
     @Test
     public void theSwitchStartsAndStopsPushAndTheChosenSoundIsPreviewedAndKept() {
         Activity main = TestSupport.login("13800000001", "abc12345");
         assertFalse(PushManager.isPushEnabled(app));
-        PushSettingActivity settings = openSettings(main);
+        PushSettingActivity settings = (PushSettingActivity) TestSupport.more(main, R.id.ll_more_push_setting);
         View sound = settings.findViewById(R.id.rl_push_sound);
         assertEquals(View.GONE, sound.getVisibility());
 
@@ -68,7 +61,7 @@ public class PushSettingTest {
         assertTrue(sounds.isFinishing());
 
         PushTest.clear(PushSoundPlayer.class);
-        settings = openSettings(main);
+        settings = (PushSettingActivity) TestSupport.more(main, R.id.ll_more_push_setting);
         assertEquals("大狗叫声", ((TextView) settings.findViewById(R.id.tv_push_sound_select)).getText().toString());
 
         settings.findViewById(R.id.push_switch_button).performClick();

@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
@@ -96,12 +95,6 @@ public class PushTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
-    private Intent opened() {
-        Intent[] started = new Intent[1];
-        TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     @Test
     public void loginWithPushOnBindsAndSavesTheDeviceToken() {
         loginWithPush();
@@ -134,7 +127,7 @@ public class PushTest {
         TestSupport.waitFor(() -> windows().size() == before + 1);
         assertEquals("2", ((TextView) windows().get(before).findViewById(R.id.tv_push_unread)).getText().toString());
         windows().get(before).performClick();
-        assertEquals(MainActivity.class.getName(), opened().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), TestSupport.started().getComponent().getClassName());
         assertEquals(0, prefs().getInt("push_unread_count", -1));
     }
 
@@ -158,7 +151,7 @@ public class PushTest {
         DeviceController.getInstance().refreshHome();
         TestSupport.waitFor(() -> !DeviceController.getInstance().getDataStore().isLoggedIn);
         n.contentIntent.send();
-        assertEquals(LauchActivity.class.getName(), opened().getComponent().getClassName());
+        assertEquals(LauchActivity.class.getName(), TestSupport.started().getComponent().getClassName());
         assertEquals(0, prefs().getInt("push_unread_count", -1));
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -50,7 +49,6 @@ public class UpgradeTest {
         TestSupport.reset();
         web = LoopbackWebServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
     }
 
     @After
@@ -61,25 +59,23 @@ public class UpgradeTest {
 
     /** Opens the login screen and runs the service it starts, as the system would. */
     private DownloadService serviceOfTheLoginScreen() {
-        Dialog before = ShadowDialog.getLatestDialog();
         TestSupport.launchAgain();
         Intent[] started = new Intent[1];
         TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
-        DownloadService service = Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1).get();
+        return Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1).get();
+    }
+
+    /** The same, up to the offer of the APK the service has sized. */
+    private void offer() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        DownloadService service = serviceOfTheLoginScreen();
         TestSupport.waitFor(() -> apkSize(service) != 0 && ShadowDialog.getLatestDialog() != before);
-        return service;
     }
 
     private static long apkSize(DownloadService service) throws ReflectiveOperationException {
         Field f = DownloadService.class.getDeclaredField("apkSize");
         f.setAccessible(true);
         return f.getLong(service);
-    }
-
-    private Intent installer() {
-        Intent[] install = new Intent[1];
-        TestSupport.waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return install[0];
     }
 
     /** Stops the web stand-in and brings it back later on the same port. */
@@ -91,7 +87,7 @@ public class UpgradeTest {
     @Test
     public void newerApkIsOfferedAndAFailedDownloadRetriesThenInstalls() throws Exception {
         SdkPlatform.offerApk("2.1.0", "/apk/app-2.1.0.apk", "Faster live-view. Full-size pictures.");
-        serviceOfTheLoginScreen();
+        offer();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Faster\nlive-view.\nFull-size\npictures.", ((TextView) dialog.findViewById(R.id.tv_alert_title)).getText().toString());
 
@@ -103,7 +99,7 @@ public class UpgradeTest {
         assertTrue((progress.flags & Notification.FLAG_ONGOING_EVENT) != 0);
 
         web = LoopbackWebServer.start();
-        Intent install = installer();
+        Intent install = TestSupport.started();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
@@ -115,15 +111,15 @@ public class UpgradeTest {
 
     @Test
     public void anApkAlreadyDownloadedIsInstalledWithoutFetchingItAgain() throws Exception {
-        serviceOfTheLoginScreen();
+        offer();
         ShadowDialog.getLatestDialog().findViewById(R.id.new_version_upgrade).performClick();
-        File apk = new File(installer().getData().getPath());
+        File apk = new File(TestSupport.started().getData().getPath());
         long time = apk.lastModified();
 
-        serviceOfTheLoginScreen();
+        offer();
         webDown();
         ShadowDialog.getLatestDialog().findViewById(R.id.new_version_upgrade).performClick();
-        assertEquals(apk.getPath(), installer().getData().getPath());
+        assertEquals(apk.getPath(), TestSupport.started().getData().getPath());
         assertEquals(time, apk.lastModified());
         assertNull(shadowOf(notifications).getNotification(0));
     }
@@ -131,10 +127,7 @@ public class UpgradeTest {
     @Test
     public void theSameVersionIsNotOfferedAndNoOfferStartsNothing() throws Exception {
         SdkPlatform.offerApk("1.2.0.12", "/apk/app-1.2.0.12.apk", "Same.");
-        TestSupport.launchAgain();
-        Intent[] started = new Intent[1];
-        TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
-        DownloadService service = Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1).get();
+        DownloadService service = serviceOfTheLoginScreen();
         TestSupport.waitFor(() -> apkSize(service) != 0);
         Thread.sleep(300);
         TestSupport.later(100);
@@ -151,10 +144,7 @@ public class UpgradeTest {
     @Test
     public void anApkTheServerCannotSizeIsReportedWithoutDownloading() throws Exception {
         SdkPlatform.offerApk("2.1.0", "/apk/missing", "Faster.");
-        TestSupport.launchAgain();
-        Intent[] started = new Intent[1];
-        TestSupport.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
-        DownloadService service = Robolectric.buildService(DownloadService.class, started[0]).create().startCommand(0, 1).get();
+        DownloadService service = serviceOfTheLoginScreen();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Thread.sleep(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.new_version_upgrade).performClick();

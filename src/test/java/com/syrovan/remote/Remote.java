@@ -1,26 +1,32 @@
 package com.syrovan.remote;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrovan.TestSupport;
 import com.syrovan.client.R;
 import com.syrovan.home2.DeviceController;
-import com.syrovan.home2.DeviceState;
 import com.syrovan.remoteimage.DownloadRecord;
 import com.syrovan.remoteimage.RemoteImageActivity;
 import com.syrovan.remoteimage.RemotePlaybackManager;
 import com.syrovan.remoteimage.ThumbViewHolder;
 import com.syrovan.sdk.SdkPlatform;
+import com.syrovan.utility.AppUtils;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,8 +43,23 @@ final class Remote {
     private Remote() {
     }
 
+    /** Before each test: TestSupport.reset and a new download manager; after it: its background work settled. */
+    static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                reset();
+            }
+
+            @Override
+            protected void after() {
+                settle();
+            }
+        };
+    }
+
     /** TestSupport.reset, and a new download manager: the app keeps it, with its timer, in a static. */
-    static void reset() {
+    private static void reset() {
         TestSupport.reset();
         try {
             Field instance = RemotePlaybackManager.class.getDeclaredField("instance");
@@ -55,13 +76,8 @@ final class Remote {
 
     /** The day browser of a camera, opened from its device-list row, with today's list loaded. */
     static RemoteImageActivity open(String sn) {
-        main = TestSupport.login("13800000001", "abc12345");
-        main.findViewById(R.id.list_layout).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.camera_list_pullrefresh) != null);
-        ListView list = ((PullToRefreshListView) main.findViewById(R.id.camera_list_pullrefresh)).getRefreshableView();
-        TestSupport.waitFor(() -> list.getAdapter() != null && index(sn) >= 0);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + index(sn), null, list);
-        row.findViewById(R.id.btn_remoteimg).performClick();
+        main = TestSupport.devicesTab("13800000001", "abc12345");
+        TestSupport.cameraRow(main, sn).findViewById(R.id.btn_remoteimg).performClick();
         RemoteImageActivity page = (RemoteImageActivity) TestSupport.next(main);
         TestSupport.waitFor(() -> !shown(page, R.id.remote_sd_progress));
         return page;
@@ -75,14 +91,16 @@ final class Remote {
         return page;
     }
 
-    private static int index(String sn) {
-        List<?> states = DeviceController.getInstance().getDataStore().channelStates;
-        for (int i = 0; i < states.size(); i++) {
-            if (sn.equals(((DeviceState) states.get(i)).serialNumber)) {
-                return i;
-            }
-        }
-        return -1;
+    /** Yesterday's cloud tab of HMA1001 in edit mode, its second item selected. */
+    static RemoteImageActivity cloudItemSelected() {
+        RemoteImageActivity page = yesterday("HMA1001", 4);
+        page.findViewById(R.id.tv_cloud).performClick();
+        TestSupport.waitFor(() -> !shown(page, R.id.remote_cloud_progress));
+        page.findViewById(R.id.tv_remoteimg_edit).performClick();
+        TestSupport.waitFor(() -> shown(page, R.id.rl_remoteimg_bottom));
+        tapItem(page, R.id.remote_cloud_grid, 1);
+        TestSupport.later(100);
+        return page;
     }
 
     static List<DownloadRecord> records() {
@@ -125,6 +143,46 @@ final class Remote {
         Activity viewer = TestSupport.next(page);
         TestSupport.later(1100);
         return viewer;
+    }
+
+    /**
+     * A player at the start of a 20-minute recording: a minute plays, a paused minute does not, the
+     * sound mutes and comes back, a capture is taken. playing: the player's field that is true while it plays.
+     */
+    static void playPauseMuteCapture(Activity player, int playButton, String playing) {
+        SdkPlatform.advance(60000);
+        TestSupport.later(600);
+        assertEquals("01:00/19:59", text(player, R.id.tv_time));
+        player.findViewById(playButton).performClick();
+        TestSupport.waitFor(() -> !(Boolean) get(player, playing));
+        SdkPlatform.advance(60000);
+        TestSupport.later(600);
+        assertEquals("01:00/19:59", text(player, R.id.tv_time));
+        player.findViewById(playButton).performClick();
+        TestSupport.waitFor(() -> (Boolean) get(player, playing));
+
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        player.findViewById(R.id.btn_volume).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        player.findViewById(R.id.btn_volume).performClick();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        tap(player, R.id.btn_capture);
+        toast("拍照成功");
+    }
+
+    /** Lets the recording run out until the player has closed its stream of that kind, then presses the home key. */
+    static void runOutThenHome(Activity player, String kind) {
+        SdkPlatform.advance(20 * 60000);
+        TestSupport.later(600);
+        TestSupport.waitForPolling(() -> streams(kind) == 0);
+        player.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        TestSupport.waitFor(player::isFinishing);
+    }
+
+    /** The files of one of the app's storage folders (AppUtils.getStorageDirectory's types). */
+    static File[] files(Context context, int type) {
+        return new File(AppUtils.getStorageDirectory(context, type)).listFiles();
     }
 
     /** A package-private field (the pages keep their state in them). */
@@ -174,7 +232,7 @@ final class Remote {
     }
 
     /** Lets the app's background work of a test (picture transfers, image loads) land before the next test. */
-    static void settle() {
+    private static void settle() {
         for (int i = 0; i < 10; i++) {
             try {
                 Thread.sleep(100);

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
-import android.media.AudioManager;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -23,30 +19,20 @@ import com.syrovan.remoteimage.RemoteImgSDShowActivity;
 import com.syrovan.remoteimage.RemotePlaybackDao;
 import com.syrovan.remoteimage.RemotePlaybackManager;
 import com.syrovan.sdk.SdkPlatform;
-import com.syrovan.utility.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
 /** Issue 8, jobs 7-9: downloading an SD recording, the download manager, playing a download. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDownloadTest {
-    @After
-    public void settle() {
-        Remote.settle();
-    }
-
-    @Before
-    public void setUp() {
-        Remote.reset();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-    }
+    @Rule
+    public final TestRule remote = Remote.rule();
 
     /** The SD viewer on yesterday's 12:00 recording, its download started. */
     static RemoteImgSDShowActivity startDownload() {
@@ -70,10 +56,6 @@ public class RemoteDownloadTest {
         return row.toString().trim();
     }
 
-    static File[] files(Context context, int type) {
-        return new File(AppUtils.getStorageDirectory(context, type)).listFiles();
-    }
-
     @Test
     public void aRecordingDownloadsInTheBackgroundAndRepeatsAreRefused() {
         RemoteImgSDShowActivity viewer = startDownload();
@@ -90,7 +72,7 @@ public class RemoteDownloadTest {
         SdkPlatform.advance(25 * 60000);
         TestSupport.waitFor(() -> !Remote.shown(viewer, R.id.btn_remote_image_float));
         assertEquals("name=Living room downloaded=1 type=(卡) alarmtime=" + Remote.day(-1) + " 12:00:00 duration=20:00", row(viewer));
-        File[] records = files(viewer, 1);
+        File[] records = Remote.files(viewer, 1);
         assertEquals(1, records.length);
         assertTrue(records[0].getName().startsWith("_HMA1001"));
         Remote.tap(viewer, R.id.btn_remote_save);
@@ -120,7 +102,7 @@ public class RemoteDownloadTest {
         assertEquals("还没有下载的任务", Remote.text(manager, R.id.tv_download_nodata));
         assertFalse(RemotePlaybackManager.getInstance().isRunning());
         TestSupport.waitFor(() -> Remote.streams("download") == 0);
-        assertEquals(0, files(manager, 1).length);
+        assertEquals(0, Remote.files(manager, 1).length);
         assertEquals(0, new RemotePlaybackDao(manager).open().queryAll().getCount());
     }
 
@@ -130,11 +112,7 @@ public class RemoteDownloadTest {
         TestSupport.waitFor(() -> Remote.streams("download") == 1);
         SdkPlatform.advance(25 * 60000);
         TestSupport.waitFor(() -> !RemotePlaybackManager.getInstance().isRunning());
-        Activity main = Remote.main;
-        main.findViewById(R.id.more_layout).performClick();
-        TestSupport.waitFor(() -> main.findViewById(R.id.ll_more_download_manage) != null);
-        main.findViewById(R.id.ll_more_download_manage).performClick();
-        return (RemoteDownloadActivity) TestSupport.next(main);
+        return (RemoteDownloadActivity) TestSupport.more(Remote.main, R.id.ll_more_download_manage);
     }
 
     @Test
@@ -152,8 +130,8 @@ public class RemoteDownloadTest {
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         row.findViewById(R.id.btn_downloaded_delete).performClick();
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(0, files(manager, 1).length);
-        assertEquals(0, files(manager, 2).length);
+        assertEquals(0, Remote.files(manager, 1).length);
+        assertEquals(0, Remote.files(manager, 2).length);
     }
 
     @Test
@@ -166,34 +144,11 @@ public class RemoteDownloadTest {
         TestSupport.later(600);
         TestSupport.waitFor(() -> Remote.streams("local") == 1 && !Remote.shown(player, R.id.view_loading)
                 && Remote.text(player, R.id.tv_time).equals("00:00/19:59"));
-        SdkPlatform.advance(60000);
-        TestSupport.later(600);
-        assertEquals("01:00/19:59", Remote.text(player, R.id.tv_time));
+        int pictures = Remote.files(player, 2).length;
+        Remote.playPauseMuteCapture(player, R.id.iv_play, "pendingSeek");
+        assertEquals(pictures + 1, Remote.files(player, 2).length);
 
-        player.findViewById(R.id.iv_play).performClick();
-        TestSupport.waitFor(() -> !(Boolean) Remote.get(player, "pendingSeek"));
-        SdkPlatform.advance(60000);
-        TestSupport.later(600);
-        assertEquals("01:00/19:59", Remote.text(player, R.id.tv_time));
-        player.findViewById(R.id.iv_play).performClick();
-        TestSupport.waitFor(() -> (Boolean) Remote.get(player, "pendingSeek"));
-
-        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        player.findViewById(R.id.btn_volume).performClick();
-        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        player.findViewById(R.id.btn_volume).performClick();
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        int pictures = files(player, 2).length;
-        Remote.tap(player, R.id.btn_capture);
-        Remote.toast("拍照成功");
-        assertEquals(pictures + 1, files(player, 2).length);
-
-        SdkPlatform.advance(20 * 60000);
-        TestSupport.later(600);
-        TestSupport.waitForPolling(() -> Remote.streams("local") == 0);
+        Remote.runOutThenHome(player, "local");
         assertEquals("00:00/19:59", Remote.text(player, R.id.tv_time));
-        player.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS").putExtra("reason", "homekey"));
-        TestSupport.waitFor(player::isFinishing);
     }
 }

@@ -20,42 +20,22 @@ import com.syrovan.remoteimage.RecordItem;
 import com.syrovan.remoteimage.RemoteImageActivity;
 import com.syrovan.remoteimage.RemoteThumbAdapter;
 import com.syrovan.sdk.SdkPlatform;
-import com.syrovan.utility.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import vendor.web.LoopbackWebServer;
-
 /** Issue 8, jobs 1-4: the day browser of a camera's SD card and cloud, its calendar, edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteImageTest {
-    @BeforeClass
-    public static void web() throws Exception {
-        if (System.getProperty("syrovan.web.base") == null) {
-            LoopbackWebServer.start();
-        }
-    }
-
-    @After
-    public void settle() {
-        Remote.settle();
-    }
-
-    @Before
-    public void setUp() {
-        Remote.reset();
-    }
+    @Rule
+    public final TestRule remote = Remote.rule();
 
     private static List<String> starts() {
         List<String> starts = new ArrayList<String>();
@@ -168,14 +148,12 @@ public class RemoteImageTest {
         assertTrue(page.findViewById(R.id.tv_remoteimg_delete).isEnabled());
         TestSupport.later(100);
 
-        File album = new File(AppUtils.getStorageDirectory(page, 2));
-        int saved = album.list().length;
+        int saved = Remote.files(page, 2).length;
         Remote.tap(page, R.id.tv_remoteimg_save);
         Remote.toast("保存成功");
-        assertEquals(saved + 2, album.list().length);
+        assertEquals(saved + 2, Remote.files(page, 2).length);
 
-        page.findViewById(R.id.tv_remoteimg_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
+        TestSupport.confirm(page, R.id.tv_remoteimg_delete);
         TestSupport.waitFor(() -> Remote.records().size() == 1);
         assertEquals("[12:00:00]", starts().toString());
         assertEquals(3, SdkPlatform.camera("HMA1001").files.size());
@@ -186,16 +164,9 @@ public class RemoteImageTest {
 
     @Test
     public void editModeDeletesCloudItemsThroughTheWebService() {
-        RemoteImageActivity page = Remote.yesterday("HMA1001", 4);
-        page.findViewById(R.id.tv_cloud).performClick();
-        TestSupport.waitFor(() -> !Remote.shown(page, R.id.remote_cloud_progress));
-        page.findViewById(R.id.tv_remoteimg_edit).performClick();
-        TestSupport.waitFor(() -> Remote.shown(page, R.id.rl_remoteimg_bottom));
-        Remote.tapItem(page, R.id.remote_cloud_grid, 1);
-        TestSupport.later(100);
+        RemoteImageActivity page = Remote.cloudItemSelected();
         assertEquals("已选择1项", Remote.text(page, R.id.tv_remoteimg_selected_count));
-        page.findViewById(R.id.tv_remoteimg_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
+        TestSupport.confirm(page, R.id.tv_remoteimg_delete);
         Remote.toast("删除成功");
         List<RecordItem> items = DeviceController.getInstance().getDataStore().recordItems;
         assertEquals(1, items.size());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import com.syrovan.TestSupport;
 import com.syrovan.client.R;
 import com.syrovan.home2.DeviceController;
@@ -15,39 +13,19 @@ import com.syrovan.remoteimage.RemoteImgSDShowActivity;
 import com.syrovan.remoteimage.RemotePlaybackManager;
 import com.syrovan.sdk.SdkPlatform;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Calendar;
-
-import vendor.web.LoopbackWebServer;
 
 /** The rules and error paths the issue 8 jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRulesTest {
-    @BeforeClass
-    public static void web() throws Exception {
-        if (System.getProperty("syrovan.web.base") == null) {
-            LoopbackWebServer.start();
-        }
-    }
-
-    @After
-    public void settle() {
-        Remote.settle();
-    }
-
-    @Before
-    public void setUp() {
-        Remote.reset();
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 400, 400);
-    }
+    @Rule
+    public final TestRule remote = Remote.rule();
 
     @Test
     public void aShortSwipeKeepsTheDayAndAFutureDayHasItsOwnEmptyText() {
@@ -72,16 +50,9 @@ public class RemoteRulesTest {
 
     @Test
     public void aCloudDeleteTheServiceRefusesKeepsTheItems() {
-        RemoteImageActivity page = Remote.yesterday("HMA1001", 4);
-        page.findViewById(R.id.tv_cloud).performClick();
-        TestSupport.waitFor(() -> !Remote.shown(page, R.id.remote_cloud_progress));
-        page.findViewById(R.id.tv_remoteimg_edit).performClick();
-        TestSupport.waitFor(() -> Remote.shown(page, R.id.rl_remoteimg_bottom));
-        Remote.tapItem(page, R.id.remote_cloud_grid, 1);
-        TestSupport.later(100);
+        RemoteImageActivity page = Remote.cloudItemSelected();
         SdkPlatform.camera("HMA1001").cloudItems.clear();
-        page.findViewById(R.id.tv_remoteimg_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
+        TestSupport.confirm(page, R.id.tv_remoteimg_delete);
         Remote.toast("删除失败");
         assertEquals(2, DeviceController.getInstance().getDataStore().recordItems.size());
     }

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.content.res.Configuration;
-import android.media.AudioManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -26,54 +24,43 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.syrovan.utility.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import vendor.web.LoopbackWebServer;
 
 /** Issue 8, jobs 5, 6 and 10: the SD picture viewer, remote playback in it, the cloud viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteViewerTest {
     private final UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");
 
-    @BeforeClass
-    public static void web() throws Exception {
-        if (System.getProperty("syrovan.web.base") == null) {
-            LoopbackWebServer.start();
-        }
-    }
-
-    @After
-    public void settle() {
-        Remote.settle();
-    }
+    @Rule
+    public final TestRule remote = Remote.rule();
 
     @Before
     public void setUp() {
-        Remote.reset();
         share.contents.clear();
     }
 
-    /** Taps QQ in the share popup the page opened; the stand-in posts what the page set for QQ. */
-    private void shareToQq(PopupWindow popup) {
+    /** Saves the picture shown into the album, then shares it: taps QQ in the share popup; the stand-in posts what the page set for QQ. */
+    private void saveAndShareToQq(Activity viewer) {
+        int pictures = Remote.files(viewer, 2).length;
+        Remote.tap(viewer, R.id.btn_remote_save);
+        Remote.toast("保存成功");
+        assertEquals(pictures + 1, Remote.files(viewer, 2).length);
+        viewer.findViewById(R.id.share).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ((ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0)).getChildAt(2).performClick();
         assertFalse(popup.isShowing());
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("分享失败"));
         assertNotNull(share.contents.get(SHARE_MEDIA.QQ).image.bitmap);
-    }
-
-    private static int album(Activity page) {
-        return new File(AppUtils.getStorageDirectory(page, 2)).list().length;
     }
 
     @Test
@@ -87,15 +74,9 @@ public class RemoteViewerTest {
         assertFalse(Remote.shown(viewer, R.id.iv_play_control));
         assertTrue(new File(AppUtils.getMediaFilePath(7, time.replaceAll(":", ""), viewer)).length() > 0);
 
-        int pictures = album(viewer);
-        Remote.tap(viewer, R.id.btn_remote_save);
-        Remote.toast("保存成功");
-        assertEquals(pictures + 1, album(viewer));
-        viewer.findViewById(R.id.share).performClick();
-        shareToQq(Remote.get(viewer, "playerListener"));
+        saveAndShareToQq(viewer);
 
-        viewer.findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
+        TestSupport.confirm(viewer, R.id.delete);
         TestSupport.waitFor(() -> Remote.records().size() == 3);
         assertEquals(5, SdkPlatform.camera("HMA1001").files.size());
         assertEquals(Remote.day(-1) + " 12:00:00", Remote.text(viewer, R.id.date));
@@ -110,27 +91,7 @@ public class RemoteViewerTest {
         viewer.findViewById(R.id.iv_play_control).performClick();
         TestSupport.waitFor(() -> Remote.shown(viewer, R.id.playback_content));
         assertEquals(1, Remote.streams("remote"));
-        SdkPlatform.advance(60000);
-        TestSupport.later(600);
-        assertEquals("01:00/19:59", Remote.text(viewer, R.id.tv_time));
-
-        viewer.findViewById(R.id.iv_play_local).performClick();
-        TestSupport.waitFor(() -> !(Boolean) Remote.get(viewer, "playing"));
-        SdkPlatform.advance(60000);
-        TestSupport.later(600);
-        assertEquals("01:00/19:59", Remote.text(viewer, R.id.tv_time));
-        viewer.findViewById(R.id.iv_play_local).performClick();
-        TestSupport.waitFor(() -> (Boolean) Remote.get(viewer, "playing"));
-
-        AudioManager audio = (AudioManager) viewer.getSystemService(Context.AUDIO_SERVICE);
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
-        viewer.findViewById(R.id.btn_volume).performClick();
-        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        viewer.findViewById(R.id.btn_volume).performClick();
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        Remote.tap(viewer, R.id.btn_capture);
-        Remote.toast("拍照成功");
-
+        Remote.playPauseMuteCapture(viewer, R.id.iv_play_local, "playing");
         Configuration landscape = new Configuration(viewer.getResources().getConfiguration());
         landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
         viewer.onConfigurationChanged(landscape);
@@ -139,11 +100,7 @@ public class RemoteViewerTest {
         assertTrue(Remote.shown(viewer, R.id.btn_pager_back));
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, viewer.findViewById(R.id.playback_content).getLayoutParams().width);
 
-        SdkPlatform.advance(20 * 60000);
-        TestSupport.later(600);
-        TestSupport.waitForPolling(() -> Remote.streams("remote") == 0);
-        viewer.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS").putExtra("reason", "homekey"));
-        TestSupport.waitFor(viewer::isFinishing);
+        Remote.runOutThenHome(viewer, "remote");
     }
 
     @Test
@@ -151,7 +108,7 @@ public class RemoteViewerTest {
         RemoteImageActivity page = Remote.yesterday("HMA1001", 4);
         page.findViewById(R.id.tv_cloud).performClick();
         TestSupport.waitFor(() -> !Remote.shown(page, R.id.remote_cloud_progress));
-        for (File cached : new File(AppUtils.getStorageDirectory(page, 6)).listFiles()) {
+        for (File cached : Remote.files(page, 6)) {
             cached.delete();
         }
         RemoteImgCloudShowActivity viewer = (RemoteImgCloudShowActivity) Remote.view(page, R.id.remote_cloud_grid, 1);
@@ -162,12 +119,7 @@ public class RemoteViewerTest {
         File cache = new File(AppUtils.getMediaFilePath(6, time.replaceAll(":", "-"), viewer));
         TestSupport.waitFor(() -> cache.length() > 0);
 
-        int pictures = album(viewer);
-        Remote.tap(viewer, R.id.btn_remote_save);
-        Remote.toast("保存成功");
-        assertEquals(pictures + 1, album(viewer));
-        viewer.findViewById(R.id.share).performClick();
-        shareToQq(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        saveAndShareToQq(viewer);
 
         ((ViewPager) viewer.findViewById(R.id.local_playback_pager)).setCurrentItem(0);
         TestSupport.later(100);
@@ -182,8 +134,7 @@ public class RemoteViewerTest {
         TestSupport.later(600);
         TestSupport.waitForPolling(() -> Remote.streams("local") == 0);
 
-        viewer.findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.setting_ok).performClick();
+        TestSupport.confirm(viewer, R.id.delete);
         Remote.toast("删除成功");
         assertEquals(1, DeviceController.getInstance().getDataStore().recordItems.size());
         assertEquals(2, SdkPlatform.camera("HMA1001").cloudItems.size());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.syrovan.TestSupport;
 import com.syrovan.client.R;
@@ -26,22 +25,16 @@ public class DeleteDeviceTest {
         TestSupport.reset();
     }
 
-    static void confirm(Activity page, int row) {
-        page.findViewById(row).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.setting_ok).performClick();
-    }
-
     @Test
     public void sharedCameraIsUnsharedThenUnboundAndTheAppReturnsToTheListWithoutIt() {
         SettingActivity page = Settings.open("HMA1002");
-        confirm(page, R.id.rl_setting_deletedevice);
+        TestSupport.confirm(page, R.id.rl_setting_deletedevice);
         Activity main = TestSupport.next(page);
         assertEquals(MainActivity.class, main.getClass());
         Settings.toast("删除设备成功");
         assertNull(SdkPlatform.camera("HMA1002").owner);
         assertFalse(SdkPlatform.camera("HMA1002").shared);
-        assertEquals(-1, Settings.index("HMA1002"));
+        assertNull(TestSupport.camera("HMA1002"));
     }
 
     @Test

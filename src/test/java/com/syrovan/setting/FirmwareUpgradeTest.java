@@ -32,7 +32,7 @@ public class FirmwareUpgradeTest {
         TestSupport.waitFor(() -> Settings.text(page, R.id.fireware_new_version_name).equals("V1.0.3.20240301"));
         assertEquals("V1.0.2.20230110", Settings.text(page, R.id.fireware_current_version_name));
         assertEquals("Sharper\nnight\nvision.\nFaster\nstart.", Settings.text(page, R.id.introduction1_upgrade));
-        DeleteDeviceTest.confirm(page, R.id.btn_fireware_update);
+        TestSupport.confirm(page, R.id.btn_fireware_update);
         TestSupport.waitFor(() -> Settings.shown(page, R.id.rl_updating));
     }
 

@@ -32,7 +32,7 @@ public class FormatSdTest {
         TestSupport.waitFor(() -> storage.findViewById(R.id.rl_storage_sd).isEnabled());
         assertEquals("异常", Settings.text(storage, R.id.tv_storage_status));
         FormatSDActivity format = Settings.tap(storage, R.id.rl_storage_sd);
-        DeleteDeviceTest.confirm(format, R.id.rl_sd_formatting);
+        TestSupport.confirm(format, R.id.rl_sd_formatting);
         assertEquals("正在格式化SD卡，请稍等......", Settings.text(format, R.id.tv_format_state));
         assertFalse(format.findViewById(R.id.rl_sd_formatting).isEnabled());
 

@@ -40,7 +40,7 @@ public class ModifyDeviceNameTest {
         submit("Kitchen_2");
         Settings.toast("修改设备名称成功");
         assertEquals("Kitchen_2", SdkPlatform.camera("HMA1001").name);
-        DeviceState entry = (DeviceState) DeviceController.getInstance().getDataStore().channelStates.get(Settings.index("HMA1001"));
+        DeviceState entry = TestSupport.camera("HMA1001");
         assertEquals("Kitchen_2", entry.deviceName);
         assertTrue(DeviceController.getInstance().getDataStore().listChanged);
         assertTrue(Settings.finished(page));

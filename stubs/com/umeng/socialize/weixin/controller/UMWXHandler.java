@@ -8,7 +8,7 @@ import com.umeng.socialize.sso.UMSsoHandler;
 public class UMWXHandler extends UMSsoHandler {
     public boolean toCircle;
 
-    public UMWXHandler(Context context, String appId, String appSecret) { super(5704, appId, appSecret); }
+    public UMWXHandler(Context context, String appId, String appSecret) { super(5704); }
 
     public void setToCircle(boolean toCircle) { this.toCircle = toCircle; }
 
