@@ -1,5 +1,7 @@
 package vendor.web;
 
+import com.syrovan.sdk.SdkPlatform;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
@@ -15,9 +17,9 @@ import java.net.Socket;
  * (default stubs/web). It listens on "syrovan.web.port" (default: any free port) and publishes its
  * address in the setting (system property) "syrovan.web.base", which the app's web calls read.
  * GET; "Range: bytes=N-" resumes downloads; "{base}" in a .json file reads as that address.
- * A name a folder lacks is answered with the folder's default file of that kind (default.jpg,
- * default.mp4, default.apk), so every snapshot, alarm picture, cloud item and APK the SDK
- * stand-in names can be fetched.
+ * Snapshots, alarm pictures and cloud pictures and videos (/snapshot/, /alarm/, /cloud/) are made
+ * by the SDK stand-in from the platform's own camera or item; a name it doesn't hold answers 404.
+ * Any APK name is answered with apk/default.apk, a placeholder package.
  */
 public final class LoopbackWebServer implements Runnable {
     private final ServerSocket socket;
@@ -65,15 +67,15 @@ public final class LoopbackWebServer implements Runnable {
         }
         OutputStream out = client.getOutputStream();
         String path = request.length > 1 ? request[1].split("\\?")[0] : "/";
-        File file = new File(root, path);
-        if (!file.exists() && path.lastIndexOf('.') > path.lastIndexOf('/')) {
-            file = new File(file.getParentFile(), "default" + path.substring(path.lastIndexOf('.')));
-        }
-        if (request.length < 2 || path.contains("..") || !file.isFile()) {
+        String[] parts = path.split("/");
+        boolean media = parts.length == 3 && parts[1].matches("snapshot|alarm|cloud");
+        File file = new File(root, path.matches("/apk/[^/]+\\.apk") ? "apk/default.apk" : path);
+        byte[] data = media ? SdkPlatform.mediaFile(parts[1], parts[2])
+                : file.isFile() && !path.contains("..") ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
+        if (request.length < 2 || data == null) {
             out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
             return;
         }
-        byte[] data = java.nio.file.Files.readAllBytes(file.toPath());
         String name = file.getName();
         if (name.endsWith(".json")) data = new String(data, "UTF-8").replace("{base}", System.getProperty("syrovan.web.base")).getBytes("UTF-8");
         from = Math.min(from, data.length);

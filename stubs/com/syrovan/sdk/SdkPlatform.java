@@ -354,7 +354,41 @@ public final class SdkPlatform {
 		return out.toByteArray();
 	}
 
+	/**
+	 * What the web stand-in serves for a media name, made from the platform's own item: a camera's
+	 * snapshot, an alarm's picture, a cloud item's picture, or a cloud video as a record file of
+	 * the item's camera and length. Null for a name the platform doesn't hold.
+	 */
+	public static byte[] mediaFile(String folder, String name) {
+		synchronized (lock) {
+			String id = name.replaceFirst("\\.(jpg|mp4)$", "");
+			if (folder.equals("snapshot") && name.endsWith(".jpg") && bySn(id) != null) {
+				return picture(id, 640, 360);
+			}
+			for (Alarm a : alarms) {
+				if (folder.equals("alarm") && name.endsWith(".jpg") && a.image && a.id.equals(id)) {
+					return picture(a.sn + a.id, 640, 360);
+				}
+			}
+			for (Camera c : cameras.values()) {
+				for (CloudItem item : c.cloudItems) {
+					if (folder.equals("cloud") && item.id.equals(id) && name.endsWith(".jpg")) {
+						return picture(c.sn + item.id, 640, 360);
+					}
+					if (folder.equals("cloud") && item.id.equals(id) && name.endsWith(".mp4") && item.type.equals("video")) {
+						return record(c, parse(item.time), item.length * 1000L).getBytes();
+					}
+				}
+			}
+			return null;
+		}
+	}
+
 	/** Record files hold one line: "HMREC sn start length" (ms); local playback reads it back. */
+	static String record(Camera camera, long start, long length) {
+		return "HMREC " + camera.sn + " " + start + " " + length + "\n";
+	}
+
 	static boolean writeRecord(String path, Camera camera, long start, long length) {
 		try {
 			File file = new File(path);
@@ -362,7 +396,7 @@ public final class SdkPlatform {
 				file.getParentFile().mkdirs();
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(("HMREC " + camera.sn + " " + start + " " + length + "\n").getBytes("UTF-8"));
+			out.write(record(camera, start, length).getBytes("UTF-8"));
 			out.close();
 			return true;
 		} catch (Exception e) {

@@ -135,12 +135,6 @@ public class ShadowHMJniInterface {
 		return register(account, pwd, mobile, nickName, verifyCode);
 	}
 
-	@Implementation
-	protected synchronized int registerByMobileOnly(String account, short platform, String pwd, String mobile,
-			String verifyCode, String language) {
-		return register(account, pwd, mobile, null, verifyCode);
-	}
-
 	private static int register(String name, String pwd, String mobile, String nick, String code) {
 		name = name == null || name.isEmpty() ? mobile : name;
 		if (findAccount(name) != null || findAccount(mobile) != null) {

@@ -17,7 +17,8 @@ import java.net.URL;
 /**
  * Stand-in for the Umeng update SDK (not served by any registry). The version on offer comes from
  * the setting (system property) "umeng.update.version" (default: none, so nothing is newer); the
- * APK is fetched from "umeng.update.url" (default: web stand-in base + /apk/app-VERSION.apk).
+ * APK is fetched from "umeng.update.url" (default: web stand-in base + /apk/app-VERSION.apk, the
+ * base taken when the download starts).
  */
 public class UmengUpdateAgent {
     private static boolean onlyWifi = true, autoPopup = true;
@@ -46,7 +47,7 @@ public class UmengUpdateAgent {
         }
         final UpdateResponse response = offered != null && compare(offered, current) > 0
                 ? new UpdateResponse(true, offered, System.getProperty("umeng.update.log", ""),
-                        System.getProperty("umeng.update.url", System.getProperty("syrovan.web.base") + "/apk/app-" + offered + ".apk"))
+                        System.getProperty("umeng.update.url"))
                 : null;
         MAIN.post(new Runnable() {
             public void run() {
@@ -76,7 +77,8 @@ public class UmengUpdateAgent {
                 .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface d, int which) {
                         download(new File(context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir(),
-                                "update-" + response.version + ".apk"), response.path);
+                                "update-" + response.version + ".apk"), response.path != null ? response.path
+                                : System.getProperty("syrovan.web.base") + "/apk/app-" + response.version + ".apk");
                     }
                 }).setNegativeButton("Later", null).show();
     }

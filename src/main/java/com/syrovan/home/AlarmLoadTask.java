@@ -33,6 +33,8 @@ final class AlarmLoadTask implements Runnable {
 				// Only a non-empty result replaces the list, so a failed or empty reply keeps the
 				// old items.
 				if (alarmCount > 0) {
+					fragment.alarmEndTime = endTime;
+					fragment.alarmPage = 1;
 					fragment.alarmItems.clear();
 					for (int i = 0; i < alarmCount; i++) {
 						HMDefines.AlarmHistoryInfo mAlarmHistoryInfo = DeviceController.getInstance()
@@ -51,6 +53,7 @@ final class AlarmLoadTask implements Runnable {
 			if (DeviceController.getInstance().getSysNotifyList(fragment.systemStartTime, endTime) == 0) {
 				int sysCount = DeviceController.getInstance().getSysNotifyCount();
 				if (sysCount > 0) {
+					fragment.systemEndTime = endTime;
 					fragment.systemItems.clear();
 					for (int i2 = 0; i2 < sysCount; i2++) {
 						HMDefines.SysNotificationInfo mAlarmHistoryInfo = DeviceController

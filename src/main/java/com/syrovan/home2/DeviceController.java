@@ -75,8 +75,8 @@ public final class DeviceController {
 	
 	public int registerByMobile(String mobile, String nickName, String password, String captcha) {
 		SessionState session = dataStore.session;
-		return jni.registerByMobileOnly(mobile, (short) session.loginServerInfo.port,
-				password, mobile, captcha, Locale.getDefault().getLanguage());
+		return jni.registerByMobile(mobile, (short) session.loginServerInfo.port,
+				password, mobile, nickName, captcha);
 	}
 	
 	public int resetPasswordByMobile(String userName, String password,

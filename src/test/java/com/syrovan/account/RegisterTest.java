@@ -70,6 +70,7 @@ public class RegisterTest {
         code.findViewById(R.id.ib_register_finish).performClick();
         assertTrue(TestSupport.next(code) instanceof MainActivity);
         assertEquals("carol123", SdkPlatform.account("13700000003").password);
+        assertEquals("Carol", SdkPlatform.account("13700000003").nick);
         assertEquals(code.getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
     }
 

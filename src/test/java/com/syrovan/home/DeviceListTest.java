@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syrovan.TestSupport;
+import com.syrovan.app.HomeApplication;
 import com.syrovan.client.R;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.remoteimage.RemoteImageActivity;
 import com.syrovan.sdk.SdkPlatform;
 import com.syrovan.setting.SettingActivity;
-import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -207,10 +208,22 @@ public class DeviceListTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
+    /**
+     * The app as started with a newer version set on offer: its own start asks for the update,
+     * before the web stand-in (set up by each test) has an address, as on a run's first start.
+     */
+    public static class NewerVersionOffered extends HomeApplication {
+        @Override
+        public void onCreate() {
+            System.setProperty("umeng.update.version", "9.9.9");
+            System.clearProperty("syrovan.web.base");
+            super.onCreate();
+        }
+    }
+
     @Test
+    @Config(application = NewerVersionOffered.class)
     public void aNewerVersionBringsTheUpdateDialogAndTheDownloadToast() {
-        System.setProperty("umeng.update.version", "9.9.9");
-        UmengUpdateAgent.update(RuntimeEnvironment.getApplication());
         devices("13800000001", "abc12345", 3);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -221,7 +234,6 @@ public class DeviceListTest {
 
     @Test
     public void noNewerVersionNoDialog() {
-        UmengUpdateAgent.update(RuntimeEnvironment.getApplication());
         devices("13800000001", "abc12345", 3);
         for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
             assertTrue(shown instanceof android.app.ProgressDialog);

@@ -102,6 +102,15 @@ public class MessageListTest {
         refresh(pull);
         TestSupport.waitFor(() -> text(row(0), R.id.alarm_message_content).equals("Intruder"));
         assertEquals(20, adapter(pull).getCount());
+        // paging goes on from what the refresh loaded: every alarm once
+        scrollToEnd(pull);
+        TestSupport.waitFor(() -> adapter(pull).getCount() == 25);
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        for (int i = 0; i < 25; i++) {
+            seen.add(text(row(i), R.id.alarm_cameraname) + text(row(i), R.id.alarm_message_content)
+                    + text(row(i), R.id.alarm_messgage_time));
+        }
+        assertEquals(25, seen.size());
     }
 
     @Test
@@ -148,7 +157,7 @@ public class MessageListTest {
     }
 
     @Test
-    public void systemNoticesShowTitleContentAndTimeAndRefresh() {
+    public void systemNoticesShowTitleContentAndTimeAndRefresh() throws InterruptedException {
         alarms(4);
         main.findViewById(R.id.message_system).performClick();
         PullToRefreshListView system = (PullToRefreshListView) main.findViewById(R.id.messgae_system_pullrefresh);
@@ -161,10 +170,19 @@ public class MessageListTest {
         assertTrue(text(first, R.id.system_message_time).length() > 0);
         scrollToEnd(system);
         TestSupport.waitFor(() -> main.getString(R.string.main_messgae_no_more).equals(ShadowToast.getTextOfLatestToast()));
+        // the new notices fall between the first load and the refresh (times are in whole seconds)
+        Thread.sleep(1100);
         SdkPlatform.addNotice("Holiday", "Service hours change.");
+        SdkPlatform.addNotice("Upgrade", "The app has a new version.");
+        Thread.sleep(1100);
         refresh(system);
-        TestSupport.waitFor(() -> adapter(system).getCount() == 4);
-        assertEquals("Holiday", text(adapter(system).getView(0, null, system.getRefreshableView()), R.id.system_message_title));
+        TestSupport.waitFor(() -> adapter(system).getCount() == 5);
+        assertEquals("Upgrade", text(adapter(system).getView(0, null, system.getRefreshableView()), R.id.system_message_title));
+        // paging after the refresh appends nothing again: each notice once
+        ShadowToast.reset();
+        scrollToEnd(system);
+        TestSupport.waitFor(() -> main.getString(R.string.main_messgae_no_more).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, adapter(system).getCount());
     }
 
     @Test
@@ -182,7 +200,8 @@ public class MessageListTest {
         new ImageTapListener(picture).onViewTap(image, 1, 1);
         assertTrue(picture.isFinishing());
 
-        Intent broken = new Intent(intent).putExtra("url", "http://127.0.0.1:1/none.jpg");
+        // a picture the platform doesn't hold
+        Intent broken = new Intent(intent).putExtra("url", System.getProperty("syrovan.web.base") + "/alarm/none.jpg");
         Robolectric.buildActivity(ImagePagerActivity.class, broken).setup();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
     }

@@ -90,6 +90,9 @@ public class RemoteViewerTest {
         assertTrue(Remote.shown(viewer, R.id.iv_play_control));
         viewer.findViewById(R.id.iv_play_control).performClick();
         TestSupport.waitFor(() -> Remote.shown(viewer, R.id.playback_content));
+        // in portrait the player has the size of a video picture
+        assertTrue(viewer.findViewById(R.id.playback_content).getLayoutParams().width >= 320
+                && viewer.findViewById(R.id.playback_content).getLayoutParams().height >= 180);
         assertEquals(1, Remote.streams("remote"));
         Remote.playPauseMuteCapture(viewer, R.id.iv_play_local, "playing");
         Configuration landscape = new Configuration(viewer.getResources().getConfiguration());
@@ -105,6 +108,7 @@ public class RemoteViewerTest {
 
     @Test
     public void cloudViewerShowsSavesSharesDeletesAndPlaysAVideo() {
+        SdkPlatform.camera("HMA1001").cloudItems.get(2).length = 14;
         RemoteImageActivity page = Remote.yesterday("HMA1001", 4);
         page.findViewById(R.id.tv_cloud).performClick();
         TestSupport.waitFor(() -> !Remote.shown(page, R.id.remote_cloud_progress));
@@ -129,8 +133,9 @@ public class RemoteViewerTest {
         TestSupport.waitFor(() -> Remote.shown(viewer, R.id.playback_content));
         assertEquals(1, Remote.streams("local"));
         TestSupport.later(600);
-        assertEquals("00:00/00:20", Remote.text(viewer, R.id.tv_time));
-        SdkPlatform.advance(25000);
+        // the video plays for the cloud item's own length
+        assertEquals("00:00/00:14", Remote.text(viewer, R.id.tv_time));
+        SdkPlatform.advance(15000);
         TestSupport.later(600);
         TestSupport.waitForPolling(() -> Remote.streams("local") == 0);
 

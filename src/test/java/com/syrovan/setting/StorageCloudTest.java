@@ -37,16 +37,13 @@ public class StorageCloudTest {
         TestSupport.waitFor(() -> Settings.text(cloud, R.id.tv_storage_cloud_state_deadline).equals(until));
         assertTrue(cloudSwitch.isOpen());
         assertFalse(clause.isEnabled());
+        // the ticked box keeps the open cloud's switch enabled, so a tap can suspend it
+        assertTrue(clause.isChecked() && cloudSwitch.isEnabled());
 
         cloudSwitch.performClick();
         TestSupport.waitFor(() -> SdkPlatform.camera("HMA1001").cloud == 5 && clause.isEnabled());
         assertFalse(cloudSwitch.isOpen());
 
-        clause.setChecked(true);
-        clause.setChecked(false);
-        assertFalse(cloudSwitch.isEnabled());
-        clause.setChecked(true);
-        assertTrue(cloudSwitch.isEnabled());
         cloudSwitch.performClick();
         TestSupport.waitFor(() -> SdkPlatform.camera("HMA1001").cloud == 2 && cloudSwitch.isOpen());
 
@@ -75,8 +72,14 @@ public class StorageCloudTest {
         TestSupport.waitFor(() -> Settings.text(storage, R.id.tv_storage_cloud_state).equals("未开通"));
         StorageCloudActivity cloud = Settings.tap(storage, R.id.rl_storage_cloud);
         HMToggleButton cloudSwitch = (HMToggleButton) cloud.findViewById(R.id.setting_storage_cloud_switch);
-        TestSupport.waitFor(() -> !Settings.shown(cloud, R.id.rl_storage_cloud_deadline) && cloud.findViewById(R.id.cb_cloud_clause).isEnabled());
-        ((CheckBox) cloud.findViewById(R.id.cb_cloud_clause)).setChecked(true);
+        CheckBox clause = (CheckBox) cloud.findViewById(R.id.cb_cloud_clause);
+        TestSupport.waitFor(() -> !Settings.shown(cloud, R.id.rl_storage_cloud_deadline) && clause.isEnabled());
+        // box and switch in step: unticked, the switch is disabled until the box is ticked
+        assertTrue(clause.isChecked() && cloudSwitch.isEnabled());
+        clause.setChecked(false);
+        assertFalse(cloudSwitch.isEnabled());
+        clause.setChecked(true);
+        assertTrue(cloudSwitch.isEnabled());
         cloudSwitch.performClick();
         TestSupport.waitFor(() -> SdkPlatform.camera("HMA1001").cloud == 2 && Settings.shown(cloud, R.id.rl_storage_cloud_deadline));
         assertTrue(cloudSwitch.isOpen());
