@@ -132,25 +132,21 @@ public class ShadowHMJniInterface {
 	@Implementation
 	protected synchronized int registerByMobile(String account, short platform, String pwd, String mobile,
 			String nickName, String verifyCode) {
-		return register(account, pwd, mobile, nickName, verifyCode);
-	}
-
-	private static int register(String name, String pwd, String mobile, String nick, String code) {
-		name = name == null || name.isEmpty() ? mobile : name;
+		String name = account == null || account.isEmpty() ? mobile : account;
 		if (findAccount(name) != null || findAccount(mobile) != null) {
 			return fail(3, "the account exists");
 		}
 		if (pwd == null || pwd.isEmpty()) {
 			return fail(12, "no password");
 		}
-		if (!checkCode(mobile, code)) {
+		if (!checkCode(mobile, verifyCode)) {
 			return -1;
 		}
 		Account a = new Account();
 		a.name = name;
 		a.password = pwd;
 		a.mobile = mobile;
-		a.nick = nick == null || nick.isEmpty() ? name : nick;
+		a.nick = nickName == null || nickName.isEmpty() ? name : nickName;
 		a.cloudUntil = format("yyyy-MM-dd", now() - 86400000L);
 		accounts.put(name, a);
 		return 0;
