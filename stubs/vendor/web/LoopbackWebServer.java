@@ -19,7 +19,8 @@ import java.net.Socket;
  * GET; "Range: bytes=N-" resumes downloads; "{base}" in a .json file reads as that address.
  * Snapshots, alarm pictures and cloud pictures and videos (/snapshot/, /alarm/, /cloud/) are made
  * by the SDK stand-in from the platform's own camera or item; a name it doesn't hold answers 404.
- * Any APK name is answered with apk/default.apk, a placeholder package.
+ * A file the folder holds is sent as it is, APKs included; an APK name it lacks is answered with
+ * apk/default.apk, a placeholder package.
  */
 public final class LoopbackWebServer implements Runnable {
     private final ServerSocket socket;
@@ -69,7 +70,8 @@ public final class LoopbackWebServer implements Runnable {
         String path = request.length > 1 ? request[1].split("\\?")[0] : "/";
         String[] parts = path.split("/");
         boolean media = parts.length == 3 && parts[1].matches("snapshot|alarm|cloud");
-        File file = new File(root, path.matches("/apk/[^/]+\\.apk") ? "apk/default.apk" : path);
+        File file = new File(root, path);
+        if (!file.isFile() && path.matches("/apk/[^/]+\\.apk")) file = new File(root, "apk/default.apk");
         byte[] data = media ? SdkPlatform.mediaFile(parts[1], parts[2])
                 : file.isFile() && !path.contains("..") ? java.nio.file.Files.readAllBytes(file.toPath()) : null;
         if (request.length < 2 || data == null) {

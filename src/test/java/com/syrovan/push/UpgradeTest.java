@@ -1,5 +1,6 @@
 package com.syrovan.push;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,9 @@ import com.syrovan.upgrade.DownloadService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.nio.file.Files;
+import java.util.Random;
 
 import vendor.web.LoopbackWebServer;
 
@@ -43,6 +48,7 @@ public class UpgradeTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private LoopbackWebServer web;
+    @Rule public final TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void setUp() throws Exception {
@@ -55,6 +61,7 @@ public class UpgradeTest {
     public void tearDown() throws Exception {
         web.stop();
         System.clearProperty("syrovan.web.port");
+        System.clearProperty("syrovan.web.root");
     }
 
     /** Opens the login screen and runs the service it starts, as the system would. */
@@ -86,6 +93,13 @@ public class UpgradeTest {
 
     @Test
     public void newerApkIsOfferedAndAFailedDownloadRetriesThenInstalls() throws Exception {
+        byte[] bytes = new byte[233333];
+        new Random(7).nextBytes(bytes);
+        folder.newFolder("apk");
+        Files.write(folder.getRoot().toPath().resolve("apk/app-2.1.0.apk"), bytes);
+        System.setProperty("syrovan.web.root", folder.getRoot().getPath());
+        web.stop();
+        web = LoopbackWebServer.start();
         SdkPlatform.offerApk("2.1.0", "/apk/app-2.1.0.apk", "Faster live-view. Full-size pictures.");
         offer();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -104,7 +118,7 @@ public class UpgradeTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         assertEquals("app-2.1.0.apk", apk.getName());
-        assertEquals(new File("stubs/web/apk/default.apk").length(), apk.length());
+        assertArrayEquals(bytes, Files.readAllBytes(apk.toPath()));
         assertNull(shadowOf(notifications).getNotification(0));
         assertNotNull(shadowOf(notifications).getNotification(1).contentIntent);
     }
