@@ -4,7 +4,9 @@ import com.syrovan.api.HMDefines;
 import com.syrovan.home2.DeviceController;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Pull-down refresh of one tab, run on the pool: 0 for alarms, 1 for system notices.
@@ -12,6 +14,9 @@ import java.util.Calendar;
 final class AlarmLoadTask implements Runnable {
 	final MessageFragment fragment;
 	final int position;
+	// What the run loaded; AlarmUiUpdater puts it in the tab's list on the main thread, where the list view reads it.
+	List<HMDefines.AlarmHistoryInfo> alarms = null;
+	List<HMDefines.SysNotificationInfo> notices = null;
 	AlarmLoadTask(MessageFragment f, int pos) {
 		fragment = f;
 		position = pos;
@@ -35,11 +40,11 @@ final class AlarmLoadTask implements Runnable {
 				if (alarmCount > 0) {
 					fragment.alarmEndTime = endTime;
 					fragment.alarmPage = 1;
-					fragment.alarmItems.clear();
+					alarms = new ArrayList<HMDefines.AlarmHistoryInfo>();
 					for (int i = 0; i < alarmCount; i++) {
 						HMDefines.AlarmHistoryInfo mAlarmHistoryInfo = DeviceController.getInstance()
 								.getAlarmHistoryAt(i);
-						fragment.alarmItems.add(mAlarmHistoryInfo);
+						alarms.add(mAlarmHistoryInfo);
 					}
 
 					DeviceController.getInstance().getAlarmHistoryUnreadCount();
@@ -54,11 +59,11 @@ final class AlarmLoadTask implements Runnable {
 				int sysCount = DeviceController.getInstance().getSysNotifyCount();
 				if (sysCount > 0) {
 					fragment.systemEndTime = endTime;
-					fragment.systemItems.clear();
+					notices = new ArrayList<HMDefines.SysNotificationInfo>();
 					for (int i2 = 0; i2 < sysCount; i2++) {
 						HMDefines.SysNotificationInfo mAlarmHistoryInfo = DeviceController
 								.getInstance().getSysNotifyAt(i2);
-						fragment.systemItems.add(i2, mAlarmHistoryInfo);
+						notices.add(i2, mAlarmHistoryInfo);
 					}
 				}
 			}

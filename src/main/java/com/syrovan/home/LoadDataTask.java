@@ -25,11 +25,13 @@ final class LoadDataTask extends AsyncTask
 			{
 				fragment.alarmAdapter = new AlarmMessageAdapter(fragment);
 			}
+			fragment.alarmItems.addAll(more);
 			fragment.alarmAdapter.notifyDataSetChanged();
 			fragment.alarmList.onRefreshComplete();
 			break;
 
 		case 1: // '\001'
+			fragment.systemItems.addAll(more);
 			fragment.systemAdapter.notifyDataSetChanged();
 			fragment.systemList.onRefreshComplete();
 			fragment.progressBar.setVisibility(8);
@@ -43,10 +45,10 @@ final class LoadDataTask extends AsyncTask
 		switch (((Integer) ainteger[0]).intValue())
 		{
 		case 0: // '\0'
-			fragment.loadMoreData(0);
+			more = fragment.loadMoreData(0);
 			break;
 		case 1: // '\001'
-			fragment.loadMoreData(1);
+			more = fragment.loadMoreData(1);
 			break;
 		}
 		// The type comes back as a string for onPostExecute to parse. Values other than 0 or 1
@@ -55,5 +57,7 @@ final class LoadDataTask extends AsyncTask
 	}
 
 	final MessageFragment fragment;
+	// The page loadMoreData fetched, appended in onPostExecute.
+	java.util.List more;
 
 }

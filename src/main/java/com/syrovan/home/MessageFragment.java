@@ -182,8 +182,10 @@ public final class MessageFragment extends BaseFragment {
 	}
 	/**
 	 * 加载下一页消息
+	 * Returns the page's items; LoadDataTask appends them on the main thread, where the list view reads them.
 	 */
-	void loadMoreData(int type) {
+	List loadMoreData(int type) {
+		List more = new ArrayList();
 		// moreLoading makes both lists skip a page load while one is running.
 		moreLoading = true;
 		switch (type) {
@@ -196,7 +198,7 @@ public final class MessageFragment extends BaseFragment {
 				if (alarmCount > 0) {
 					for (int i = 0; i < alarmCount; i++) {
 						HMDefines.AlarmHistoryInfo info = DeviceController.getInstance().getAlarmHistoryAt(i);
-						alarmItems.add(info);
+						more.add(info);
 					}
 				}
 			}
@@ -214,7 +216,7 @@ public final class MessageFragment extends BaseFragment {
 				}
 				for (int i = 0; i < sysCount; i++) {
 					HMDefines.SysNotificationInfo info = DeviceController.getInstance().getSysNotifyAt(i);
-					systemItems.add(info);
+					more.add(info);
 				}
 			}
 			break;
@@ -222,6 +224,7 @@ public final class MessageFragment extends BaseFragment {
 			break;
 		}
 		moreLoading = false;
+		return more;
 	}
 	@Override
 	public final void initView() {

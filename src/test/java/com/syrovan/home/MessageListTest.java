@@ -60,7 +60,13 @@ public class MessageListTest {
     }
 
     private static void refresh(PullToRefreshListView view) {
-        view.getRefreshableView().setSelection(0);
+        ListView list = view.getRefreshableView();
+        // a page load that ends after the scroll to the top puts the list back where it was: scroll until it stays at the top
+        TestSupport.waitFor(() -> {
+            list.setSelection(0);
+            TestSupport.later(100);
+            return list.getFirstVisiblePosition() <= 1 && list.getChildAt(0).getTop() >= list.getTop();
+        });
         DeviceListTest.pull(view);
     }
 
@@ -100,7 +106,7 @@ public class MessageListTest {
 
         SdkPlatform.addAlarm("HMA1001", "Intruder", true);
         refresh(pull);
-        TestSupport.waitFor(() -> text(row(0), R.id.alarm_message_content).equals("Intruder"));
+        TestSupport.waitFor(() -> text(row(0), R.id.alarm_message_content).equals("Intruder") && !pull.isRefreshing());
         assertEquals(20, adapter(pull).getCount());
         // paging goes on from what the refresh loaded: every alarm once
         scrollToEnd(pull);
@@ -176,7 +182,7 @@ public class MessageListTest {
         SdkPlatform.addNotice("Upgrade", "The app has a new version.");
         Thread.sleep(1100);
         refresh(system);
-        TestSupport.waitFor(() -> adapter(system).getCount() == 5);
+        TestSupport.waitFor(() -> adapter(system).getCount() == 5 && !system.isRefreshing());
         assertEquals("Upgrade", text(adapter(system).getView(0, null, system.getRefreshableView()), R.id.system_message_title));
         // paging after the refresh appends nothing again: each notice once
         ShadowToast.reset();
