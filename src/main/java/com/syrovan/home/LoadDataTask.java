@@ -2,6 +2,8 @@ package com.syrovan.home;
 
 import android.os.AsyncTask;
 
+import java.util.List;
+
 /**
  * Loads one message list in the background. Parameter 0 selects alarms and 1 selects system
  * messages.
@@ -58,6 +60,6 @@ final class LoadDataTask extends AsyncTask
 
 	final MessageFragment fragment;
 	// The page loadMoreData fetched, appended in onPostExecute.
-	java.util.List more;
+	List more;
 
 }
