@@ -35,6 +35,7 @@ final class DeviceListHandler extends Handler {
                     break;
                 }
 
+                DeviceController.getInstance().getDataStore().channelStates.clear();
                 if(msg.obj != null){
                     List list = (ArrayList) msg.obj;
                     for(int i=0;i<list.size();i++){

@@ -23,9 +23,8 @@ final class DeviceListLoader implements Runnable {
     }
 
     public final void run() {
-        // channelStates is emptied before the query. Only DeviceListHandler refills it, and only
-        // when the result is current.
-        DeviceController.getInstance().getDataStore().channelStates.clear();
+        // channelStates is left to DeviceListHandler, which empties and refills it on the main
+        // thread, and only when the result is current.
         int count = DeviceController.getInstance().getChildrenCount(this.index);
         List list = new ArrayList();
         // Zero children switches to demo mode if a demo list exists. A null demo list turns it

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -135,6 +137,15 @@ public class DeviceListTest {
         assertFalse(grey(row("Living room")));
 
         SdkPlatform.camera("HMA1001").name = "Kitchen";
+        // A reload's loader run on this thread: until its answer is handled, the rows shown stay.
+        DeviceListFragment fragment = adapter().fragment;
+        Message answer = fragment.observer.listHandler.obtainMessage();
+        answer.arg1 = ++fragment.requestCount;
+        new DeviceListLoader(fragment, fragment.cameraId, answer).run();
+        assertEquals(3, adapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        row("Kitchen");
+
         SdkPlatform.camera("HMA1003").owner = null;
         pull(main.findViewById(R.id.camera_list_pullrefresh));
         TestSupport.waitFor(() -> adapter().getCount() == 2);
