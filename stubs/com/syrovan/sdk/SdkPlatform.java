@@ -51,6 +51,8 @@ public final class SdkPlatform {
 		public long upgradeStart = -1, formatStart = -1, sdTotal, shareUntil;
 		/** The STATUS the SD card reports while no format runs: 0 normal, 2 to 4 a damaged card (a format repairs it). */
 		public int sdStatus;
+		/** Its captures (live and playback) are bytes no image decoder reads: null under GraphicsMode NATIVE. */
+		public boolean garbledFrames;
 		public final List<SdFile> files = new ArrayList<SdFile>();
 		public final List<CloudItem> cloudItems = new ArrayList<CloudItem>();
 	}

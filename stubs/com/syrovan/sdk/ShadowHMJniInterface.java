@@ -35,6 +35,8 @@ import org.robolectric.annotation.Implements;
 @Implements(HMJniInterface.class)
 public class ShadowHMJniInterface {
 	private static final Random random = new Random();
+	/** The frame of a camera with garbledFrames: no image format starts so. */
+	private static final byte[] GARBLED = "garbled frame".getBytes();
 
 	public ShadowHMJniInterface() {
 		SdkPlatform.lock = this;
@@ -662,7 +664,7 @@ public class ShadowHMJniInterface {
 			fail(10, "no video to capture");
 			return null;
 		}
-		return picture(l.camera.sn + now(), 640, 360);
+		return l.camera.garbledFrames ? GARBLED : picture(l.camera.sn + now(), 640, 360);
 	}
 
 	/** A snapshot of a playback. */
@@ -673,7 +675,7 @@ public class ShadowHMJniInterface {
 			fail(1, "no such playback");
 			return null;
 		}
-		return picture(st.camera.sn + (st.t0 + elapsed(st)), 640, 360);
+		return st.camera.garbledFrames ? GARBLED : picture(st.camera.sn + (st.t0 + elapsed(st)), 640, 360);
 	}
 
 	// ---- playback of local record files ----
