@@ -37,6 +37,8 @@ public final class SoapHttpTransport extends HttpTransportSE {
 	 */
 	public final void call(SoapEnvelope envelope, String action)
 			throws IOException, XmlPullParserException {
+		// Each call sends its own envelope alone.
+		((ByteArrayOutputStream) outputBuffer).reset();
 		serializer.setOutput(outputBuffer, "UTF-8");
 		serializer.startDocument("UTF-8", Boolean.valueOf(true));
 		// 序列化envelope 对象

@@ -69,6 +69,11 @@ public final class DownloadLoopTask implements Runnable {
                             + "-");
 
                     is = connection.getInputStream();
+                    // A server that ignores the range sends the whole file, which replaces the partial one.
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                        downloadFileOutputStream.getChannel().truncate(0);
+                        fileLength = 0;
+                    }
 
                     byte[] bytes = new byte[10 * 1024];
                     int len = 0;

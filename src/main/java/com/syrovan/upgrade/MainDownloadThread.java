@@ -82,6 +82,11 @@ final class MainDownloadThread extends Thread {
                         + "-");
 
                 is = connection.getInputStream();
+                // A server that ignores the range sends the whole file, which replaces the partial one.
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    downloadFileOutputStream.getChannel().truncate(0);
+                    fileLength = 0;
+                }
 
                 byte[] bytes = new byte[10 * 1024];
                 int len = 0;

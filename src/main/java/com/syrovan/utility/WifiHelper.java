@@ -32,6 +32,10 @@ public final class WifiHelper {
      */
     public WifiConfiguration findConfiguration(String SSID) {
         List<WifiConfiguration> wifiConfigurationList = wifiManager.getConfiguredNetworks();
+        // The list is null while Wi-Fi is off: nothing configured then matches.
+        if (wifiConfigurationList == null) {
+            return null;
+        }
         for (WifiConfiguration wifiConfiguration : wifiConfigurationList) {
             if (wifiConfiguration.SSID.equals((new StringBuilder()).append("\"").append(SSID).append("\"").toString())) {
                 return wifiConfiguration;

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syrovan.TestSupport;
 import com.syrovan.client.R;
 import com.syrovan.sdk.SdkPlatform;
@@ -35,9 +36,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Random;
 
 import vendor.web.LoopbackWebServer;
@@ -121,6 +126,49 @@ public class UpgradeTest {
         assertArrayEquals(bytes, Files.readAllBytes(apk.toPath()));
         assertNull(shadowOf(notifications).getNotification(0));
         assertNotNull(shadowOf(notifications).getNotification(1).contentIntent);
+    }
+
+    /** A server of the test's own that sends the whole file whatever the Range; its first failing downloads answer 503. */
+    private static HttpServer wholeFileServer(byte[] bytes, int failing) throws IOException {
+        HttpServer own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        int[] left = { failing };
+        own.createContext("/", x -> {
+            boolean fail = x.getRequestHeaders().containsKey("Range") && left[0]-- > 0;
+            x.sendResponseHeaders(fail ? 503 : 200, fail ? -1 : bytes.length);
+            if (!fail) x.getResponseBody().write(bytes);
+            x.close();
+        });
+        own.start();
+        System.setProperty("syrovan.web.base", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + own.getAddress().getPort());
+        return own;
+    }
+
+    /** A download broken off earlier left part of the APK; the server sends the whole file instead of the rest. */
+    private void resumeFromAServerThatIgnoresTheRange(int failing) throws Exception {
+        byte[] bytes = new byte[60000];
+        new Random(9).nextBytes(bytes);
+        File partial = new File(Environment.getExternalStorageDirectory(), "see1000/apk/app-2.2.0.apk.tmp");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), Arrays.copyOf(bytes, 20000));
+        HttpServer own = wholeFileServer(bytes, failing);
+        try {
+            SdkPlatform.offerApk("2.2.0", "/apk/app-2.2.0.apk", "Faster.");
+            offer();
+            ShadowDialog.getLatestDialog().findViewById(R.id.new_version_upgrade).performClick();
+            assertArrayEquals(bytes, Files.readAllBytes(new File(TestSupport.started().getData().getPath()).toPath()));
+        } finally {
+            own.stop(0);
+        }
+    }
+
+    @Test
+    public void aDownloadAnsweredWithTheWholeFileReplacesThePartialApk() throws Exception {
+        resumeFromAServerThatIgnoresTheRange(0);
+    }
+
+    @Test
+    public void aRetryAnsweredWithTheWholeFileReplacesThePartialApk() throws Exception {
+        resumeFromAServerThatIgnoresTheRange(1);
     }
 
     @Test

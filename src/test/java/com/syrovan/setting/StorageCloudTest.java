@@ -11,11 +11,16 @@ import android.widget.CheckBox;
 import com.syrovan.TestSupport;
 import com.syrovan.client.R;
 import com.syrovan.custom.HMToggleButton;
+import com.syrovan.home2.DeviceController;
 import com.syrovan.sdk.SdkPlatform;
+import com.syrovan.soap.SoapHttpTransport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 7: the cloud storage page: expiry date, clause box, suspend and activate, state returned. */
@@ -53,6 +58,28 @@ public class StorageCloudTest {
         shadowOf(storage).receiveResult(new Intent(storage, StorageCloudActivity.class),
                 shadowOf(cloud).getResultCode(), shadowOf(cloud).getResultIntent());
         TestSupport.waitFor(() -> Settings.text(storage, R.id.tv_storage_cloud_state).equals("停止"));
+    }
+
+    /** Asks the cloud service for a camera's storage state through the given transport, as CloudWebService does. */
+    private static String cloudState(SoapHttpTransport transport, String sn) throws Exception {
+        SoapObject request = new SoapObject("http://vendor.example/service", "CloudStorageState");
+        request.addProperty("UserName", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
+        request.addProperty("Key", DeviceController.getInstance().getDataStore().session.loginServerInfo.password);
+        request.addProperty("sn", sn);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER12);
+        envelope.dotNet = true;
+        envelope.setOutputSoapObject(request);
+        transport.call(envelope, "CloudStorageState");
+        return ((SoapObject) envelope.getResponse()).getProperty("Code").toString();
+    }
+
+    @Test
+    public void aSecondCallOnOneTransportSendsItsOwnRequest() throws Exception {
+        SdkPlatform.camera("HMA1002").cloud = 1;
+        Settings.open("HMA1001");
+        SoapHttpTransport transport = new SoapHttpTransport("");
+        assertEquals("2", cloudState(transport, "HMA1001"));
+        assertEquals("1", cloudState(transport, "HMA1002"));
     }
 
     @Test
