@@ -32,8 +32,10 @@ final class LocalCaptureTask implements Runnable {
             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(capture, 0, capture.length);
             boolean saveBitmap = AppUtils.saveBitmap(decodeByteArray, this.savePath);
             // Recycled right after saving, whether or not the save worked, so the bitmap must not
-            // be used after this.
-            decodeByteArray.recycle();
+            // be used after this. Bytes that do not decode give no bitmap, and the save fails.
+            if (decodeByteArray != null) {
+                decodeByteArray.recycle();
+            }
             if (saveBitmap) {
                 // Scanning runs only after a successful save.
                 AppUtils.scanMediaFile(this.savePath);

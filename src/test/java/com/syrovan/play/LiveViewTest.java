@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -270,6 +271,15 @@ public class LiveViewTest {
         assertEquals(1, files.length);
         assertTrue(files[0].getName(), files[0].getName().matches("Living room\\d{14}\\.png"));
         TestSupport.waitFor(() -> cur().loginHandle == 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCaptureThatDoesNotDecodeShowsTheFailureToast() {
+        SdkPlatform.camera("HMA1001").garbledFrames = true;
+        PlayActivity play = openFromDeviceRow("Living room");
+        play.findViewById(R.id.iv_play_capture).performClick();
+        TestSupport.waitFor(() -> play.getString(R.string.capture_failure).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
