@@ -134,6 +134,8 @@ public final class SdkPlatform {
 	static Stream remote, download;
 	static HMCallback.RenderCallback renderCallback;
 	static HMCallback.NativeCrashCallback crashCallback;
+	/** The SMS gateway is down: every code request fails (until reset). */
+	public static boolean smsDown;
 
 	static {
 		reset();
@@ -166,6 +168,7 @@ public final class SdkPlatform {
 			lastError = 0;
 			lastErrorText = "";
 			clockOffset = 0;
+			smsDown = false;
 			remote = download = null;
 			alarmPageSize = Integer.parseInt(p.getProperty("alarm.pageSize"));
 			upgradeMs = Long.parseLong(p.getProperty("upgrade.ms"));

@@ -120,6 +120,9 @@ public class ShadowHMJniInterface {
 		if (phone == null || !phone.matches("\\d{6,15}")) {
 			return fail(12, "not a mobile number: " + phone);
 		}
+		if (smsDown) {
+			return fail(1, "the SMS gateway is down");
+		}
 		Account owner = findAccount(account);
 		Account holder = findAccount(phone);
 		if (owner != null && owner.old && holder != null && holder != owner) {
