@@ -40,6 +40,7 @@ final class RegisterCodeHandler extends Handler {
 			}
 			break;
 		case 719:
+			activity.loadingDialog.dismiss();
 			Toast.makeText(
 					activity.getApplication(),
 					activity.getString(R.string.register_get_code_fail),

@@ -1,6 +1,7 @@
 package com.syrovan.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -88,6 +89,14 @@ public class RegisterTest {
             // the new code's countdown starts again from 60
             TestSupport.waitFor(() -> "59".equals(code.resendTimeText.getText().toString()));
         }
+        // a resend that fails ends its loading and offers the resend again
+        SdkPlatform.smsDown = true;
+        code.countdown = 2;
+        TestSupport.waitFor(() -> code.resendButton.getVisibility() == View.VISIBLE);
+        code.resendButton.performClick();
+        TestSupport.waitFor(() -> code.getString(R.string.register_get_code_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(code.loadingDialog.isShowing());
+        assertEquals(View.VISIBLE, code.resendButton.getVisibility());
     }
 
     @Test
