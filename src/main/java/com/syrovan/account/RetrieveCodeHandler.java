@@ -3,6 +3,7 @@ package com.syrovan.account;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -91,8 +92,8 @@ final class RetrieveCodeHandler extends Handler {
 
 			DeviceController.getInstance().getDataStore().forumUrl = "http://"
 					+ DeviceController.getInstance().getDataStore().session.loginServerInfo.ip + "/"
-					+ "DiscuzSyn.aspx" + "?username=" + user + "&password="
-					+ password + "&t=" + time + "&h=" + hash;
+					+ "DiscuzSyn.aspx" + "?username=" + Uri.encode(user) + "&password="
+					+ Uri.encode(password) + "&t=" + time + "&h=" + hash;
 
 			break;
 		case 308:

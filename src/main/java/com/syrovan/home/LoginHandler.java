@@ -2,6 +2,7 @@ package com.syrovan.home;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -122,9 +123,9 @@ final class LoginHandler extends Handler {
 	              DeviceController.getInstance().getDataStore().forumUrl = "http://"
 	                      + DeviceController.getInstance().getDataStore().session.loginServerInfo.ip
 	                      + "/DiscuzSyn.aspx?username="
-	                      + username
+	                      + Uri.encode(username)
 	                      + "&password="
-	                      + epassword
+	                      + Uri.encode(epassword)
 	                      + "&t=" + nowTime + "&h=" + MD5_DataString;
 	              Log.e("---loginforum", "forum url ready");
 

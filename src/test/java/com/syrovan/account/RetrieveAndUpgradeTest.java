@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,19 +43,26 @@ public class RetrieveAndUpgradeTest {
         page.findViewById(R.id.ib_ret_next).performClick();
         RetrieveCodeActivity code = (RetrieveCodeActivity) TestSupport.next(page);
         RegisterTest.type(code, R.id.et_retrieve_code, SdkPlatform.smsCode("13900000002"));
-        RegisterTest.type(code, R.id.et_reset_newpwd, "bob99999");
-        RegisterTest.type(code, R.id.et_reset_confirmpwd, "bob99999");
+        RegisterTest.type(code, R.id.et_reset_newpwd, "bob99~99");
+        RegisterTest.type(code, R.id.et_reset_confirmpwd, "bob99~99");
         code.findViewById(R.id.ib_retrive_next).performClick();
         Activity main = TestSupport.next(code);
         assertTrue(main instanceof MainActivity);
+        // the forum sync link carries the password's base64 form whole (it has a plus and an equals sign)
+        assertEquals("Ym9iOTl+OTk=", forumPassword());
 
         // the login screen again: the old password is refused, the new one logs in
         Activity again = TestSupport.open(new android.content.Intent(main, LoginActivity.class));
         TestSupport.submitLogin(again, "13900000002", "bob12345");
         TextView error = (TextView) again.findViewById(R.id.login_error_message);
         TestSupport.waitFor(() -> error.length() > 0);
-        TestSupport.submitLogin(again, "13900000002", "bob99999");
+        TestSupport.submitLogin(again, "13900000002", "bob99~99");
         assertTrue(TestSupport.next(again) instanceof MainActivity);
+        assertEquals("Ym9iOTl+OTk=", forumPassword());
+    }
+
+    static String forumPassword() {
+        return Uri.parse(DeviceController.getInstance().getDataStore().forumUrl).getQueryParameter("password");
     }
 
     @Test
