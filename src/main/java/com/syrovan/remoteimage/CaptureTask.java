@@ -29,8 +29,11 @@ final class CaptureTask implements Runnable {
         }
         Bitmap saveBmp = BitmapFactory.decodeByteArray(data, 0, data.length);
         boolean isSaveSuccess = AppUtils.saveBitmap(saveBmp, this.path);
-        // The bitmap is recycled after saving, and the media scan runs only on success.
-        saveBmp.recycle();
+        // The bitmap is recycled after saving (bytes that do not decode give none), and the media
+        // scan runs only on success.
+        if (saveBmp != null) {
+            saveBmp.recycle();
+        }
         if (isSaveSuccess) {
             AppUtils.scanMediaFile(this.path);
         }

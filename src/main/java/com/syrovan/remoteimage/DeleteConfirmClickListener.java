@@ -35,17 +35,25 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
 		else
 		{
 			this.parent.activity.playbackHandler.post(new HidePreviewRunnable(this));
-			// A result of 0 counts as success here and in the toast.
-			int i = CloudWebService.deleteCloudMetas(new String[] { DeviceController.getInstance().getDataStore().recordItems.get(this.parent.activity.currentPosition).getTitle()});
-			this.parent.activity.playbackHandler.post(new DeleteResultToastRunnable(this, i));
-
-			if (i == 0)
+			// The web service call runs on the worker thread (after any stop posted above); its
+			// result steps are posted back to the UI thread.
+			this.parent.activity.mainHandler.post(new Runnable()
 			{
-				// The date key is read before the list entry is removed. That removal only happens
-				// later, inside the posted RefreshAfterDeleteRunnable.
-				this.parent.activity.itemMap.remove(DeviceController.getInstance().getDataStore().recordItems.get(this.parent.activity.currentPosition).getDate());
-				this.parent.activity.playbackHandler.post(new RefreshAfterDeleteRunnable(this));
-			}
+				public final void run()
+				{
+					// A result of 0 counts as success here and in the toast.
+					int i = CloudWebService.deleteCloudMetas(new String[] { DeviceController.getInstance().getDataStore().recordItems.get(parent.activity.currentPosition).getTitle()});
+					parent.activity.playbackHandler.post(new DeleteResultToastRunnable(DeleteConfirmClickListener.this, i));
+
+					if (i == 0)
+					{
+						// The date key is read before the list entry is removed. That removal only happens
+						// later, inside the posted RefreshAfterDeleteRunnable.
+						parent.activity.itemMap.remove(DeviceController.getInstance().getDataStore().recordItems.get(parent.activity.currentPosition).getDate());
+						parent.activity.playbackHandler.post(new RefreshAfterDeleteRunnable(DeleteConfirmClickListener.this));
+					}
+				}
+			});
 		}
 	}
 }

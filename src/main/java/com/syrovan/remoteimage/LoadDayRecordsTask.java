@@ -21,6 +21,8 @@ final class LoadDayRecordsTask implements Runnable {
 
     @Override
     public final void run() {
+        // The date is the one shown when the load starts, before any login.
+        final String date = activity.currentDate;
         // With deviceId 0, a login by id runs first; if it fails, only the spinner is hidden and
         // no search is made.
         if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {
@@ -39,26 +41,32 @@ final class LoadDayRecordsTask implements Runnable {
             }
         }
 
-        final String date = activity.currentDate;
         // The whole day is queried, from "D 00:00:00" to "D 23:59:59" for a date string D.
         List searchFiles = CommandSender.searchFiles(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, date + " 00:00:00", date + " 23:59:59");
         List searchRecords = CommandSender.searchRecords(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, date + " 00:00:00", date + " 23:59:59");
-        // Results are appended to downloadRecords, which this task never clears.
-        if (searchFiles != null && !searchFiles.isEmpty()) {
-            DeviceController.getInstance().getDataStore().downloadRecords.addAll(searchFiles);
-        }
-        if (searchRecords != null && !searchRecords.isEmpty()) {
-            DownloadRecord downloadRecord = (DownloadRecord) searchRecords.get(0);
-            // The first record may start on another day; the first 10 chars of startTime are
-            // compared with the date, and the record is dropped if they differ.
-            if (!downloadRecord.startTime.substring(0, 10).equals(date)) {
-                searchRecords.remove(0);
+        // Results are appended to downloadRecords, which this task never clears. The page clears
+        // it under the same lock when the date changes; a load for a date no longer shown (the
+        // user moved on while it ran) adds nothing.
+        synchronized (activity) {
+            if (!date.equals(activity.currentDate)) {
+                return;
             }
-            DeviceController.getInstance().getDataStore().downloadRecords.addAll(searchRecords);
+            if (searchFiles != null && !searchFiles.isEmpty()) {
+                DeviceController.getInstance().getDataStore().downloadRecords.addAll(searchFiles);
+            }
+            if (searchRecords != null && !searchRecords.isEmpty()) {
+                DownloadRecord downloadRecord = (DownloadRecord) searchRecords.get(0);
+                // The first record may start on another day; the first 10 chars of startTime are
+                // compared with the date, and the record is dropped if they differ.
+                if (!downloadRecord.startTime.substring(0, 10).equals(date)) {
+                    searchRecords.remove(0);
+                }
+                DeviceController.getInstance().getDataStore().downloadRecords.addAll(searchRecords);
+            }
+            // Sorted newest first before buildListGroups runs.
+            Collections.sort(DeviceController.getInstance().getDataStore().downloadRecords, new RecordTimeComparator(this));
+            activity.regroupSdItems();
         }
-        // Sorted newest first before buildListGroups runs.
-        Collections.sort(DeviceController.getInstance().getDataStore().downloadRecords, new RecordTimeComparator(this));
-        activity.regroupSdItems();
         activity.observer.handler.post(new DayRecordsUiTask(this, date));
     }
 }

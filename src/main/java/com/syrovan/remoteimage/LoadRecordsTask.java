@@ -16,12 +16,18 @@ final class LoadRecordsTask implements Runnable {
     public final void run() {
         final String date = activity.currentDate;
         List cloudImageList = CloudWebService.getCloudImageList(date + " 00:00:00", date + " 23:59:59");
-        // A null cloud result keeps the previous recordItems; an empty list replaces them.
-        if (cloudImageList != null) {
-            DeviceController.getInstance().getDataStore().recordItems = cloudImageList;
+        // A null cloud result keeps the previous recordItems; an empty list replaces them. A load
+        // for a date no longer shown (the user moved on while it ran) changes nothing.
+        synchronized (activity) {
+            if (!date.equals(activity.currentDate)) {
+                return;
+            }
+            if (cloudImageList != null) {
+                DeviceController.getInstance().getDataStore().recordItems = cloudImageList;
+            }
+            // Groups are rebuilt even when the fetch failed, from whatever recordItems holds.
+            activity.regroupCloudItems();
         }
-        // Groups are rebuilt even when the fetch failed, from whatever recordItems holds.
-        activity.regroupCloudItems();
         activity.observer.handler.post(new RecordsUiTask(this, date));
     }
 }

@@ -31,6 +31,7 @@ final class OpenFileItemClickListener implements AdapterView.OnItemClickListener
             Cursor recordCursor = this.activity.recordDb.queryDownloaded("1", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
             recordCursor.moveToPosition(position);
             String path = recordCursor.getString(recordCursor.getColumnIndex("path"));
+            recordCursor.close();
             this.activity.startActivity(new Intent().setClass(this.activity, RemoteDownloadedPlayActivity.class).putExtra("file_path", path));
         }
     }

@@ -12,9 +12,15 @@ final class PopupEditClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Deletes the selected items of the list shown; the grid is told of the change by the
-        // task the delete posts. The dialog closes either way.
+        // task the delete posts. The dialog closes either way. The cloud delete calls the web
+        // service, so it runs off the UI thread.
         if (owner.activity.cloudMode) {
-            owner.activity.deleteSelectedCloudImages();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    owner.activity.deleteSelectedCloudImages();
+                }
+            }).start();
         } else {
             owner.activity.deleteSelectedSdImages();
         }

@@ -403,6 +403,10 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 			if (interruptReceiver != null) {
 				unregisterReceiver(interruptReceiver);
 			}
+			// A page left muted gives the music stream its level from before the mute.
+			if (muted) {
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+			}
 			// Removing message 0 stops the progress polling before playback is stopped.
 			playHandler.removeMessages(0);
 			stopPlayback();

@@ -178,7 +178,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         return DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged;
     }
 
-    final void clearCloudItems() {
+    final synchronized void clearCloudItems() {
         DeviceController.getInstance().getDataStore().recordItems.clear();
         cloudHeaders.clear();
         cloudHeaderCount = 0;
@@ -187,7 +187,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         cloudAdapter.notifyDataSetChanged();
     }
 
-    final void clearSdItems() {
+    final synchronized void clearSdItems() {
         DeviceController.getInstance().getDataStore().downloadRecords.clear();
         sdHeaders.clear();
         sdHeaderCount = 0;
@@ -204,10 +204,6 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         for (RecordItem item : DeviceController.getInstance().getDataStore().recordItems) {
             if (item.isChecked()) {
                 selectedItems.add(item);
-                // cloudGroups must be built for the current cloudImages (see regroupCloudItems). A
-                // key with no group returns null here and throws. Items leave their group before
-                // the remote delete result is known.
-                cloudGroups.get(item.getTime().substring(11, 13)).remove(item);
                 continue;
             }
             remainingItems.add(item);
@@ -223,6 +219,12 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         if (result == 0) {
             // The cast holds because remainingItems is created as an ArrayList above.
             DeviceController.getInstance().getDataStore().recordItems = (ArrayList<RecordItem>) remainingItems;
+            // cloudGroups must be built for the current cloudImages (see regroupCloudItems). A
+            // key with no group returns null here and throws. Items leave their group only once
+            // the remote delete has succeeded.
+            for (RecordItem item : selectedItems) {
+                cloudGroups.get(item.getTime().substring(11, 13)).remove(item);
+            }
         }
         observer.handler.post(new DeleteResultTask(this, result));
     }

@@ -120,7 +120,8 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		activity.playEndMillis = AppUtils.parseDateToMillis(
 				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).endTime,
 				"yyyy-MM-ddHH:mm:ss");
-		return activity.playStartMillis != -1L && activity.playEndMillis != -1L;
+		// The start is checked without the added second: a start that fails to parse gives 999.
+		return activity.playStartMillis - 1000L != -1L && activity.playEndMillis != -1L;
 	}
 
 	/**
@@ -570,6 +571,10 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 			destroyed = true;
 			if(interruptReceiver!=null)
 				unregisterReceiver(interruptReceiver);
+			// A page left muted gives the music stream its level from before the mute.
+			if (muted) {
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
+			}
 			handler.removeMessages(0);
 			resetPlayState();
 			stopDownload();

@@ -24,6 +24,7 @@ import com.syrovan.utility.AppUtils;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,6 +35,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The way into the remote pictures (Alice logs in, taps a camera's remote-image button) and what the tests share. */
 final class Remote {
@@ -231,8 +234,41 @@ final class Remote {
         page.findViewById(id).performClick();
     }
 
+    /**
+     * Runs an action on the main thread while the SDK stand-in answers nothing (another thread holds
+     * it, as a slow camera or cloud service would, until the action ends or 2 s pass): how long
+     * the action took, in ms.
+     */
+    static long whileSdkBusy(Runnable action) {
+        Object sdk = Shadow.extract(DeviceController.getInstance().getJni());
+        CountDownLatch held = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        Thread busy = new Thread(() -> {
+            synchronized (sdk) {
+                held.countDown();
+                try {
+                    done.await(2, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    // lets go
+                }
+            }
+        });
+        busy.start();
+        try {
+            held.await();
+            long start = System.currentTimeMillis();
+            action.run();
+            long took = System.currentTimeMillis() - start;
+            done.countDown();
+            busy.join();
+            return took;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets the app's background work of a test (picture transfers, image loads) land before the next test. */
-    private static void settle() {
+    static void settle() {
         for (int i = 0; i < 10; i++) {
             try {
                 Thread.sleep(100);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -24,7 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -150,5 +154,39 @@ public class RemoteDownloadTest {
 
         Remote.runOutThenHome(player, "local");
         assertEquals("00:00/19:59", Remote.text(player, R.id.tv_time));
+    }
+
+    /** The finished download opened from the manager, playing. */
+    private static ActivityController<RemoteDownloadedPlayActivity> play(RemoteDownloadActivity manager) {
+        ListView list = (ListView) manager.findViewById(R.id.lv_remote_downloaded);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ActivityController<RemoteDownloadedPlayActivity> player =
+                Robolectric.buildActivity(RemoteDownloadedPlayActivity.class, TestSupport.started()).setup();
+        TestSupport.later(600);
+        TestSupport.waitFor(() -> Remote.streams("local") == 1 && !Remote.shown(player.get(), R.id.view_loading));
+        return player;
+    }
+
+    @Test
+    public void aPlayerLeftMutedGivesTheSoundBack() {
+        ActivityController<RemoteDownloadedPlayActivity> player = play(finished());
+        AudioManager audio = (AudioManager) player.get().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        player.get().findViewById(R.id.btn_volume).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        player.get().findViewById(R.id.btn_back).performClick();
+        player.pause().stop().destroy();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCaptureThatDoesNotDecodeSaysSo() {
+        RemoteDownloadedPlayActivity player = play(finished()).get();
+        SdkPlatform.camera("HMA1001").garbledFrames = true;
+        int pictures = Remote.files(player, 2).length;
+        Remote.tap(player, R.id.btn_capture);
+        Remote.toast("拍照失败");
+        assertEquals(pictures, Remote.files(player, 2).length);
     }
 }

@@ -73,6 +73,19 @@ public class RemoteImageTest {
     }
 
     @Test
+    public void twoQuickSwipesShowOnlyTheSecondDay() {
+        RemoteImageActivity page = Remote.open("HMA1001");
+        Remote.whileSdkBusy(() -> {
+            Remote.swipe(page, 100, 700);
+            Remote.swipe(page, 100, 700);
+        });
+        TestSupport.waitFor(() -> !Remote.shown(page, R.id.remote_sd_progress) && Remote.records().size() >= 2);
+        Remote.settle();
+        assertEquals(Remote.day(-2), Remote.text(page, R.id.btn_calendar));
+        assertEquals("[20:12:05, 20:10:00]", starts().toString());
+    }
+
+    @Test
     public void calendarMarksTheRecordDaysAndOpensAPickedDay() {
         RemoteImageActivity page = Remote.open("HMA1001");
         CalendarPopupWindow popup = Remote.get(page, "calendarPopupMenu");
@@ -166,7 +179,8 @@ public class RemoteImageTest {
     public void editModeDeletesCloudItemsThroughTheWebService() {
         RemoteImageActivity page = Remote.cloudItemSelected();
         assertEquals("已选择1项", Remote.text(page, R.id.tv_remoteimg_selected_count));
-        TestSupport.confirm(page, R.id.tv_remoteimg_delete);
+        // the web service is called off the main thread: a slow one leaves the page free
+        assertTrue(Remote.whileSdkBusy(() -> TestSupport.confirm(page, R.id.tv_remoteimg_delete)) < 1000);
         Remote.toast("删除成功");
         List<RecordItem> items = DeviceController.getInstance().getDataStore().recordItems;
         assertEquals(1, items.size());

@@ -139,7 +139,8 @@ public class RemoteViewerTest {
         TestSupport.later(600);
         TestSupport.waitForPolling(() -> Remote.streams("local") == 0);
 
-        TestSupport.confirm(viewer, R.id.delete);
+        // the web service is called off the main thread: a slow one leaves the page free
+        assertTrue(Remote.whileSdkBusy(() -> TestSupport.confirm(viewer, R.id.delete)) < 1000);
         Remote.toast("删除成功");
         assertEquals(1, DeviceController.getInstance().getDataStore().recordItems.size());
         assertEquals(2, SdkPlatform.camera("HMA1001").cloudItems.size());
