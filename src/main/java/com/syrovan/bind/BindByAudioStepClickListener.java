@@ -20,7 +20,7 @@ final class BindByAudioStepClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The button is disabled for every step, including 3 and unknown ones. The timer's
-        // onFinish or the reset runnable re-enables it.
+        // onFinish or the reset runnable re-enables it, or a failed network check below.
         activity.restartButton.setEnabled(false);
         activity.restartButton.setBackgroundResource(R.drawable.enable_button);
         activity.introductionText1.setText("请确定手机连入wifi网络，并离路由器不超过2米，确定摄像机已接通电源;");
@@ -29,10 +29,12 @@ final class BindByAudioStepClickListener implements View.OnClickListener {
         switch (activity.step) {
             case 0:
                 AppUtils.updateNetworkType(activity);
-                // After updateNetworkType, any pageSize other than 1 shows the network dialog and
-                // leaves the step unchanged.
+                // After updateNetworkType, any networkType other than 1 shows the network dialog,
+                // leaves the step unchanged and lets the button be tapped again.
                 if (DeviceController.getInstance().getDataStore().networkType != 1) {
                     AppUtils.showNetworkDialog(new AlertDialogHelper(activity), activity);
+                    activity.restartButton.setEnabled(true);
+                    activity.restartButton.setBackgroundResource(R.drawable.sign_in_button_rectangle_arrondi_nor);
                     break;
                 }
                 // startTime is set only on the first attempt, not on retries from step 2.
@@ -46,6 +48,8 @@ final class BindByAudioStepClickListener implements View.OnClickListener {
                 AppUtils.updateNetworkType(activity);
                 if (DeviceController.getInstance().getDataStore().networkType != 1) {
                     AppUtils.showNetworkDialog(new AlertDialogHelper(activity), activity);
+                    activity.restartButton.setEnabled(true);
+                    activity.restartButton.setBackgroundResource(R.drawable.sign_in_button_rectangle_arrondi_nor);
                     break;
                 }
                 activity.startAudioBind();

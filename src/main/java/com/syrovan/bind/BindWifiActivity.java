@@ -176,7 +176,7 @@ public class BindWifiActivity extends HMActivity
 	final void onSsidUpdate(String currentSsid)
 	{
 		// Step 1 waits for the selected camera hotspot, 2 for the home network before binding, and
-		// 3 and 4 record the SSID; every handled step except 1 drops to 0.
+		// 3 and 4 record the SSID; 3, 4 and a matched step 2 drop to 0.
 		switch(step)
 		{
 			case 1:
@@ -214,6 +214,13 @@ public class BindWifiActivity extends HMActivity
 
 				if(currentSsid.equals(connectedSsid))
 				{
+					loadingDialog.setProgress(80, R.string.progress_connect_device);
+
+					// Step 0 so later connectivity broadcasts do not repeat the bind.
+					step = 0;
+					this.connectedSsid = currentSsid;
+					Log.i("Home", "Bind lan device, SN:" + this.currentDevice.sn);
+					DeviceController.getInstance().bindDeviceAsync(this.currentDevice.sn, this.currentDevice.loginKey);
 				}
 				else//否则重试连接wifi，最多重试5次
 				{
@@ -264,16 +271,6 @@ public class BindWifiActivity extends HMActivity
 						this.observer.uiHandler.sendEmptyMessage(729);
 					}
 				}
-
-
-				loadingDialog.setProgress(80, R.string.progress_connect_device);
-
-				// Step 0 so later connectivity broadcasts do not repeat the bind.
-				step = 0;
-				this.connectedSsid = currentSsid;
-				Log.i("Home", "Bind lan device, SN:" + this.currentDevice.sn);
-				DeviceController.getInstance().bindDeviceAsync(this.currentDevice.sn, this.currentDevice.loginKey);
-
 				break;
 			case 3:
 				step = 0;
@@ -426,13 +423,13 @@ public class BindWifiActivity extends HMActivity
 			networkHelper.refreshConnectionInfo();
 			onSsidUpdate(networkHelper.getSsid());
 		}
-		else if(mobileInfo != null && mobileInfo.isConnected() && !mobileInfo.isConnectedOrConnecting())
+		else if(mobileInfo != null && mobileInfo.isConnected() && !connectivityManager.getNetworkInfo(1).isConnectedOrConnecting())
 		{
 			onSsidUpdate(this.connectedSsid);
 		}
 		else
 		{
-			// Neither Wi-Fi nor mobile counts as connected.
+			// Neither Wi-Fi nor mobile counts as connected, or Wi-Fi is still connecting.
 			currentWifiText.setText(R.string.bind_network_unavailable);
 		}
 	}

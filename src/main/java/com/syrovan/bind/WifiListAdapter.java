@@ -21,6 +21,11 @@ public final class WifiListAdapter extends BaseAdapter {
     BindWifiActivity activity;
     private Context context;
 
+    WifiListAdapter(BindWifiActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
     @Override
     public final int getCount() {
         // The activity's list is read on every call, so changes show once the adapter is notified.
@@ -61,6 +66,8 @@ public final class WifiListAdapter extends BaseAdapter {
             if (Boolean.parseBoolean(((Map) this.activity.wifiItems.get(position)).get("is_connected").toString())) {
                 Log.d("wifi name", (String) holder.nameView.getText());
                 holder.nameView.setTextColor(Color.parseColor("#0093DE"));
+            } else {
+                holder.nameView.setTextColor(this.context.getResources().getColor(R.color.text_dark));
             }
         }
         return convertView;

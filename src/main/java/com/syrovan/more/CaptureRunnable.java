@@ -34,8 +34,10 @@ final class CaptureRunnable implements Runnable {
 			// The capture is saved to path; ok is the save result.
 			boolean ok = AppUtils.saveBitmap(bitmap,
 					path);
-			// Recycled right after saving; the bitmap must not be used past this point.
-			bitmap.recycle();
+			// Recycled right after saving; the bitmap must not be used past this point. Bytes no
+			// decoder reads give no bitmap, and the save above reports that as a failure.
+			if (bitmap != null)
+				bitmap.recycle();
 
 			// Only a file that was saved is passed to the media scan.
 			if (ok)

@@ -47,7 +47,8 @@ final class LiveListAdapter extends BaseAdapter {
 
     /**
      * Rows are recycled through ViewHolder, so any view state a branch below leaves unset keeps
-     * its value from the row's previous use. Only the bitmap is reset for every row.
+     * its value from the row's previous use. The bitmap and the thumbnail's enabled state are
+     * reset for every row.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
@@ -65,14 +66,16 @@ final class LiveListAdapter extends BaseAdapter {
         HMDefines.LiveDeviceInfo info = (HMDefines.LiveDeviceInfo) DeviceController.getInstance().getDataStore().liveDevices.get(position);
         holder.name.setText(info.deviceName);
         holder.thumbnail.setImageBitmap(null);//将原先的图片清空，避免快速切换图片时出现闪烁现象
+        holder.thumbnail.setEnabled(true);
         if (info.isOnline) {
-            // An online device with upgradeState 2 is shown like an offline one: offline label,
-            // the pre-process image options and a disabled thumbnail.
+            // An online device with upgradeState 2 is shown like an offline one: offline label, no
+            // play button, the pre-process image options and a disabled thumbnail.
             if (info.upgradeState == 2) {
                 holder.thumbnail.setBackgroundResource(R.drawable.message_list_bg2);
                 HomeApplication.imageLoader.displayImage(info.imageUrl, holder.thumbnail, activity.imageOptionsWithPreProcess, loadingListener);
                 holder.offlineLabel.setVisibility(View.VISIBLE);
                 holder.offlineLabel.setText("离线");
+                holder.playButton.setVisibility(View.GONE);
                 holder.thumbnail.setEnabled(false);
             } else {
                 // Online and usable: play button shown, label hidden, normal image options.

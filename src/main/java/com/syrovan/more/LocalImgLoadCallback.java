@@ -31,11 +31,11 @@ class LocalImgLoadCallback
             long l = ((File) (obj)).lastModified();
             obj = ((File) (obj)).getName();
             // Names starting with _ are recordings. The video path swaps pictures for records and
-            // png for hmv, e.g. /x/pictures/_1.png becomes /x/records/_1.hmv. replace changes
-            // every occurrence.
+            // png for hmv, e.g. /x/pictures/_1.png becomes /x/records/_1.hmv: only the last
+            // folder and the extension change.
             if (((String) (obj)).startsWith("_"))
             {
-                obj1 = new ImageItem(((String) (obj1)), LocalImgActivity.formatDate(l), LocalImgActivity.formatDateTime(l), ((String) (obj1)).replace("pictures", "records").replace("png", "hmv"));
+                obj1 = new ImageItem(((String) (obj1)), LocalImgActivity.formatDate(l), LocalImgActivity.formatDateTime(l), ((String) (obj1)).replaceAll("/pictures(?=/[^/]*$)", "/records").replaceAll("png$", "hmv"));
             } else
             {
                 obj1 = new ImageItem(((String) (obj1)), LocalImgActivity.formatDate(l), LocalImgActivity.formatDateTime(l), "");

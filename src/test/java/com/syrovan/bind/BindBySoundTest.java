@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syrovan.TestSupport;
@@ -25,6 +27,9 @@ import com.syrovan.home.MainActivity;
 import com.syrovan.home2.AppState;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.sdk.SdkPlatform;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,6 +138,47 @@ public class BindBySoundTest {
             assertEquals(View.VISIBLE, audio.bindByZixingButton.getVisibility());
             assertTrue(audio.restartButton.isEnabled());
         }
+    }
+
+    @Test
+    public void offWifiTheStepButtonAsksForWifiAndCanBeTappedAgainOnceBack() {
+        Activity main = TestSupport.login("13800000001", "abc12345");
+        BindWifiActivity wifi = wifiPage(TestSupport.open(new Intent(main, BindWifiActivity.class)));
+        ((EditText) wifi.findViewById(R.id.edt_wifi_pass)).setText("secret99");
+        BindByAudioActivity audio = soundPage(wifi);
+        ConnectivityManager cm = (ConnectivityManager) audio.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        audio.restartButton.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(audio.restartButton.isEnabled());
+        onWifi("HomeNet");
+        audio.restartButton.performClick();
+        TestSupport.waitFor(() -> audio.bindSuccessLayout.getVisibility() == View.VISIBLE);
+    }
+
+    /** A Wi-Fi list entry as the scan makes it. */
+    static Map<String, Object> network(String ssid, boolean connected) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("ssid", ssid);
+        map.put("level", R.drawable.bind_net_wifi_4);
+        map.put("is_connected", connected);
+        return map;
+    }
+
+    @Test
+    public void wifiListRowsShowTheirNetworkAndOnlyTheConnectedOneInBlue() {
+        BindWifiActivity wifi = wifiPage(TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), BindWifiActivity.class)));
+        wifi.wifiItems.add(network("HomeNet", true));
+        wifi.wifiItems.add(network("Neighbour", false));
+        WifiListAdapter adapter = new WifiListAdapter(wifi, wifi);
+        ListView list = (ListView) wifi.findViewById(R.id.wifi_list);
+        View row = adapter.getView(0, null, list);
+        TextView name = (TextView) row.findViewById(R.id.tv_wifi_item_name);
+        assertEquals(Color.parseColor("#0093DE"), name.getCurrentTextColor());
+        // the row scrolled out is reused for the next network
+        assertEquals(row, adapter.getView(1, row, list));
+        assertEquals("Neighbour", name.getText().toString());
+        assertEquals(wifi.getResources().getColor(R.color.text_dark), name.getCurrentTextColor());
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -108,5 +109,22 @@ public class ImageShowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
         shadowOf(list).receiveResult(opened, Activity.RESULT_OK, null);
         assertEquals(1, list.adapter.getCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCaptureNoDecoderReadsSaysItFailedAndSavesNothing() throws Exception {
+        SdkPlatform.camera("HMA1001").garbledFrames = true;
+        File recording = LocalImagesTest.recording("_20240102080000", System.currentTimeMillis(), 6000);
+        LocalImgActivity list = LocalImagesTest.open();
+        LocalImagesTest.tap(list, new File(recording.getPath().replace("records", "pictures").replace("hmv", "png")));
+        ImageShowActivity viewer = (ImageShowActivity) TestSupport.next(list);
+        viewer.playControlButton.performClick();
+        TestSupport.waitFor(() -> viewer.playing);
+        viewer.findViewById(R.id.btn_capture).performClick();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("拍照失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, LocalImagesTest.items().size());
+        assertEquals(1, new File(LocalImagesTest.items().get(0).getPath()).getParentFile().list().length);
     }
 }

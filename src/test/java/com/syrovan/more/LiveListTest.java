@@ -1,6 +1,7 @@
 package com.syrovan.more;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.syrovan.TestSupport;
 import com.syrovan.client.R;
 import com.syrovan.home.PlayActivity;
 import com.syrovan.home2.DeviceController;
+import com.syrovan.sdk.SdkPlatform;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +85,32 @@ public class LiveListTest {
         assertEquals("6002", play.getStringExtra("port"));
         assertEquals("HMA1002", play.getStringExtra("sn"));
         assertEquals("P4X8N1", play.getStringExtra("login_key"));
+    }
+
+    @Test
+    public void aCameraShownUpgradingPlaysOnceItsUpgradeEndsAndTheListIsPulled() {
+        Activity login = TestSupport.launchAgain();
+        login.findViewById(R.id.btnlook).performClick();
+        LiveListActivity page = loaded(login);
+        View door = page.gridView.getRefreshableView().getChildAt(0);
+        assertEquals(View.VISIBLE, door.findViewById(R.id.btn_camera_play).getVisibility());
+        SdkPlatform.camera("HMA1002").newVersion = "V1.0.4.20240601";
+        SdkPlatform.camera("HMA1002").upgradeStart = System.currentTimeMillis();
+        drag(page.gridView, 100, 400);
+        TestSupport.waitFor(() -> !page.gridView.isRefreshing()
+                && door.findViewById(R.id.tv_camera_disonline).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, door.findViewById(R.id.btn_camera_play).getVisibility());
+        assertFalse(door.findViewById(R.id.item_camera_view).isEnabled());
+
+        SdkPlatform.advance(20000);
+        TestSupport.later(1000);
+        drag(page.gridView, 100, 400);
+        TestSupport.waitFor(() -> !page.gridView.isRefreshing()
+                && door.findViewById(R.id.tv_camera_disonline).getVisibility() == View.GONE);
+        // a tap reaches only an enabled view
+        assertTrue(door.findViewById(R.id.item_camera_view).isEnabled());
+        door.findViewById(R.id.item_camera_view).performClick();
+        assertEquals(PlayActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
