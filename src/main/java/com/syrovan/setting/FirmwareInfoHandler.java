@@ -31,10 +31,10 @@ final class FirmwareInfoHandler extends Handler {
 				break;
 			case 540: 
 				activity.progressHelper.dismiss();
-				// An empty version leaves newVersionView unchanged; otherwise its first 15
+				// An empty version leaves newVersionView unchanged; otherwise at most its first 15
 				// characters are shown.
 				if (DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.version.length() > 0) {
-					activity.newVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.version.substring(0, 15));
+					activity.newVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.version.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.version.length())));
 				}
 				activity.releaseNotes = DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.releaseNotes;
 				// Each space in the release notes becomes a line break.

@@ -79,11 +79,10 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 		// instead.
 		if (DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo != null) {
 			progressHelper.dismiss();
-			// A non-empty version must have at least 15 characters, because only its first 15 are
-			// shown.
+			// A non-empty version shows at most its first 15 characters.
 			if (DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.version.length() > 0) {
 				newVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.version
-						.substring(0, 15));
+						.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.version.length())));
 			}
 			releaseNotes = DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.releaseNotes;
 			// releaseNotes must be non-null. Each space becomes a line break, so "fix bugs" shows
@@ -214,10 +213,10 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 			progressBar.setProgress(100);
 			this.updatingProgressView.setText("更新安装完成，正在重启设备，大约需要2分钟");
 		}
-		// remark must have at least 15 characters, because only its first 15 are shown.
+		// At most the first 15 characters of remark are shown.
 		if (DeviceController.getInstance().getDataStore().getCurrentDevice().remark != null) {
 			this.currentVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().remark
-					.substring(0, 15));
+					.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getCurrentDevice().remark.length())));
 		}
 		this.cameraNameView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName);
 	}

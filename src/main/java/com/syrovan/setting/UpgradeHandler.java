@@ -38,9 +38,8 @@ final class UpgradeHandler extends Handler {
                     this.activity.introView1.setVisibility(4);
                     DeviceController.getInstance().getDataStore().getChannelState().upgradeState = 0;
                     DeviceController.getInstance().getDataStore().getChannelState().remark = DeviceController.getInstance().getDataStore().getChannelState().upgradeInfo.version;
-                    // Shows the first 15 characters of the new version, so the version string must
-                    // be at least 15 long or substring throws.
-                    this.activity.currentVersionView.setText(DeviceController.getInstance().getDataStore().getChannelState().remark.substring(0, 15));
+                    // Shows at most the first 15 characters of the new version.
+                    this.activity.currentVersionView.setText(DeviceController.getInstance().getDataStore().getChannelState().remark.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getChannelState().remark.length())));
                     DeviceController.getInstance().getDataStore().treeChanged = true;
                     return;
                 }

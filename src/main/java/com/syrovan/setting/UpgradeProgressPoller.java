@@ -62,11 +62,12 @@ public final class UpgradeProgressPoller {
         if (this.progressTimer == null) {
             this.progressTimer = new Timer();
         }
-        // Repeated calls while a task exists keep a single task. First poll after 2000 ms, then
-        // every 3000 ms.
+        // Repeated calls while a task exists keep a single task and timeout. First poll after
+        // 2000 ms, then every 3000 ms.
         if (this.pollTask == null) {
             this.pollTask = new ProgressPollTask(this);
             this.progressTimer.schedule(this.pollTask, 2000L, 3000L);
+            this.timeoutTimer.start();
         }
     }
 
@@ -80,6 +81,7 @@ public final class UpgradeProgressPoller {
             this.pollTask.cancel();
             this.pollTask = null;
         }
+        this.timeoutTimer.cancel();
     }
 
     public final void clearHandler() {

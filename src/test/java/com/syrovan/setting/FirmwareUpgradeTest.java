@@ -27,11 +27,19 @@ public class FirmwareUpgradeTest {
         TestSupport.reset();
     }
 
-    private void openAndStart() {
-        page = Settings.tap(Settings.open("HMA1001"), R.id.rl_fireware_update);
-        TestSupport.waitFor(() -> Settings.text(page, R.id.fireware_new_version_name).equals("V1.0.3.20240301"));
-        assertEquals("V1.0.2.20230110", Settings.text(page, R.id.fireware_current_version_name));
+    private void open(SettingActivity settings, String current, String next) {
+        page = Settings.tap(settings, R.id.rl_fireware_update);
+        TestSupport.waitFor(() -> Settings.text(page, R.id.fireware_new_version_name).equals(next));
+        assertEquals(current, Settings.text(page, R.id.fireware_current_version_name));
         assertEquals("Sharper\nnight\nvision.\nFaster\nstart.", Settings.text(page, R.id.introduction1_upgrade));
+    }
+
+    private void openAndStart() {
+        open(Settings.open("HMA1001"), "V1.0.2.20230110", "V1.0.3.20240301");
+        start();
+    }
+
+    private void start() {
         TestSupport.confirm(page, R.id.btn_fireware_update);
         TestSupport.waitFor(() -> Settings.shown(page, R.id.rl_updating));
     }
@@ -46,6 +54,31 @@ public class FirmwareUpgradeTest {
         TestSupport.waitFor(() -> Settings.text(page, R.id.update_introduction).equals("升级成功！"));
         assertEquals("V1.0.3.20240301", SdkPlatform.camera("HMA1001").version);
         assertEquals("V1.0.3.20240301", Settings.text(page, R.id.fireware_current_version_name));
+    }
+
+    @Test
+    public void versionsShorterThan15CharactersShowInFull() {
+        SdkPlatform.camera("HMA1001").version = "V1.0.2";
+        SdkPlatform.camera("HMA1001").newVersion = "V1.0.3";
+        SettingActivity settings = Settings.open("HMA1001");
+        open(settings, "V1.0.2", "V1.0.3");
+        page.findViewById(R.id.fireware_update_back).performClick();
+        Settings.destroy(page);
+        // the second visit shows the upgrade info kept from the first
+        open(settings, "V1.0.2", "V1.0.3");
+        start();
+        SdkPlatform.advance(12000);
+        TestSupport.waitFor(() -> Settings.text(page, R.id.update_introduction).equals("升级成功！"));
+        assertEquals("V1.0.3", Settings.text(page, R.id.fireware_current_version_name));
+    }
+
+    @Test
+    public void anUpgradeThatNeverEndsTimesOutAfter50Minutes() {
+        openAndStart();
+        TestSupport.later(3000000);
+        TestSupport.waitFor(() -> Settings.text(page, R.id.update_introduction).startsWith("升级失败"));
+        assertTrue(Settings.shown(page, R.id.rl_update_before));
+        assertFalse(UpgradeProgressPoller.getInstance().isPolling());
     }
 
     @Test
