@@ -18,7 +18,7 @@ public final class SdFormatManager {
     private int selectedType = -1;
     private Timer pollTimer = null;
     private TimerTask pollTask = null;
-    Handler handler = null;
+    volatile Handler handler = null;
 
     public static SdCardInfo formatSdCard(int i, String string) {
         return CommandSender.querySdCard(i, string);

@@ -45,4 +45,18 @@ public class FormatSdTest {
         TestSupport.waitFor(() -> Settings.text(storage, R.id.tv_storage_status).equals("正常"));
         assertEquals(0, SdkPlatform.camera("HMA1001").sdStatus);
     }
+
+    @Test
+    public void aPollThatFindsNoCardKeepsPollingUntilTheCardIsBack() {
+        StorageSettingActivity storage = Settings.tap(Settings.open("HMA1001"), R.id.rl_setting_storage);
+        TestSupport.waitFor(() -> storage.findViewById(R.id.rl_storage_sd).isEnabled());
+        FormatSDActivity format = Settings.tap(storage, R.id.rl_storage_sd);
+        TestSupport.confirm(format, R.id.rl_sd_formatting);
+        String dev = SdkPlatform.camera("HMA1001").sdDev;
+        SdkPlatform.camera("HMA1001").sdDev = null;
+        TestSupport.waitFor(() -> SdFormatManager.getInstance().getCards() != null && SdFormatManager.getInstance().getCards().isEmpty());
+        SdkPlatform.camera("HMA1001").sdDev = dev;
+        SdkPlatform.advance(7000);
+        TestSupport.waitFor(() -> Settings.text(format, R.id.tv_format_state).equals("格式化成功"));
+    }
 }
