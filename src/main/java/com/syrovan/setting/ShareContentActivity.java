@@ -14,7 +14,7 @@ import com.syrovan.utility.HMActivity;
 
 /**
  * Edits the share text, up to 100 characters. The text is saved and returned as the result when
- * the page is destroyed.
+ * the page finishes.
  */
 public class ShareContentActivity extends HMActivity
 {
@@ -85,10 +85,11 @@ public class ShareContentActivity extends HMActivity
     }
 
     @Override
-    protected void onDestroy()
+    public void finish()
     {
-        super.onDestroy();
-        // Saving here covers every way of leaving the page, back button or otherwise.
+        // Saving here covers every way of leaving the page, back button or otherwise; the result
+        // must be set before finish hands it to the caller.
         registerObserver();
+        super.finish();
     }
 }

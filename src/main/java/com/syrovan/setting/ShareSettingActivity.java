@@ -250,12 +250,13 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
     }
 
     /**
-     * Reloads the shown text from recordPath. Android calls onActivityResult before onResume, so a
-     * non-empty recordPath here replaces the text just returned by ShareContentActivity.
+     * Loads the shown text from recordPath while the page holds none. Android calls
+     * onActivityResult before onResume, so the text just returned by ShareContentActivity stays.
      */
     private void registerObserver()
     {
-        shareContent = DeviceController.getInstance().getDataStore().getChannelState().recordPath;
+        if (shareContent == null || shareContent.equals(""))
+            shareContent = DeviceController.getInstance().getDataStore().getChannelState().recordPath;
         if (shareContent != null && !shareContent.equals(""))
         {
             contentFrontText.setText(shareContent);

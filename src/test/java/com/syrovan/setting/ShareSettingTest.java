@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -73,6 +74,21 @@ public class ShareSettingTest {
         assertFalse(SdkPlatform.camera("HMA1002").shared);
         assertFalse(liveList().contains("HMA1002"));
         assertTrue(Settings.shown(page, R.id.ll_share_layout));
+    }
+
+    @Test
+    public void textEditedThenClosedComesBackToTheSharePage() {
+        ShareSettingActivity page = Settings.tap(Settings.open("HMA1002"), R.id.rl_setting_share);
+        ShareContentActivity edit = Settings.tap(page, R.id.rl_share_device_suggestion);
+        ((EditText) edit.findViewById(R.id.et_share_content)).setText("Street at night");
+        edit.findViewById(R.id.setting_share_content_back).performClick();
+        assertTrue(Settings.finished(edit));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        shadowOf(page).receiveResult(new Intent(page, ShareContentActivity.class),
+                shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Settings.resume(page);
+        assertEquals("Street at night", Settings.text(page, R.id.tv_content_front));
+        assertEquals("View of the street", SdkPlatform.camera("HMA1002").shareText);
     }
 
     /** The serial numbers on the public live list, as the live pages read it. */
