@@ -174,11 +174,11 @@ public class PageTurnView extends View {
     }
 
     /**
-     * The previous bitmap is recycled, even when it is the same object as the new one, so the
-     * caller must not use it afterwards.
+     * The previous bitmap is recycled unless it is the same object as the new one, so the caller
+     * must not use a replaced bitmap afterwards.
      */
     public final void setPageBitmap(Bitmap paramBitmap) {
-        if ((this.pageBitmap != null) && (!this.pageBitmap.isRecycled()))
+        if ((this.pageBitmap != null) && (this.pageBitmap != paramBitmap) && (!this.pageBitmap.isRecycled()))
             this.pageBitmap.recycle();
         this.pageBitmap = paramBitmap;
     }
@@ -426,6 +426,8 @@ public class PageTurnView extends View {
 
         // Fills the clipped flap area with a flat colour before the fold shadow is drawn over it.
         paramCanvas.drawColor(-5592406);
+        // Turns the strip from vertical to the direction of the fold line, foldControl to edgeControl.
+        this.angle = (float) Math.toDegrees(Math.atan2(this.foldControl.x - this.cornerX, this.edgeControl.y - this.cornerY));
         paramCanvas.rotate(this.angle, this.foldStart.x, this.foldStart.y);
         localGradientDrawable3.setBounds(i8, (int) this.foldStart.y, i9, (int) (this.foldStart.y + this.diagonal));
         localGradientDrawable3.draw(paramCanvas);
