@@ -14,15 +14,16 @@ import java.util.List;
  */
 final class LoadDayRecordsTask implements Runnable {
     final RemoteImageActivity activity;
+    // The date shown when the load was asked for, before the thread runs or logs in.
+    private final String date;
 
     LoadDayRecordsTask(RemoteImageActivity activity) {
         this.activity = activity;
+        this.date = activity.currentDate;
     }
 
     @Override
     public final void run() {
-        // The date is the one shown when the load starts, before any login.
-        final String date = activity.currentDate;
         // With deviceId 0, a login by id runs first; if it fails, only the spinner is hidden and
         // no search is made.
         if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {

@@ -7,14 +7,16 @@ import java.util.List;
 
 final class LoadRecordsTask implements Runnable {
     final RemoteImageActivity activity;
+    // The date shown when the load was asked for, before the thread runs or logs in.
+    private final String date;
 
     LoadRecordsTask(RemoteImageActivity activity) {
         this.activity = activity;
+        this.date = activity.currentDate;
     }
 
     @Override
     public final void run() {
-        final String date = activity.currentDate;
         List cloudImageList = CloudWebService.getCloudImageList(date + " 00:00:00", date + " 23:59:59");
         // A null cloud result keeps the previous recordItems; an empty list replaces them. A load
         // for a date no longer shown (the user moved on while it ran) changes nothing.
