@@ -91,9 +91,13 @@ public final class AlarmMessageAdapter extends BaseAdapter {
         // The default background is reset on every bind, including when ImageUrl is empty and no
         // load starts.
         holder.thumbnail.setBackgroundResource(R.drawable.default_logo);
-        // ImageUrl must not be null; an empty string skips the image load.
+        // ImageUrl must not be null; an empty string skips the image load and clears the image
+        // (and any load) a recycled row had.
         if (!alarm.ImageUrl.equals("")) {
             HomeApplication.imageLoader.displayImage(alarm.ImageUrl, holder.thumbnail, this.fragment.imageOptions, this.imageLoadingListener);
+        } else {
+            HomeApplication.imageLoader.cancelDisplayTask(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
         }
         holder.thumbnail.setOnClickListener(new AlarmImageClickListener(this, alarm, holder, position));
         holder.recordButton.setOnClickListener(new AlarmRecordClickListener(this, alarm, holder));

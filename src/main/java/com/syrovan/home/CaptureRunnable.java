@@ -16,7 +16,7 @@ final class CaptureRunnable implements Runnable {
 
     public void run() {
         String filePath = AppUtils.getMediaFilePath(2, DeviceController.getInstance()
-                .getNodeName(activity.nodeId), activity);
+                .getNodeName(activity.nodeId) + AppUtils.getTimestampString(), activity);
         byte[] buff = DeviceController.getInstance().getJni().capture(activity.bufferState);
         Bitmap bitmap = null;
 
@@ -28,8 +28,8 @@ final class CaptureRunnable implements Runnable {
         } else {
             bitmap = BitmapFactory.decodeByteArray(buff, 0, buff.length);
             // A failed save recycles the bitmap, and CaptureResultRunnable treats a recycled
-            // bitmap as a failed capture.
-            if (!AppUtils.saveBitmap(bitmap, filePath)) {
+            // bitmap, or none when the bytes did not decode, as a failed capture.
+            if (!AppUtils.saveBitmap(bitmap, filePath) && bitmap != null) {
                 bitmap.recycle();
             }
         }

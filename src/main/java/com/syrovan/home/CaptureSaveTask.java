@@ -55,7 +55,10 @@ final class CaptureSaveTask implements Runnable {
 	            bitMap.recycle();
 	        }
         } catch (Exception exception) {
-            
+            Log.e("Home", "Capture save failed.", exception);
+            if (bitMap != null && !bitMap.isRecycled()) {
+                bitMap.recycle();
+            }
         }
     }
 }

@@ -105,19 +105,21 @@ final class DeviceListAdapter extends BaseAdapter
         localDeviceItemHolder.imageView.setOnClickListener(new ChannelClickListener(this,deviceState,paramInt));
 
         // The old bitmap is cleared first, so a recycled row does not show the previous device's
-        // image while the new one loads.
+        // image while the new one loads; the image takes taps again after an upgrading row.
         localDeviceItemHolder.imageView.setImageBitmap(null);
+        localDeviceItemHolder.imageView.setEnabled(true);
         if (deviceState.isOnline)
         {
             localDeviceItemHolder.remoteButton.setVisibility(View.VISIBLE);
             // upgradeState 2 uses preview options, shows the offline label with fixed text,
-            // disables the image click and shows the firmware icon.
+            // hides the play label, disables the image click and shows the firmware icon.
             if (deviceState.upgradeState == 2)
             {
                 localDeviceItemHolder.imageView.setBackgroundResource(R.drawable.message_list_picture);
                 HomeApplication.imageLoader.displayImage(deviceState.displayName, localDeviceItemHolder.imageView, this.fragment.previewOptions, this.imageListener);
                 localDeviceItemHolder.offlineText.setVisibility(View.VISIBLE);
                 localDeviceItemHolder.offlineText.setText("正在升级");
+                localDeviceItemHolder.playText.setVisibility(View.GONE);
                 localDeviceItemHolder.imageView.setEnabled(false);
                 localDeviceItemHolder.firmwareImage.setVisibility(View.VISIBLE);
             }
@@ -133,6 +135,7 @@ final class DeviceListAdapter extends BaseAdapter
         {
             localDeviceItemHolder.remoteButton.setVisibility(View.GONE);
             localDeviceItemHolder.offlineText.setVisibility(View.VISIBLE);
+            localDeviceItemHolder.offlineText.setText(R.string.device_offline);
             localDeviceItemHolder.playText.setVisibility(View.GONE);
             // Offline rows hide the remote and play controls but still load the preview image.
             localDeviceItemHolder.imageView.setBackgroundResource(R.drawable.message_list_bg2);

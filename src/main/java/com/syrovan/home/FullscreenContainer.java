@@ -13,6 +13,6 @@ final class FullscreenContainer extends FrameLayout {
         super(paramContext);
         this.activity = paramWebActivity;
         setBackgroundColor(paramContext.getResources().getColor(
-                android.R.color.holo_red_light));
+                android.R.color.black));
     }
 }

@@ -201,13 +201,16 @@ public final class MessageFragment extends BaseFragment {
 						more.add(info);
 					}
 				}
+			} else {
+				// A failed page is asked for again on the next load.
+				alarmPage--;
 			}
 			break;
 		// 系统消息
 		case 1:
-			// get(0) needs at least one system item. Its time is passed with systemEndTime, and
-			// nothing is added when fewer than one result returns.
-			if (DeviceController.getInstance().getSysNotifyList(systemEndTime, systemItems.get(0).time) == 0) {
+			// The last (oldest) system item is needed. Its time ends the next page, passed with
+			// systemEndTime, and nothing is added when fewer than one result returns.
+			if (DeviceController.getInstance().getSysNotifyList(systemEndTime, systemItems.get(systemItems.size() - 1).time) == 0) {
 				int sysCount = DeviceController.getInstance().getSysNotifyCount();
 				if (sysCount <= 0) {
 					moreView.setVisibility(View.GONE);

@@ -60,6 +60,8 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
     private long remoteStartTime;
     private long currentTime;
     private int maxVolume;
+    // The music volume when the sound was turned off here.
+    private int volume;
     private int lastNetworkType = -1;
     int playerIndex = -1;
     int bufferState;
@@ -153,8 +155,8 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
 
     /**
      * Guarded by stopped, so it runs once. Polling stops before stop, logout and release are
-     * queued in that order. The receiver is null if it was never registered. Setting muted first
-     * makes toggleMute restore the full volume.
+     * queued in that order. The receiver is null if it was never registered. Sound turned off
+     * here comes back at the volume it had; otherwise the volume is left as the user set it.
      */
     final void stopPlayback() {
         if (!stopped) {
@@ -166,8 +168,9 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
             postStop();
             uiHandler.post(new LogoutRunnable(this));
             uiHandler.post(new PlaybackReleaseTask(this));
-            muted = true;
-            toggleMute();
+            if (muted) {
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+            }
         }
     }
 
@@ -190,6 +193,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         } else {
             muted = true;
             volumeButton.setBackgroundResource(R.drawable.playback_btn_volume_close_bg);
+            volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         }
     }
@@ -327,6 +331,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         if (!valid) {
             Toast.makeText(this, "params is error", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         findViewById(R.id.btn_back).bringToFront();
         findViewById(R.id.btn_back).setOnClickListener(this);

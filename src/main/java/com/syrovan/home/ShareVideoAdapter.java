@@ -71,15 +71,18 @@ final class ShareVideoAdapter extends BaseAdapter {
 		holder.name.setText(info.deviceName);
 		//先清除上次的缓冲图片，否则offline状态会显示出onine状态的图片
 		holder.thumbnail.setImageBitmap(null);
+		// A recycled row of an upgrading device had its thumbnail disabled.
+		holder.thumbnail.setEnabled(true);
 
 		if (info.isOnline) {
 			// An online device with upgradeState 2 is drawn like an offline row: processed image,
-			// offline label and a disabled thumbnail.
+			// offline label, no play button and a disabled thumbnail.
 			if (info.upgradeState == 2) {
 				holder.thumbnail.setBackgroundResource(R.drawable.message_list_picture);
 				HomeApplication.imageLoader.displayImage(info.imageUrl,holder.thumbnail, owner.processedImageOptions,imageListener);
 				holder.offlineLabel.setVisibility(TextView.VISIBLE);
 				holder.offlineLabel.setText("离线");
+				holder.playButton.setVisibility(TextView.GONE);
 				holder.thumbnail.setEnabled(false);
 			} else
 			{

@@ -200,6 +200,20 @@ public class DeviceListTest {
     }
 
     @Test
+    public void aRowReusedAfterAnUpgradingCameraIsDrawnForItsNewCamera() {
+        devices("13800000001", "abc12345", 3);
+        java.util.List<?> cameras = DeviceController.getInstance().getDataStore().channelStates;
+        TestSupport.camera("HMA1001").upgradeState = 2;
+        View reused = row("Living room");
+        adapter().getView(cameras.indexOf(TestSupport.camera("HMA1003")), reused, list);
+        assertEquals(main.getString(R.string.device_offline), text(reused, R.id.tv_camera_disonline));
+        adapter().getView(cameras.indexOf(TestSupport.camera("HMA1002")), reused, list);
+        assertTrue(reused.findViewById(R.id.item_camera_view).isEnabled());
+        adapter().getView(cameras.indexOf(TestSupport.camera("HMA1001")), reused, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.btn_camera_play).getVisibility());
+    }
+
+    @Test
     public void bannerOpensTheOfferedPageAndHidesAfterAMinute() {
         devices("13800000001", "abc12345", 3);
         View banner = main.findViewById(R.id.rl_activity);

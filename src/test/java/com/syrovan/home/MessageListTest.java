@@ -2,6 +2,8 @@ package com.syrovan.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,6 +100,13 @@ public class MessageListTest {
         assertEquals("Front door", text(row(0), R.id.alarm_cameraname));
         assertEquals("Sound detected 19", text(row(0), R.id.alarm_message_content));
         assertTrue(text(row(0), R.id.alarm_messgage_time).startsWith("今天"));
+        // a row view reused for an alarm without a picture drops the picture it showed
+        View reused = row(1);
+        ImageView thumbnail = (ImageView) reused.findViewById(R.id.alarm_messgae_image);
+        assertNotNull(thumbnail.getDrawable());
+        adapter(pull).getView(0, reused, pull.getRefreshableView());
+        TestSupport.later(1000);
+        assertNull(thumbnail.getDrawable());
         scrollToEnd(pull);
         TestSupport.waitFor(() -> adapter(pull).getCount() == 24);
         assertEquals("Living room", text(row(20), R.id.alarm_cameraname));

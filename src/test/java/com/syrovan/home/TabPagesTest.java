@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.syrovan.TestSupport;
+import com.syrovan.api.HMDefines;
 import com.syrovan.client.R;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.more.AboutActivity;
@@ -74,6 +75,15 @@ public class TabPagesTest {
         assertEquals("Front door", ((TextView) online.findViewById(R.id.tv_share_video_name)).getText().toString());
         View offline = adapter.getView(2, null, grid);
         assertEquals(View.VISIBLE, offline.findViewById(R.id.tv_camera_disonline).getVisibility());
+        // a view reused for an upgrading camera hides its play label, and reused again for an online one takes taps
+        HMDefines.LiveDeviceInfo first = (HMDefines.LiveDeviceInfo) DeviceController.getInstance().getDataStore().liveDevices.get(0);
+        View reused = adapter.getView(0, null, grid);
+        first.upgradeState = 2;
+        adapter.getView(0, reused, grid);
+        assertEquals(View.GONE, reused.findViewById(R.id.btn_camera_play).getVisibility());
+        first.upgradeState = 0;
+        adapter.getView(0, reused, grid);
+        assertTrue(reused.findViewById(R.id.item_camera_view).isEnabled());
         offline.findViewById(R.id.item_camera_view).performClick();
         assertEquals("该设备不在线，不能查看视频", ShadowToast.getTextOfLatestToast());
         assertNull(started());

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,12 +71,15 @@ public class AlarmPlaybackTest {
 
     /** Playback of HMA1001's recording at start..start+130 s, up and polling. */
     static PlayBackActivity open(long start) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayBackActivity.class)
-                .putExtra("nodeId", TestSupport.camera("HMA1001").nodeId).putExtra("start_time", start).putExtra("end_time", start + 130000);
-        PlayBackActivity play = Robolectric.buildActivity(PlayBackActivity.class, intent).setup().get();
+        PlayBackActivity play = Robolectric.buildActivity(PlayBackActivity.class, playback(start)).setup().get();
         TextView time = (TextView) play.findViewById(R.id.tv_time);
         TestSupport.waitFor(() -> time.getText().toString().endsWith("/02:10"));
         return play;
+    }
+
+    static Intent playback(long start) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayBackActivity.class)
+                .putExtra("nodeId", TestSupport.camera("HMA1001").nodeId).putExtra("start_time", start).putExtra("end_time", start + 130000);
     }
 
     /** Yesterday 12:01:30, inside HMA1001's record of 12:00-12:20. */
@@ -131,12 +135,47 @@ public class AlarmPlaybackTest {
         capture.performClick();
         TestSupport.waitFor(() -> curl.getVisibility() == View.VISIBLE);
         assertEquals(play.getString(R.string.capture_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(AppUtils.getMediaFilePath(2, "Living room", play)).exists());
+        String[] pictures = new File(AppUtils.getStorageDirectory(play, 2)).list();
+        assertTrue(java.util.Arrays.stream(pictures).anyMatch(name -> name.matches("Living room\\d{14}\\.png")));
         draw(play);
         TestSupport.later(2100);
         draw(play); // the curl's last step
         draw(play);
         assertEquals(View.GONE, curl.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachCaptureKeepsItsPictureAndAnUnreadableFrameOnlyFails() throws InterruptedException {
+        PlayBackActivity play = open(inRecord());
+        File folder = new File(AppUtils.getStorageDirectory(play, 2));
+        int before = folder.list().length;
+        int[] toasts = { R.string.capture_success, R.string.capture_success, R.string.capture_failure, R.string.capture_success };
+        for (int i = 0; i < toasts.length; i++) {
+            SdkPlatform.camera("HMA1001").garbledFrames = i == 2;
+            // names go by the second, and a second tap within a second is a double tap
+            Thread.sleep(1100);
+            ShadowToast.reset();
+            play.findViewById(R.id.btn_capture).performClick();
+            TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(play.getString(toasts[i]), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(before + 3, folder.list().length);
+    }
+
+    @Test
+    public void leavingThePlaybackLeavesTheMusicVolumeAsItWas() {
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        for (boolean mute : new boolean[] { false, true }) {
+            ActivityController<PlayBackActivity> page = Robolectric.buildActivity(PlayBackActivity.class, playback(inRecord())).setup();
+            if (mute) {
+                page.get().findViewById(R.id.btn_volume).performClick();
+                assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+            }
+            page.pause().stop().destroy();
+            assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        }
     }
 
     @Test
