@@ -28,7 +28,7 @@ import java.util.TreeSet;
  * ShadowHMJniInterface answers from. Plain and in memory: accounts and SMS codes, sessions,
  * cameras with their SD cards and cloud items, alarms, notices, shares, the LAN and firmware.
  * No video decoding and no real network. Seed data: sdk-seed.properties beside this class.
- * The public static methods are the hooks tests use.
+ * The public static methods and fields are the hooks tests use.
  */
 public final class SdkPlatform {
 	static final String TAG = "SdkStandIn";
