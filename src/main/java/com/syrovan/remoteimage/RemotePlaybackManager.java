@@ -77,6 +77,11 @@ public final class RemotePlaybackManager {
             }
         } catch (Exception e2) {
         }
+        // A time that cannot be read gives no duration, rather than ending the caller's thread.
+        if (startDate == null || endDate == null) {
+            this.elapsedMs = 0;
+            return "00:00";
+        }
         long diff = endDate.getTime() - startDate.getTime();
         long days = diff / 86400000;
         long hours = (diff / 3600000) - (24 * days);

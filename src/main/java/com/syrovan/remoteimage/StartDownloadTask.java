@@ -61,7 +61,9 @@ final class StartDownloadTask implements Runnable {
             RemotePlaybackManager.sendProgress(this.manager);
             return;
         }
-        this.manager.downloadHandle = DeviceController.getInstance().getJni().startDownloadRemotePlayback(this.manager.loginHandle, info, rep, filePath);
+        // A record time that could not be read (a start of 999) opens no download.
+        this.manager.downloadHandle = this.manager.startTime == 999 || this.manager.endTime == -1 ? -1
+                : DeviceController.getInstance().getJni().startDownloadRemotePlayback(this.manager.loginHandle, info, rep, filePath);
         // Polling starts only for a valid handle; otherwise -2 is reported and the queue is
         // dropped.
         if (this.manager.downloadHandle != -1) {

@@ -15,16 +15,17 @@ final class StartPlaybackTask implements Runnable {
   }
 
   public final void run() {
-      // Play state is reset before the new session is requested.
-      RemoteImgSDShowActivity.loadRecordTimes(activity);
+      // The record's times are read before the new session is requested.
+      boolean timesRead = RemoteImgSDShowActivity.loadRecordTimes(activity);
       HMDefines.RemotePlaybackParm parm = new HMDefines.RemotePlaybackParm();
       parm.channel = 0;
       parm.playbackMode = 2;
       parm.startTime = activity.playStartMillis;
       parm.stopTime = activity.playEndMillis;
       HMDefines.RemotePlaybackRes res = new HMDefines.RemotePlaybackRes();
-      // The result is the handle that pause, resume and stop take; -1 means the open failed.
-      activity.lastSecond =  DeviceController.getInstance().getJni().startRemotePlayback(
+      // The result is the handle that pause, resume and stop take; -1 means the open failed, as
+      // it does for a record time that could not be read.
+      activity.lastSecond = !timesRead ? -1 : DeviceController.getInstance().getJni().startRemotePlayback(
               DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, parm, res);
       // Nothing more to do once the activity is gone
       if(!activity.destroyed) {

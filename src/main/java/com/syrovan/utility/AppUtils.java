@@ -177,12 +177,12 @@ public final class AppUtils {
         return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
     }
 
-    /** Milliseconds of a time in the given format, 0 when it cannot be read. */
+    /** Milliseconds of a time in the given format, -1 when it cannot be read. */
     public static long parseDateToMillis(String date, String format) {
         try {
             return new SimpleDateFormat(format, Locale.US).parse(date).getTime();
         } catch (ParseException e) {
-            return 0;
+            return -1;
         }
     }
 
