@@ -18,15 +18,15 @@ import org.xmlpull.v1.XmlSerializer;
  * subclasses write the body inside a Message root and parse the reply.
  */
 public abstract class BaseCommand {
-	private int cmdType;
+	private int deviceId;
 	private int cmdCode;
 	private StringBuilder buffer;
 	private XmlPullParser parser;
 	private XmlSerializer serializer;
 	private int status;
 
-	public BaseCommand(int cmdType, int cmdCode) {
-		this.cmdType = cmdType;
+	public BaseCommand(int deviceId, int cmdCode) {
+		this.deviceId = deviceId;
 		this.cmdCode = cmdCode;
 		buffer = new StringBuilder();
 		parser = Xml.newPullParser();
@@ -37,8 +37,8 @@ public abstract class BaseCommand {
 		return cmdCode;
 	}
 
-	public final int getCmdType() {
-		return cmdType;
+	public final int getDeviceId() {
+		return deviceId;
 	}
 
 	public final int getStatus() {
@@ -112,7 +112,6 @@ public abstract class BaseCommand {
 	protected abstract void writeBody(XmlSerializer serializer)
 			throws IOException;
 
-	// Event types used by subclasses: 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG
 	protected abstract Object parseBody(XmlPullParser parser)
 			throws XmlPullParserException, IOException;
 }

@@ -15,7 +15,7 @@ public final class ChannelFileCommand extends BaseCommand{
     private String fileName;
 
     /**
-     * deviceId fills BaseCommand's cmdType slot; the command code comes from the caller.
+     * The command code comes from the caller.
      */
     public ChannelFileCommand(int deviceId,int cmdCode,String channel,String fileName) {
         super(deviceId, cmdCode);
@@ -25,9 +25,9 @@ public final class ChannelFileCommand extends BaseCommand{
 
     @Override
     protected final Object parseBody(XmlPullParser parser) throws XmlPullParserException, IOException {
-        for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next())
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
             switch (eventType) {
-            case 2:
+            case XmlPullParser.START_TAG:
                 String tagName = parser.getName();
                 if (!tagName.equals("Enable"))
                     break;

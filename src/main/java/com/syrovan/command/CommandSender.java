@@ -21,7 +21,7 @@ public final class CommandSender {
 	@SuppressWarnings("unchecked")
 	private static Object send(BaseCommand command) {
 		command.setStatus(DeviceController.getInstance().sendCmd(
-				command.getCmdType(), command.getCmdCode(), command.toXml(),
+				command.getDeviceId(), command.getCmdCode(), command.toXml(),
 				command.getBuffer()));
 		return command.execute();
 	}

@@ -17,9 +17,9 @@ public final class GetEnableCommand extends BaseCommand {
 
     @Override
     protected final Object parseBody(XmlPullParser parser) throws XmlPullParserException, IOException {
-        for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next())
+        for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
             switch (eventType) {
-            case 2:
+            case XmlPullParser.START_TAG:
                 if (parser.getName().equals("Enable")) {
                     // The first and last characters are dropped, so "x1x" yields "1". Text shorter
                     // than 2 characters throws, making the whole result null.

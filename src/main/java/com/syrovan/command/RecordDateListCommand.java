@@ -17,10 +17,10 @@ public final class RecordDateListCommand extends BaseCommand {
 	@Override
 	protected final Object parseBody(XmlPullParser parser) throws XmlPullParserException, IOException {
 		List dates = new ArrayList();
-		for (int eventType = parser.getEventType(); eventType != 1; eventType = parser
+		for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
 				.next())
 			switch (eventType) {
-			case 2:
+			case XmlPullParser.START_TAG:
 				if (parser.getName().equals("RecordInfo")) {
 					// Inserts dashes after the 4th and 6th characters: 12345678 becomes
 					// 1234-56-78. A value shorter than 6 characters throws, losing the whole list.

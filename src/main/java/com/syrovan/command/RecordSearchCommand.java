@@ -32,10 +32,10 @@ public final class RecordSearchCommand extends BaseCommand {
         			// advances only on a match, so a gap or out-of-order number drops every later
         			// entry.
         			int index = 1;
-		for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) 
+		for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) 
 			switch(eventType) {
-			case 2:
-				String tagName = (new StringBuilder("FileInfo")).append(index).toString();
+			case XmlPullParser.START_TAG:
+				String tagName = "FileInfo" + index;
 				if (parser.getName().equals(tagName)) {
 					index++;
 					DownloadRecord file = new DownloadRecord();

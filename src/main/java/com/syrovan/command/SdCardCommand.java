@@ -18,9 +18,9 @@ public final class SdCardCommand extends BaseCommand {
 	protected final Object parseBody(XmlPullParser parser) throws XmlPullParserException, IOException {
 		SdCardInfo info = null;
 		int eventType = parser.getEventType();
-		while (eventType != 1) {
+		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
-			case 2: {
+			case XmlPullParser.START_TAG: {
 				String tagName = parser.getName();
 				if (tagName.equals("SD")) {
 					info = new SdCardInfo();

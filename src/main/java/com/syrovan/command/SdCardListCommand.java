@@ -18,9 +18,9 @@ public final class SdCardListCommand extends BaseCommand {
 		List infos = new ArrayList();
 		SdCardInfo info = null;
 		int eventType = parser.getEventType();
-		while (eventType != 1) {
+		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
-			case 2: { // start tag
+			case XmlPullParser.START_TAG: {
 				String tagName = parser.getName();
 				if (tagName.equals("SD")) {
 					info = new SdCardInfo();
@@ -35,7 +35,7 @@ public final class SdCardListCommand extends BaseCommand {
 			}
 				break;
 
-			case 3: { // end tag
+			case XmlPullParser.END_TAG: {
 				String tagName = parser.getName();
 				if (tagName.equals("SD"))
 					infos.add(info);
