@@ -12,8 +12,7 @@ final class BitmapLruCache extends android.support.v4.util.LruCache<String, Bitm
 	final ImageLoader2 loader;
 
 	@Override
-	protected final int sizeOf(String key, Bitmap paramapter) {
-		Bitmap paramTo = (Bitmap) paramapter;
-		return paramTo.getRowBytes() * paramTo.getHeight();
+	protected final int sizeOf(String key, Bitmap bitmap) {
+		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 }

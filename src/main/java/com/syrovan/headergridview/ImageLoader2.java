@@ -21,7 +21,7 @@ public class ImageLoader2 {
 	}
 
 		static Bitmap getFromMemory(String path){
-	    	Bitmap bitmap = (Bitmap) memoryCache.get(path);
+	    	Bitmap bitmap = memoryCache.get(path);
 	    	if(bitmap != null){
 	    		Log.i(TAG,"get image for MemCache , path = "+ path);
 	    	}
@@ -40,8 +40,8 @@ public class ImageLoader2 {
 			int bitmapHeight = options.outHeight;
 			// 如果bitmapWidth大于maxWidth所需要的缩放比例
 			if (bitmapWidth > maxSize || bitmapHeight > maxSize) {
-				 int widthRatio = (int) Math.round((float) bitmapWidth / (float) maxSize);
-	            int heightRatio = (int) Math.round((float) bitmapHeight / (float) maxSize);
+				 int widthRatio = Math.round((float) bitmapWidth / (float) maxSize);
+	            int heightRatio = Math.round((float) bitmapHeight / (float) maxSize);
 	            inSampleSize = widthRatio < heightRatio ? widthRatio : heightRatio;
 			}
 		}

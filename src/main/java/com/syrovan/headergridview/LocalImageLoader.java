@@ -35,19 +35,19 @@ public final class LocalImageLoader {
 		}
 		List<File> fpslist = new ArrayList<File>();
 
-		boolean isValible = Environment.getExternalStorageState().equals(
+		boolean mounted = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);// 判断sd卡是否存在
 		String filepath;
-		if (isValible) {
+		if (mounted) {
 			filepath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath() + File.separator + AppUtils.getAppNameEn() + File.separator + "pictures";
 		} else {
 			filepath = loader.context.getFilesDir().getAbsolutePath() + File.separator + AppUtils.getAppNameEn() + File.separator + "pictures";
 		}
 
-		File direct2 = new File(filepath);
-		if (direct2.isDirectory()) {
-			File[] fps = direct2.listFiles();
+		File dir = new File(filepath);
+		if (dir.isDirectory()) {
+			File[] fps = dir.listFiles();
 			if (fps != null) {
 				System.out.println("目录里面包含的所有文件个数--->" + fps.length);
 				if (fps.length > 0) {

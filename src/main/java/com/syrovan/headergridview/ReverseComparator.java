@@ -7,10 +7,10 @@ public final class ReverseComparator implements Comparator {
 	public ReverseComparator() {
     }
     @Override
-	public final int compare(Object obj, Object obj1)
+	public final int compare(Object first, Object second)
     {
-        ImageItem imageitem = (ImageItem)obj;
-        ImageItem imageitem1 = (ImageItem)obj1;
-        return imageitem1.getSortKey().compareTo(imageitem.getSortKey());
+        ImageItem firstItem = (ImageItem)first;
+        ImageItem secondItem = (ImageItem)second;
+        return secondItem.getSortKey().compareTo(firstItem.getSortKey());
     }
 }
