@@ -1,7 +1,9 @@
 package com.syrovan.webview;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import android.widget.FrameLayout;
 
@@ -19,7 +21,7 @@ final class ChromeClient extends WebChromeClient {
 
     /**
      * Undoes onShowCustomView and does nothing when no custom view is shown. Restores the saved
-     * orientation and clears the fullscreen flag (1024) before telling the player that the view is hidden.
+     * orientation and clears the fullscreen flag before telling the player that the view is hidden.
      */
     public final void onHideCustomView() {
         if (activity.customView != null) {
@@ -28,18 +30,18 @@ final class ChromeClient extends WebChromeClient {
             activity.fullscreenContainer = null;
             activity.setRequestedOrientation(activity.originalOrientation);
             activity.customView = null;
-            activity.getWindow().clearFlags(1024);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             activity.customViewCallback.onCustomViewHidden();
         }
     }
 
-    public final void onProgressChanged(WebView webview, int i) {
+    public final void onProgressChanged(WebView webview, int progress) {
         // Before initialization the bar stays hidden. At 100 the first page is done, so
         // initToolbar runs and homeUrl is loaded.
         if (!activity.initialized) {
             activity.backButton.setVisibility(View.INVISIBLE);
             activity.progressBar.setVisibility(View.GONE);
-            if (i == 100) {
+            if (progress == 100) {
                 activity.initToolbar();
                 QQWebViewActivity.webView.loadUrl(activity.homeUrl);
             }
@@ -47,11 +49,11 @@ final class ChromeClient extends WebChromeClient {
             activity.backButton.setVisibility(View.INVISIBLE);
             // Below 100 the bar is shown and advanced. At 100 it is filled, animated out and the
             // back button is revealed.
-            if (i < 100) {
+            if (progress < 100) {
                 if (activity.progressBar.getVisibility() == View.GONE) {
                     activity.progressBar.setVisibility(View.VISIBLE);
                 }
-                activity.progressBar.setProgress(i);
+                activity.progressBar.setProgress(progress);
             } else {
                 activity.backButton.setVisibility(View.VISIBLE);
                 activity.progressBar.setProgress(100);
@@ -59,7 +61,7 @@ final class ChromeClient extends WebChromeClient {
                 activity.progressBar.setVisibility(View.INVISIBLE);
             }
         }
-        super.onProgressChanged(webview, i);
+        super.onProgressChanged(webview, progress);
     }
 
 
@@ -77,14 +79,12 @@ final class ChromeClient extends WebChromeClient {
             activity.originalOrientation = activity.getRequestedOrientation();
             FrameLayout framelayout = (FrameLayout) activity.getWindow().getDecorView();
             activity.fullscreenContainer = new FullScreenContainer(activity, activity);
-            // -1 is MATCH_PARENT for both width and height.
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             activity.fullscreenContainer.addView(view, layoutparams);
             framelayout.addView(activity.fullscreenContainer, layoutparams);
             activity.customView = view;
-            // 0 is landscape. Flag 1024 is FLAG_FULLSCREEN.
-            activity.setRequestedOrientation(0);
-            activity.getWindow().addFlags(1024);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             Intent intent = activity.getIntent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             activity.getApplicationContext().startActivity(intent);
@@ -97,7 +97,7 @@ final class ChromeClient extends WebChromeClient {
      * The callback is kept on the activity so the chooser result for request code 1 can be
      * delivered. Only images are offered.
      */
-    public final void openFileChooser(ValueCallback valuecallback, String s, String s1) {
+    public final void openFileChooser(ValueCallback valuecallback, String acceptType, String capture) {
         activity.uploadCallback = valuecallback;
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");

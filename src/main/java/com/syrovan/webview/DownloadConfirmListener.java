@@ -13,7 +13,7 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     /**
      * Handles the "yes" button. It only shows a toast, and no download is started here.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Toast.makeText(owner.activity, "fake message: i'll download...", 1000).show();
     }
 }

@@ -13,7 +13,7 @@ final class DownloadRefuseListener implements DialogInterface.OnClickListener {
     /**
      * Handles the "no" button. It only shows a toast, and the download is not started.
      */
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Toast.makeText(owner.activity, "fake message: refuse download...", 1000).show();
     }
 }

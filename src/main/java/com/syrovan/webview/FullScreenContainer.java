@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 final class FullScreenContainer extends FrameLayout {
     final QQWebViewActivity activity;
 
-    public FullScreenContainer(QQWebViewActivity context, Context context2) {
-        super(context2);
-        activity = context;
-        setBackgroundColor(context2.getResources().getColor(android.R.color.holo_red_light));
+    public FullScreenContainer(QQWebViewActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+        setBackgroundColor(context.getResources().getColor(android.R.color.holo_red_light));
     }
 }

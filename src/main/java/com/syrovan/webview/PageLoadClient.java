@@ -1,6 +1,7 @@
 package com.syrovan.webview;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.tencent.smtt.sdk.WebView;
@@ -18,30 +19,28 @@ final class PageLoadClient extends WebViewClient {
      * Turns automatic image loading on after a page finishes. Acts on the shared static webView,
      * not the view passed in.
      */
-    public final void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public final void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         if (!QQWebViewActivity.webView.getSettings().getLoadsImagesAutomatically()) {
             QQWebViewActivity.webView.getSettings().setLoadsImagesAutomatically(true);
         }
     }
 
-    public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
-        // 0 is View.VISIBLE.
-        activity.progressBar.setVisibility(0);
+    public final void onPageStarted(WebView webview, String url, Bitmap favicon) {
+        super.onPageStarted(webview, url, favicon);
+        activity.progressBar.setVisibility(View.VISIBLE);
     }
 
-    public final void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
-        // 8 is View.GONE. Toast length 0 is LENGTH_SHORT.
-        activity.progressBar.setVisibility(8);
-        Toast.makeText(activity, "\u52A0\u8F7D\u51FA\u9519\u4E86", 0).show();
+    public final void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webview, errorCode, description, failingUrl);
+        activity.progressBar.setVisibility(View.GONE);
+        Toast.makeText(activity, "\u52A0\u8F7D\u51FA\u9519\u4E86", Toast.LENGTH_SHORT).show();
     }
 
     /**
      * false lets the web view load every URL itself instead of handing it to another app.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
         return false;
 
     }

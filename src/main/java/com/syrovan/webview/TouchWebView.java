@@ -38,11 +38,11 @@ public final class TouchWebView extends WebView implements View.OnTouchListener 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 break;
         }
         return false;

@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.View;
 
 final class WebViewLongClickListener implements View.OnLongClickListener {
-    TouchWebView activity;
+    TouchWebView webView;
 
-    WebViewLongClickListener(TouchWebView context) {
-        activity = context;
+    WebViewLongClickListener(TouchWebView webView) {
+        this.webView = webView;
     }
 
     @Override
