@@ -10,7 +10,7 @@ public final class DownloadBinder extends Binder {
         this.service = service;
     }
 
-    public final void cancel() {
+    public final void startDownload() {
         Log.d("DownloadService", "cancel set to false start");
         service.stopRequested = false;
         if (!DownloadService.isDownloading) {

@@ -26,7 +26,7 @@ class DownloadHandler extends Handler{
     public final void handleMessage(Message msg) {
         String url;
         switch (msg.what) {
-        case 0:
+        case DownloadService.messageProgress:
             RemoteViews rv = service.notification.contentView;
             
             rv.setTextViewText(R.id.down_percent, msg.arg1 + "%");
@@ -35,7 +35,7 @@ class DownloadHandler extends Handler{
                 service.notificationManager.notify(0, service.notification);
             
             break;
-        case 1:
+        case DownloadService.messageFinished:
             service.notificationManager.cancel(0);
             if (!DownloadService.cancelled) {
                 String tickerText = service.getResources().getString(R.string.download_end);
@@ -74,13 +74,13 @@ class DownloadHandler extends Handler{
             intent.setDataAndType(Uri.fromFile(service.apkFile), s);
             service.startActivity(intent);
             break;
-        case 2:
+        case DownloadService.messageFailed:
             if (!DownloadService.isDownloading) {
                 Log.d("DownloadService", "add continue thread. " + Thread.currentThread().getId());
                 TaskExecutor.getInstance().execute(new DownloadLoopTask(service));
             }
             break;
-        case 3: 
+        case DownloadService.messageCheck: 
             Bundle data = msg.getData();
             String result = data.getString("newresult");
             url = data.getString("url");
@@ -97,7 +97,7 @@ class DownloadHandler extends Handler{
             }
             break;
 
-        case 4: 
+        case DownloadService.messageStart: 
             TaskExecutor.getInstance().execute(new FileSizeTask(service));
             break;
 

@@ -86,7 +86,7 @@ public final class DownloadLoopTask implements Runnable {
                         if ((rate <= service.lastPercent + 1) || (rate == 100))
                             continue;
                         Message msg = new Message();
-                        msg.what = 0;
+                        msg.what = DownloadService.messageProgress;
                         msg.arg1 = rate;
                         service.mainHandler.sendMessage(msg);
                         service.lastPercent = rate;
@@ -97,7 +97,7 @@ public final class DownloadLoopTask implements Runnable {
                             UpgradeUtils.apkDir + service.upgradeUtils.getApkFileName());
                     downloadFile.renameTo(service.apkFile);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = DownloadService.messageFinished;
                     service.mainHandler.sendMessage(msg);
                     DownloadService.isDownloading = false;
                     service.stopRequested = true;

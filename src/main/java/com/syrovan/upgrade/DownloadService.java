@@ -28,11 +28,11 @@ import com.syrovan.utility.TaskExecutor;
 import java.io.File;
 
 public class DownloadService extends Service {
-    private final int messageProgress = 0;
-    private final int messageFinished = 1;
-    private final int messageFailed = 2;
-    private final int messageCheck = 3;
-    private final int messageStart = 4;
+    static final int messageProgress = 0;
+    static final int messageFinished = 1;
+    static final int messageFailed = 2;
+    static final int messageCheck = 3;
+    static final int messageStart = 4;
     private final int resultOk = 0;
     private final int resultCancel = 1;
     public static Dialog dialog;
@@ -60,8 +60,8 @@ public class DownloadService extends Service {
 
     /** Maps the file extension to the MIME type used by the view intent. **/
     static String getMimeType(File f) {
-        String newStr = f.getName();
-        String end = newStr.substring(newStr.lastIndexOf(".") + 1, newStr.length()).toLowerCase();
+        String fileName = f.getName();
+        String end = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
         String type = "";
         if (end.equals("m4a") || end.equals("mp3") || end.equals("mid") || end.equals("xmf") || end.equals("ogg") || end.equals("wav"))
             type = "audio";

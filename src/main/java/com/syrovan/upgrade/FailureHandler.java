@@ -27,7 +27,7 @@ class FailureHandler extends Handler{
         default:
             break;
         }
-        service.mainHandler.sendEmptyMessage(2);
+        service.mainHandler.sendEmptyMessage(DownloadService.messageFailed);
     }
 
 }

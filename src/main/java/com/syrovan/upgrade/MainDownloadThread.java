@@ -99,7 +99,7 @@ final class MainDownloadThread extends Thread {
                     if ((rate <= service.lastPercent + 1) || (rate == 100))
                         continue;
                     Message msg = new Message();
-                    msg.what = 0;
+                    msg.what = DownloadService.messageProgress;
                     msg.arg1 = rate;
                     service.mainHandler.sendMessage(msg);
                     service.lastPercent = rate;
@@ -112,7 +112,7 @@ final class MainDownloadThread extends Thread {
 
                 downloadFile.renameTo(service.apkFile);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = DownloadService.messageFinished;
                 service.mainHandler.sendMessage(msg);
                 DownloadService.isDownloading = false;
                 service.stopRequested = true;

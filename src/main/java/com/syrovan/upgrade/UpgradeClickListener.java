@@ -64,7 +64,7 @@ class UpgradeClickListener implements View.OnClickListener {
                 if (DownloadService.isDownloading()) {
                     Toast.makeText(service, R.string.loading, Toast.LENGTH_SHORT).show();
                 } else {
-                    service.binder.cancel();
+                    service.binder.startDownload();
                 }
             }
         }

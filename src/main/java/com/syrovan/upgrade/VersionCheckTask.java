@@ -25,7 +25,7 @@ final class VersionCheckTask implements Runnable {
         data.putBoolean("isMain", fromMain);
         Log.d("DownloadService", "checkThread: Is from main: " + fromMain);
         msg.setData(data);
-        msg.what = 3;
+        msg.what = DownloadService.messageCheck;
         service.mainHandler.sendMessage(msg);
     }
 
