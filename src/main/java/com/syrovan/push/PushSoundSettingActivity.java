@@ -25,7 +25,7 @@ public class PushSoundSettingActivity extends HMActivity {
 		findViewById(R.id.push_back).setOnClickListener(new SoundSettingBackListener(this));
 
 		soundList = (ListView) findViewById(R.id.lv_push_sound);
-		adapter = new SoundListAdapter(this, (byte) 0);
+		adapter = new SoundListAdapter(this);
 		soundList.setOnItemClickListener(adapter);
 		soundList.setAdapter(adapter);
 	}

@@ -7,12 +7,8 @@ final class SoundItemHolder {
 
 	final SoundListAdapter adapter;
 
-	private SoundItemHolder(SoundListAdapter adapter) {
+	SoundItemHolder(SoundListAdapter adapter) {
 		this.adapter = adapter;
-	}
-
-	SoundItemHolder(SoundListAdapter adapter, byte b) {
-		this(adapter);
 	}
 
 	TextView nameText;

@@ -17,7 +17,7 @@ final class SoundListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 
 	final PushSoundSettingActivity activity;
 
-	private SoundListAdapter(PushSoundSettingActivity activity) {
+	SoundListAdapter(PushSoundSettingActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -43,7 +43,7 @@ final class SoundListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 		SoundItemHolder holder;
 		if (row == null) {
 			row = View.inflate(activity, R.layout.item_push_sound_list, null);
-			holder = new SoundItemHolder(this, (byte) 0);
+			holder = new SoundItemHolder(this);
 			holder.nameText = (TextView) row.findViewById(R.id.tv_name);
 			holder.checkIcon = (ImageView) row.findViewById(R.id.iv_check);
 			row.setTag(holder);
@@ -59,10 +59,6 @@ final class SoundListAdapter extends BaseAdapter implements AdapterView.OnItemCl
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		PushSoundPlayer.getInstance().setSelectedIndex(position);
 		notifyDataSetChanged();
-	}
-
-	SoundListAdapter(PushSoundSettingActivity activity2, byte b) {
-		this(activity2);
 	}
 
 }
