@@ -1,5 +1,6 @@
 package com.syrovan.push;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import com.syrovan.home2.DeviceController;
 public final class PushManager2 {
 
 	public static void setPushEnabled(boolean enable) {
-		SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", 0);
+		SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putBoolean("is_push_enable", enable);
 		if (!editor.commit()) {
@@ -20,7 +21,7 @@ public final class PushManager2 {
 	}
 
 	public static boolean isPushEnabled() {
-		SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", 0);
+		SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		return sp.getBoolean("is_push_enable", false);
 	}
 
@@ -28,14 +29,14 @@ public final class PushManager2 {
 		// 先刷新 deviceToken
 		if (TextUtils.isEmpty(DeviceController.getInstance().getDataStore().pushUserId) || TextUtils.isEmpty(DeviceController.getInstance().getDataStore().pushChannelId)) {
 			// 尝试从缓存中读取
-			SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", 0);
+			SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			String[] tokens = sp.getString("push_token", "").split(":");
 			if (tokens.length == 2) {
 				DeviceController.getInstance().getDataStore().pushUserId = tokens[0];
 				DeviceController.getInstance().getDataStore().pushChannelId = tokens[1];
 			}
 		} else {
-			SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", 0);
+			SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString("push_token", DeviceController.getInstance().getDataStore().pushUserId + ":" + DeviceController.getInstance().getDataStore().pushChannelId);
 			edit.commit();
@@ -56,7 +57,7 @@ public final class PushManager2 {
 	}
 
 	public static boolean isAppRunning() {
-		SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", 0);
+		SharedPreferences sp = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		return !sp.getBoolean("isAppExit", true);
 	}
 

@@ -103,7 +103,7 @@ public final class PushSoundPlayer {
 		selectedIndex = index;
 		int value = selectedIndex;
 		try {
-			FileOutputStream out = HomeApplication.appContext.openFileOutput("see1000_push", 0);
+			FileOutputStream out = HomeApplication.appContext.openFileOutput("see1000_push", Context.MODE_PRIVATE);
 			out.write(Integer.toString(value).getBytes());
 			out.flush();
 			out.close();

@@ -54,7 +54,7 @@ public final class PushHandler implements Handler.Callback {
 		vibrator = (Vibrator) HomeApplication.appContext.getSystemService(Context.VIBRATOR_SERVICE);
 		windowManager = (WindowManager) HomeApplication.appContext.getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
-		layoutParams.type = 2002;
+		layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
 		layoutParams.format = PixelFormat.RGBA_8888;
 		layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		layoutParams.x = 0;
@@ -123,7 +123,7 @@ public final class PushHandler implements Handler.Callback {
 	 * notification built right after reads the new value.
 	 */
 	public static void setUnreadCount(int count){
-		SharedPreferences sp     = HomeApplication.appContext.getSharedPreferences("user_info", 0);
+		SharedPreferences sp     = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putInt("push_unread_count", count);
 		editor.commit();
@@ -162,7 +162,7 @@ public final class PushHandler implements Handler.Callback {
 	 * 取得推送未阅读数
 	 */
 	private static int getUnreadCount(){
-		SharedPreferences sp     = HomeApplication.appContext.getSharedPreferences("user_info", 0);
+		SharedPreferences sp     = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		int count = sp.getInt("push_unread_count", 0);
 		return count;
 	}
