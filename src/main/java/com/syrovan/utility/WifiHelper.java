@@ -37,7 +37,7 @@ public final class WifiHelper {
             return null;
         }
         for (WifiConfiguration wifiConfiguration : wifiConfigurationList) {
-            if (wifiConfiguration.SSID.equals((new StringBuilder()).append("\"").append(SSID).append("\"").toString())) {
+            if (wifiConfiguration.SSID.equals("\"" + SSID + "\"")) {
                 return wifiConfiguration;
             }
         }
@@ -75,45 +75,44 @@ public final class WifiHelper {
         if (oldWifiConfiguration != null) {
             wifiManager.removeNetwork(oldWifiConfiguration.networkId);
         }
-        wifiConfiguration.SSID = (new StringBuilder()).append("\"").append(SSID).append("\"").toString();
+        wifiConfiguration.SSID = "\"" + SSID + "\"";
 
         switch (securityMode) {
             case 1:
                 wifiConfiguration.wepKeys[0] = "\"\"";
                 // Key management bit 0 is NONE, used for both open and WEP networks.
-                wifiConfiguration.allowedKeyManagement.set(0);
+                wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 wifiConfiguration.wepTxKeyIndex = 0;
                 break;
 
             case 2:
                 wifiConfiguration.hiddenSSID = true;
                 // Quotes mark the key as ASCII text rather than hex.
-                wifiConfiguration.wepKeys[0] = (new StringBuilder()).append("\"").append(password).append("\"").toString();
+                wifiConfiguration.wepKeys[0] = "\"" + password + "\"";
                 // Auth bit 1 is SHARED. Group cipher bits 0 to 3 are WEP40, WEP104, TKIP and CCMP.
-                wifiConfiguration.allowedAuthAlgorithms.set(1);
-                wifiConfiguration.allowedGroupCiphers.set(3);
-                wifiConfiguration.allowedGroupCiphers.set(2);
-                wifiConfiguration.allowedGroupCiphers.set(0);
-                wifiConfiguration.allowedGroupCiphers.set(1);
-                wifiConfiguration.allowedKeyManagement.set(0);
+                wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
+                wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
+                wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+                wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+                wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP104);
+                wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                 wifiConfiguration.wepTxKeyIndex = 0;
                 break;
 
             case 3:
-                wifiConfiguration.preSharedKey = (new StringBuilder()).append("\"").append(password).append("\"").toString();
+                wifiConfiguration.preSharedKey = "\"" + password + "\"";
                 wifiConfiguration.hiddenSSID = true;
-                wifiConfiguration.allowedAuthAlgorithms.set(0);
-                wifiConfiguration.allowedGroupCiphers.set(2);
-                wifiConfiguration.allowedGroupCiphers.set(3);
+                wifiConfiguration.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
+                wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
+                wifiConfiguration.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
                 // Key management bit 1 is WPA_PSK. Pairwise bits 1 and 2 are TKIP and CCMP.
                 // Protocol bits 0 and 1 are WPA and RSN.
-                wifiConfiguration.allowedKeyManagement.set(1);
-                wifiConfiguration.allowedPairwiseCiphers.set(1);
-                wifiConfiguration.allowedPairwiseCiphers.set(2);
-                wifiConfiguration.allowedProtocols.set(0);
-                wifiConfiguration.allowedProtocols.set(1);
-                // Status 2 is ENABLED.
-                wifiConfiguration.status = 2;
+                wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+                wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.TKIP);
+                wifiConfiguration.allowedPairwiseCiphers.set(WifiConfiguration.PairwiseCipher.CCMP);
+                wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.WPA);
+                wifiConfiguration.allowedProtocols.set(WifiConfiguration.Protocol.RSN);
+                wifiConfiguration.status = WifiConfiguration.Status.ENABLED;
                 break;
         }
 
