@@ -65,7 +65,7 @@ public final class AppUtils {
      * "user_info", by default the manifest meta-data of that name.
      */
     public static void loadServerConfig(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("user_info", 0);
+        SharedPreferences sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         String[] platform = sp.getString("platform_address", String.valueOf(getMetaDataString(context, "platform_address"))).split(":");
         DeviceController.getInstance().getDataStore().session.loginServerInfo.ip = platform[0];
         DeviceController.getInstance().getDataStore().session.loginServerInfo.port = platform.length > 1 ? Integer.parseInt(platform[1]) : 80;

@@ -46,9 +46,9 @@ public final class DateUtils2 {
                 Date dateTime = parseDate(date);
                 // Both values are local midnights counted in whole days (86,400,000 ms per day),
                 // so 1 here means the given date is the local day before today.
-                long calendarMillis = parseDate(((SimpleDateFormat) dayDateFormat.get()).format(now)).getTime() / (24 * 60 * 60 * 1000);
-                long timeInMillis = dateTime.getTime() / (24 * 60 * 60 * 1000);
-                int diffDays = (int) (calendarMillis - timeInMillis);
+                long todayDays = parseDate(((SimpleDateFormat) dayDateFormat.get()).format(now)).getTime() / (24 * 60 * 60 * 1000);
+                long givenDays = dateTime.getTime() / (24 * 60 * 60 * 1000);
+                int diffDays = (int) (todayDays - givenDays);
                 if (diffDays == 0) {
                     formattedDate = "今天  " + date.substring(11);
                 } else {
@@ -85,9 +85,9 @@ public final class DateUtils2 {
      * Returns the text after the last '.', e.g. "a.b.c" gives "c". "a." gives "a" because split
      * drops trailing empty strings.
      */
-    public static String getLastSegment(String stringrable) {
-        String[] test = stringrable.split("\\.");
-        String lastStr = test[test.length - 1];
+    public static String getLastSegment(String text) {
+        String[] segments = text.split("\\.");
+        String lastStr = segments[segments.length - 1];
         if (lastStr.equals("")) return "";
         return lastStr;
     }
