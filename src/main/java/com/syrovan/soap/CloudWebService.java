@@ -77,17 +77,16 @@ public final class CloudWebService {
 		SoapHttpTransport ht = new SoapHttpTransport("http://"
 				+ DeviceController.getInstance().getDataStore().session.loginServerInfo.ip
 				+ ":"
-				+ (int) DeviceController.getInstance().getDataStore().session.loginServerInfo.port
+				+ DeviceController.getInstance().getDataStore().session.loginServerInfo.port
 				+ servicePath);
 
 		Log.d("WebServiceConnector",
 				"http://"
 						+ DeviceController.getInstance().getDataStore().session.loginServerInfo.ip
 						+ ":"
-						+ (int) DeviceController.getInstance().getDataStore().session.loginServerInfo.port
+						+ DeviceController.getInstance().getDataStore().session.loginServerInfo.port
 						+ servicePath);
 		try {
-			String soapAction = namespace + "/" + webMethodName;
 			// The method name is passed to the native transport as the action.
 			ht.call(envelope, webMethodName);
 			// Callers cast the result themselves; an unexpected type throws ClassCastException

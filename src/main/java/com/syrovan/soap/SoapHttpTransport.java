@@ -40,7 +40,7 @@ public final class SoapHttpTransport extends HttpTransportSE {
 		// Each call sends its own envelope alone.
 		((ByteArrayOutputStream) outputBuffer).reset();
 		serializer.setOutput(outputBuffer, "UTF-8");
-		serializer.startDocument("UTF-8", Boolean.valueOf(true));
+		serializer.startDocument("UTF-8", true);
 		// 序列化envelope 对象
 		envelope.write(this.serializer);
 		serializer.endDocument();
@@ -52,14 +52,14 @@ public final class SoapHttpTransport extends HttpTransportSE {
 
 		// The native call writes the reply XML into this builder.
 		StringBuilder xml = new StringBuilder(incomingXml);
-		int i = DeviceController.getInstance().getJni()
+		int status = DeviceController.getInstance().getJni()
 				.sendCmd2Server(
 						DeviceController.getInstance().getDataStore().session.userId,
 						action, outgoingXml, xml);
 
 		// Only a 0 return is parsed; any other value leaves the envelope unparsed and raises no
 		// exception.
-		if (i == 0) {
+		if (status == 0) {
 			// Namespace processing lets envelope.parse match SOAP elements by their namespace.
 			parser.setFeature(
 					"http://xmlpull.org/v1/doc/features.html#process-namespaces",
