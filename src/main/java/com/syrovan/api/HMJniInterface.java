@@ -971,7 +971,7 @@ public class HMJniInterface
 	 * result is a StringBuilder rather than a String because a String is immutable. Only a mutable
 	 * buffer lets the native side write text back to the caller.
 	 */
-	public native int sendCmd2PU(int handle,int channel,String cmd, StringBuilder result);
+	public native int sendCmd2PU(int handle,int cmdCode,String cmd, StringBuilder result);
 
 	public native int sendCmd2Server(int handle, String cmdType, String cmd, StringBuilder result);
 
