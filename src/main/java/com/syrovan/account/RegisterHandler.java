@@ -28,7 +28,7 @@ final class RegisterHandler extends Handler {
         switch (msg.what) {
             case 310: { // 手机号是否已注册的检查结果
                 // The result is read from the shared data store, not from msg.
-                if (DeviceController.getInstance().getDataStore().session.ready) {
+                if (DeviceController.getInstance().getDataStore().session.userExists) {
                     activity.errorPrompt.setText(R.string.register_mobile_exist);
                     activity.loadingDialog.dismiss();
                     break;
@@ -39,7 +39,7 @@ final class RegisterHandler extends Handler {
                 break;
             }
             case 312: { // 用户名是否已存在的检查结果
-                if (DeviceController.getInstance().getDataStore().session.enabled) {
+                if (DeviceController.getInstance().getDataStore().session.nicknameExists) {
                     activity.errorPrompt.setText(R.string.register_nickname_exist);
                     activity.loadingDialog.dismiss();
                     break;

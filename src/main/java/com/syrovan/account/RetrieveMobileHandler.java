@@ -23,7 +23,7 @@ final class RetrieveMobileHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 310:
-			if (DeviceController.getInstance().getDataStore().session.ready) {
+			if (DeviceController.getInstance().getDataStore().session.userExists) {
 				// 发送验证码
 				DeviceController.getInstance().requestCaptchaAsync(
 						activity.mobile, activity.inputMobile);

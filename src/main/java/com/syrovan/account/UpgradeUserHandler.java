@@ -24,7 +24,7 @@ final class UpgradeUserHandler extends Handler {
 		activity.loadingDialog.dismiss();
 		switch (msg.what) {
 		case 310:
-			if (DeviceController.getInstance().getDataStore().session.ready) {
+			if (DeviceController.getInstance().getDataStore().session.userExists) {
 				// 旧用户名必须与手机号同名
 				if (activity.mobile.equals(activity.oldUser)) {
 					DeviceController.getInstance().requestCaptchaAsync(
@@ -40,7 +40,7 @@ final class UpgradeUserHandler extends Handler {
 			}
 			break;
 		case 312:
-			if (DeviceController.getInstance().getDataStore().session.enabled) {
+			if (DeviceController.getInstance().getDataStore().session.nicknameExists) {
 				activity.errorPrompt
 						.setText(R.string.register_nickname_exist);
 				activity.errorPrompt.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ final class LoginHandler extends Handler {
 	              }
 	              else {
 	            	  activity.cancelLogin();
-	            	  if(DeviceController.getInstance().getDataStore().session.ready==false){
+	            	  if(DeviceController.getInstance().getDataStore().session.userExists==false){
 	            		  activity.errorText.setText(R.string.retrieve_input_isexit_mobile);
 		            	  activity.errorText.setVisibility(View.VISIBLE);
 		            	  activity.progressDialog.dismiss();

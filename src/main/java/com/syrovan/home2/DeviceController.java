@@ -64,11 +64,11 @@ public final class DeviceController {
 	}
 	
 	/**
-	 * The answer is stored in session.ready, not returned. This method always returns 0, so
+	 * The answer is stored in session.userExists, not returned. This method always returns 0, so
 	 * callers must read the flag afterwards.
 	 */
 	public int isUserExist(String userName) {
-		dataStore.session.ready = jni.isUserExist(userName,
+		dataStore.session.userExists = jni.isUserExist(userName,
 				(short) dataStore.session.loginServerInfo.port, dataStore.session.loginServerInfo.ip);
 		return 0;
 	}
@@ -92,11 +92,11 @@ public final class DeviceController {
 	}
 	
 	/**
-	 * The answer is stored in session.enabled and the return value is always 0. Read the flag, not
+	 * The answer is stored in session.nicknameExists and the return value is always 0. Read the flag, not
 	 * the result.
 	 */
 	public int isNickNameExist(String nickName) {
-		dataStore.session.enabled = jni.isNickNameExist(nickName,
+		dataStore.session.nicknameExists = jni.isNickNameExist(nickName,
 				(short) dataStore.session.loginServerInfo.port, dataStore.session.loginServerInfo.ip);
 		return 0;
 	}

@@ -18,10 +18,10 @@ public final class SessionState {
 	public UserInfo userInfo = new UserInfo();
 	public long recordStartTime = 0;
 	/**
-	 * ready and enabled start true and are overwritten by isUserExist and isNickNameExist.
+	 * userExists and nicknameExists start true and are overwritten by isUserExist and isNickNameExist.
 	 */
-	public boolean ready = true;
-	public boolean enabled = true;
+	public boolean userExists = true;
+	public boolean nicknameExists = true;
 	public APKUpgradeInfo apkUpgradeInfo = new APKUpgradeInfo();
 	public UpdateResponse updateResponse = null;
 	public String lastMessage = "";
