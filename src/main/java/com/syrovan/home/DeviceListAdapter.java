@@ -116,7 +116,7 @@ final class DeviceListAdapter extends BaseAdapter
             if (deviceState.upgradeState == 2)
             {
                 localDeviceItemHolder.imageView.setBackgroundResource(R.drawable.message_list_picture);
-                HomeApplication.imageLoader.displayImage(deviceState.displayName, localDeviceItemHolder.imageView, this.fragment.previewOptions, this.imageListener);
+                HomeApplication.imageLoader.displayImage(deviceState.snapshotUrl, localDeviceItemHolder.imageView, this.fragment.previewOptions, this.imageListener);
                 localDeviceItemHolder.offlineText.setVisibility(View.VISIBLE);
                 localDeviceItemHolder.offlineText.setText("正在升级");
                 localDeviceItemHolder.playText.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ final class DeviceListAdapter extends BaseAdapter
                 localDeviceItemHolder.imageView.setBackgroundResource(R.drawable.list_video_picture);
                 localDeviceItemHolder.offlineText.setVisibility(View.GONE);
                 localDeviceItemHolder.playText.setVisibility(View.VISIBLE);
-                HomeApplication.imageLoader.displayImage(deviceState.displayName, localDeviceItemHolder.imageView, this.fragment.imageOptions, this.imageListener);
+                HomeApplication.imageLoader.displayImage(deviceState.snapshotUrl, localDeviceItemHolder.imageView, this.fragment.imageOptions, this.imageListener);
             }
         }
         else
@@ -139,7 +139,7 @@ final class DeviceListAdapter extends BaseAdapter
             localDeviceItemHolder.playText.setVisibility(View.GONE);
             // Offline rows hide the remote and play controls but still load the preview image.
             localDeviceItemHolder.imageView.setBackgroundResource(R.drawable.message_list_bg2);
-            HomeApplication.imageLoader.displayImage(deviceState.displayName, localDeviceItemHolder.imageView, this.fragment.previewOptions, this.imageListener);
+            HomeApplication.imageLoader.displayImage(deviceState.snapshotUrl, localDeviceItemHolder.imageView, this.fragment.previewOptions, this.imageListener);
         }
 
         // The firmware icon shows for upgradeState 1 or 2. INVISIBLE keeps its space in the row

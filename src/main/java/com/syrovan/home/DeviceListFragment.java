@@ -56,8 +56,8 @@ public final class DeviceListFragment extends BaseFragment {
         node.deviceName = DeviceController.getInstance().getNodeName(node.nodeId);
         node.serialNumber = DeviceController.getInstance().getDeviceSn(node.nodeId);
         node.snapshotBitmap = null;
-        node.channelCount = DeviceController.getInstance().getDeviceId(nodeId);
-        node.displayName = DeviceController.getInstance().getSnapshotUrl(node.nodeId);
+        node.deviceId = DeviceController.getInstance().getDeviceId(nodeId);
+        node.snapshotUrl = DeviceController.getInstance().getSnapshotUrl(node.nodeId);
         node.isOnline = DeviceController.getInstance().isOnline(node.nodeId);
         node.isSharing = DeviceController.getInstance().getShareDeviceStatus(node.nodeId) == 4;
         return node;

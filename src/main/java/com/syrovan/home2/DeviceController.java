@@ -415,7 +415,7 @@ public final class DeviceController {
 	}
 	
 	public int getArmingState() {
-		dataStore.getCurrentDevice().isRecording = jni.getArmingState(dataStore.getCurrentDevice().loginHandle);
+		dataStore.getCurrentDevice().isArmed = jni.getArmingState(dataStore.getCurrentDevice().loginHandle);
 		// Always returns 0. The state is stored without any failure check.
 		return 0;
 	}

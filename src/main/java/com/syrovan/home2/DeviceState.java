@@ -14,7 +14,7 @@ public final class DeviceState {
     public String ownerName;
     public int channelNo = 0;
     public int streamType = 0;
-    public int channelCount = 0;
+    public int deviceId = 0;
     public String deviceAddress = "";
     /**
      * Stored as a short, so ports above 32767 read back negative; 40000 becomes -25536.
@@ -42,7 +42,7 @@ public final class DeviceState {
     public HMDefines.OpenAudioRes openAudioRes = null;
     public int talkHandle = 0;
     public HMDefines.OpenTalkParam openTalkParam = null;
-    public boolean isRecording = false;
+    public boolean isArmed = false;
     public int recordHandle = 0;
     public HMCallback.AlarmCallback alarmCallback = null;
     public int playbackHandle = 0;
@@ -59,10 +59,10 @@ public final class DeviceState {
     public HMDefines.DeviceSystemInfo systemInfo = null;
     public Bitmap snapshotBitmap = null;
     public String snapshotPath = "";
-    public String recordPath = "";
-    public String remark = "";
+    public String shareDescription = "";
+    public String firmwareVersion = "";
     public int sortOrder = 0;
-    public String displayName = "";
+    public String snapshotUrl = "";
     /**
      * The tasks set these from call results; isAudioOpen, isTalking and isLocalRecording are
      * cleared by the close tasks even when the close call fails.
@@ -73,7 +73,7 @@ public final class DeviceState {
     public boolean isTalking = false;
     public boolean isLocalRecording = false;
     public boolean isSharing = false;
-    public boolean isUpgrading = false;
+    public boolean isAlarmSoundOn = false;
     /** Tree node id of the device. */
     public int nodeId = 0;
     /** Read by the firmware page: 0 (nothing sets another value) makes it log in by node id first. */

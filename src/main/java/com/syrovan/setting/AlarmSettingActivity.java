@@ -131,12 +131,12 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
     }
 
     /**
-     * Copies channel flags into toggles: isRecording drives the main switch and isUpgrading drives
+     * Copies channel flags into toggles: isArmed drives the main switch and isAlarmSoundOn drives
      * the alarm sound toggle. The motion and infrared toggles are not set here.
      */
     final void registerObserver()
     {
-        if (DeviceController.getInstance().getDataStore().getChannelState().isRecording)
+        if (DeviceController.getInstance().getDataStore().getChannelState().isArmed)
         {
             alarmSwitchButton.turnOn();
         }
@@ -145,7 +145,7 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
             alarmSwitchButton.turnOff();
         }
         
-        if (DeviceController.getInstance().getDataStore().getChannelState().isUpgrading)
+        if (DeviceController.getInstance().getDataStore().getChannelState().isAlarmSoundOn)
         {
             alarmSoundButton.turnOn();
         }

@@ -26,7 +26,7 @@ final class AlarmSwitchResultRunnable implements Runnable {
                     : "\u5173\u95ed\u62a5\u8b66\u58f0\u97f3\u6210\u529f", 0).show();
             // The requested value is stored only on success, so a failure leaves the stored flag
             // as it was.
-            DeviceController.getInstance().getDataStore().getChannelState().isUpgrading = this.parent.enabled;
+            DeviceController.getInstance().getDataStore().getChannelState().isAlarmSoundOn = this.parent.enabled;
         } else {
             Toast.makeText(this.parent.parent.activity,
                     this.parent.enabled ? "\u5f00\u542f\u62a5\u8b66\u58f0\u97f3\u5931\u8d25"

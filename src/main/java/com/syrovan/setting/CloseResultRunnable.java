@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.syrovan.home2.DeviceController;
 
 /**
- * Result 0 clears isRecording; any other value leaves the channel state unchanged.
+ * Result 0 clears isArmed; any other value leaves the channel state unchanged.
  */
 final class CloseResultRunnable implements Runnable {
     final int resultCode;
@@ -20,7 +20,7 @@ final class CloseResultRunnable implements Runnable {
     public final void run() {
         this.owner.listener.activity.progressDialog.dismiss();
         if (this.resultCode == 0) {
-            DeviceController.getInstance().getDataStore().getChannelState().isRecording = false;
+            DeviceController.getInstance().getDataStore().getChannelState().isArmed = false;
             Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u6210\u529f", 0).show();
         } else {
             Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u5931\u8d25", 0).show();

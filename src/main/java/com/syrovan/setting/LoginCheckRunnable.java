@@ -26,11 +26,11 @@ final class LoginCheckRunnable implements Runnable {
             }
             DeviceController.getInstance().getArmingState();
             n = DeviceController.getInstance().getAlarmSoundEnable();
-            // 1 sets isUpgrading and 0 clears it; any other return leaves the flag unchanged.
+            // 1 sets isAlarmSoundOn and 0 clears it; any other return leaves the flag unchanged.
             if (n == 1) {
-                DeviceController.getInstance().getDataStore().getChannelState().isUpgrading = true;
+                DeviceController.getInstance().getDataStore().getChannelState().isAlarmSoundOn = true;
             } else if (n == 0) {
-                DeviceController.getInstance().getDataStore().getChannelState().isUpgrading = false;
+                DeviceController.getInstance().getDataStore().getChannelState().isAlarmSoundOn = false;
             }
             this.activity.handler.post(new OnlineEnableRunnable(this));
         } else {

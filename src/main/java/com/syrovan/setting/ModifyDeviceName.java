@@ -69,9 +69,9 @@ public class ModifyDeviceName extends HMActivity implements OnClickListener
                     break;
                 }
                 
-                // The new name is sent together with the channel state's channelCount.
+                // The new name is sent together with the channel state's deviceId.
                 DeviceController.getInstance().modifyDeviceNameAsync(name,
-                        deviceInfo.channelCount);
+                        deviceInfo.deviceId);
             }
                 break;
 

@@ -21,8 +21,8 @@ final class OpenResultRunnable implements Runnable {
     public final void run() {
         this.owner.listener.activity.progressDialog.dismiss();
         if (this.resultCode == 0) {
-            // Only success marks the channel as recording and sets AppState.instanceCount to 1.
-            DeviceController.getInstance().getDataStore().getChannelState().isRecording = true;
+            // Only success marks the channel as armed and sets AppState.instanceCount to 1.
+            DeviceController.getInstance().getDataStore().getChannelState().isArmed = true;
             Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u6210\u529f", 0).show();
             AppState.instanceCount = 1;
         } else {

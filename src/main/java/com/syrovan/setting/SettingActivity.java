@@ -136,7 +136,7 @@ public class SettingActivity extends HMActivity implements OnClickListener
 
             case R.id.rl_setting_deletedevice:
             {
-                int type = deviceInfo.channelCount;
+                int type = deviceInfo.deviceId;
                 ConfirmDialog dialog = new ConfirmDialog(this,
                         getResources().getString(R.string.setting_if_delete_device), "确定", "取消");
                 // The dialog is shown first and gets its listeners afterwards. Both listeners
@@ -226,7 +226,7 @@ public class SettingActivity extends HMActivity implements OnClickListener
     protected void onResume()
     {
         // Sub-screens are started from here, so this refresh runs again on return and picks up
-        // share, update and remark changes made there.
+        // share, update and version changes made there.
         super.onResume();
         
         if (DeviceController.getInstance().getDataStore().getChannelState().isSharing)
@@ -248,14 +248,14 @@ public class SettingActivity extends HMActivity implements OnClickListener
             firmwareNewIcon.setVisibility(View.VISIBLE);
         }
         
-        // A null or empty remark leaves the version text as it was, from the layout or an earlier
+        // A null or empty firmwareVersion leaves the version text as it was, from the layout or an earlier
         // resume.
-        if (DeviceController.getInstance().getDataStore().getChannelState().remark != null
-                && !DeviceController.getInstance().getDataStore().getChannelState().remark.equals(""))
+        if (DeviceController.getInstance().getDataStore().getChannelState().firmwareVersion != null
+                && !DeviceController.getInstance().getDataStore().getChannelState().firmwareVersion.equals(""))
         {
             // 最多显示前15个字符
             String remark = DeviceController.getInstance()
-                    .getDataStore().getChannelState().remark;
+                    .getDataStore().getChannelState().firmwareVersion;
             // Math.min keeps substring in range. A 20-character remark shows characters 0 to 14,
             // and a 5-character remark shows in full.
             currentVersionText.setText(remark.substring(0, Math.min(15, remark.length())));

@@ -18,11 +18,11 @@ final class SettingDeleteConfirmListener implements View.OnClickListener {
         this.dialog.dismiss();
         this.activity.progressDialog.show();
         // Shared devices are unshared by guid; others are deleted by this screen's
-        // deviceInfo.channelCount. SettingDeleteHandler closes the progress dialog.
+        // deviceInfo.deviceId. SettingDeleteHandler closes the progress dialog.
         if (DeviceController.getInstance().getDataStore().getChannelState().isSharing) {
             DeviceController.getInstance().unshareDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().guid);
         } else {
-            DeviceController.getInstance().unbindDeviceAsync(this.activity.deviceInfo.channelCount);
+            DeviceController.getInstance().unbindDeviceAsync(this.activity.deviceInfo.deviceId);
         }
     }
 }

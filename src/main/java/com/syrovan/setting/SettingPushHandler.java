@@ -16,12 +16,12 @@ final class SettingPushHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             // Codes 324 and 424 both lead to the same unbindDeviceAsync call, using the current
-            // channel's channelCount.
+            // channel's deviceId.
             case 324:
-                DeviceController.getInstance().unbindDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().channelCount);
+                DeviceController.getInstance().unbindDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().deviceId);
                 return;
             case 424:
-                DeviceController.getInstance().unbindDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().channelCount);
+                DeviceController.getInstance().unbindDeviceAsync(DeviceController.getInstance().getDataStore().getChannelState().deviceId);
                 return;
             default:
                 return;

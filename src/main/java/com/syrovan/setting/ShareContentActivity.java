@@ -43,9 +43,9 @@ public class ShareContentActivity extends HMActivity
         contentEdit = (EditText) findViewById(R.id.et_share_content);
         wordCountText = (TextView) findViewById(R.id.tv_content_number1);
         progressDialog = new LoadingDialog(this, false);
-        // The starting text comes from recordPath. The counter shows the characters left: 30
+        // The starting text comes from shareDescription. The counter shows the characters left: 30
         // characters gives "70". With no text, the counter keeps its layout value.
-        content = DeviceController.getInstance().getDataStore().getChannelState().recordPath;
+        content = DeviceController.getInstance().getDataStore().getChannelState().shareDescription;
         if (content != null && !content.equals(""))
         {
             contentEdit.setText(content);

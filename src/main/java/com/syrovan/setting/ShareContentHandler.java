@@ -22,7 +22,7 @@ final class ShareContentHandler extends Handler {
 		switch (msg.what) {
 		case 325:
 			activity.progressDialog.dismiss();
-			DeviceController.getInstance().getDataStore().getCurrentDevice().recordPath = activity.content;
+			DeviceController.getInstance().getDataStore().getCurrentDevice().shareDescription = activity.content;
 			Toast.makeText(activity, "视频分享成功，等着大家来围观吧", 0).show();
 			activity.registerObserver();
 			activity.finish();

@@ -250,13 +250,13 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
     }
 
     /**
-     * Loads the shown text from recordPath while the page holds none. Android calls
+     * Loads the shown text from shareDescription while the page holds none. Android calls
      * onActivityResult before onResume, so the text just returned by ShareContentActivity stays.
      */
     private void registerObserver()
     {
         if (shareContent == null || shareContent.equals(""))
-            shareContent = DeviceController.getInstance().getDataStore().getChannelState().recordPath;
+            shareContent = DeviceController.getInstance().getDataStore().getChannelState().shareDescription;
         if (shareContent != null && !shareContent.equals(""))
         {
             contentFrontText.setText(shareContent);

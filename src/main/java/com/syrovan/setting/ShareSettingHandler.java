@@ -42,7 +42,7 @@ final class ShareSettingHandler extends Handler {
 			activity.progressDialog.dismiss();
 			activity.shareSwitch.turnOn();
 			DeviceController.getInstance().getDataStore().getCurrentDevice().isSharing = true;
-			DeviceController.getInstance().getDataStore().getCurrentDevice().recordPath = activity.shareContent;
+			DeviceController.getInstance().getDataStore().getCurrentDevice().shareDescription = activity.shareContent;
 			Toast.makeText(activity, "视频分享成功，等着大家来围观吧", 0).show();
 			activity.finish();
 			break;

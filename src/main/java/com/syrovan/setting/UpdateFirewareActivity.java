@@ -55,7 +55,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 				.getInstance().getDeviceSn(nodeId);
 		DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName = DeviceController.getInstance()
 				.getNodeName(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().channelCount = DeviceController
+		DeviceController.getInstance().getDataStore().getCurrentDevice().deviceId = DeviceController
 				.getInstance().getDeviceId(nodeId);
 		DeviceController.getInstance().getDataStore().getCurrentDevice().isOnline = DeviceController.getInstance()
 				.isOnline(nodeId);
@@ -63,14 +63,14 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 		DeviceController.getInstance().getDataStore().getCurrentDevice().systemInfo = null;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().guid = DeviceController.getInstance()
 				.getNodeGUID(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().recordPath = DeviceController
+		DeviceController.getInstance().getDataStore().getCurrentDevice().shareDescription = DeviceController
 				.getInstance().getShareDeviceDescription(nodeId);
 		int shareState = DeviceController.getInstance().getShareDeviceStatus(nodeId);
 		// shared is true only when the share state is 4, and false for any other value.
 		DeviceController.getInstance().getDataStore().getCurrentDevice().isSharing = shareState == 4;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeState = DeviceController
 				.getInstance().isUpgrade(nodeId);
-		DeviceController.getInstance().getDataStore().getCurrentDevice().remark = DeviceController
+		DeviceController.getInstance().getDataStore().getCurrentDevice().firmwareVersion = DeviceController
 				.getInstance().getCurrVersion(nodeId);
 	}
 
@@ -213,10 +213,10 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 			progressBar.setProgress(100);
 			this.updatingProgressView.setText("更新安装完成，正在重启设备，大约需要2分钟");
 		}
-		// At most the first 15 characters of remark are shown.
-		if (DeviceController.getInstance().getDataStore().getCurrentDevice().remark != null) {
-			this.currentVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().remark
-					.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getCurrentDevice().remark.length())));
+		// At most the first 15 characters of firmwareVersion are shown.
+		if (DeviceController.getInstance().getDataStore().getCurrentDevice().firmwareVersion != null) {
+			this.currentVersionView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().firmwareVersion
+					.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getCurrentDevice().firmwareVersion.length())));
 		}
 		this.cameraNameView.setText(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName);
 	}

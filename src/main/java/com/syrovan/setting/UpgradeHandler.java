@@ -37,9 +37,9 @@ final class UpgradeHandler extends Handler {
                     this.activity.newVersionView.setText("无");
                     this.activity.introView1.setVisibility(4);
                     DeviceController.getInstance().getDataStore().getChannelState().upgradeState = 0;
-                    DeviceController.getInstance().getDataStore().getChannelState().remark = DeviceController.getInstance().getDataStore().getChannelState().upgradeInfo.version;
+                    DeviceController.getInstance().getDataStore().getChannelState().firmwareVersion = DeviceController.getInstance().getDataStore().getChannelState().upgradeInfo.version;
                     // Shows at most the first 15 characters of the new version.
-                    this.activity.currentVersionView.setText(DeviceController.getInstance().getDataStore().getChannelState().remark.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getChannelState().remark.length())));
+                    this.activity.currentVersionView.setText(DeviceController.getInstance().getDataStore().getChannelState().firmwareVersion.substring(0, Math.min(15, DeviceController.getInstance().getDataStore().getChannelState().firmwareVersion.length())));
                     DeviceController.getInstance().getDataStore().treeChanged = true;
                     return;
                 }

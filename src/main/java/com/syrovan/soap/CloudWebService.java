@@ -236,7 +236,7 @@ public final class CloudWebService {
 				ds.isOnline = Boolean.parseBoolean(so.getProperty("is_Online")
 						.toString());
 				ds.serialNumber = so.getProperty("SN").toString();
-				ds.displayName = so.getProperty("Screenshot").toString();
+				ds.snapshotUrl = so.getProperty("Screenshot").toString();
 				ds.uri = so.getProperty("URI").toString();
 				ds.loginKey = so.getProperty("LoginKey").toString();
 				demoList.add(ds);
