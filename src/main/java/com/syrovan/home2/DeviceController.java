@@ -86,9 +86,9 @@ public final class DeviceController {
 				mobile, captcha, password, Locale.getDefault().getLanguage());
 	}
 	
-	public int requestCaptcha(String account, String param) {
+	public int requestCaptcha(String account, String mobile) {
 		SessionState session = dataStore.session;
-		return jni.requestCaptcha(account, (short) session.loginServerInfo.port, Locale.getDefault().getLanguage(), param);
+		return jni.requestCaptcha(account, (short) session.loginServerInfo.port, Locale.getDefault().getLanguage(), mobile);
 	}
 	
 	/**
@@ -101,17 +101,17 @@ public final class DeviceController {
 		return 0;
 	}
 	
-	public int upgradeUserName(String oldName, String newName) {
-		return jni.upgradeUserName(dataStore.session.userId, oldName, newName);
+	public int upgradeUserName(String mobile, String verifyCode) {
+		return jni.upgradeUserName(dataStore.session.userId, mobile, verifyCode);
 	}
 	
 	public int modifyPassword(String oldPassword, String newPassword) {
 		return jni.modifyPassword(dataStore.session.userId, oldPassword, newPassword);
 	}
 	
-	public int getLiveDeviceList(String ip, int type, String callId) {
+	public int getLiveDeviceList(String ip, int page, String key) {
 		// the live device list is always opened on port 80
-		int liveListId = jni.openLiveDeviceList(ip, 80, type, callId, true);
+		int liveListId = jni.openLiveDeviceList(ip, 80, page, key, true);
 		int result;
 		// On failure the previous liveListId is kept, so the count, info and close calls keep
 		// using the old list.
@@ -200,8 +200,8 @@ public final class DeviceController {
 		return jni.deleteAlarmMessage(dataStore.session.userId, ids);
 	}
 	
-	public int getAlarmHistoryList(String deviceId, String startTime, int count) {
-		return jni.getAlarmHistoryList(dataStore.session.userId, deviceId, startTime, count);
+	public int getAlarmHistoryList(String startTime, String endTime, int page) {
+		return jni.getAlarmHistoryList(dataStore.session.userId, startTime, endTime, page);
 	}
 	
 	public int getAlarmHistoryCount() {
@@ -227,8 +227,8 @@ public final class DeviceController {
 		return jni.shareDevice(dataStore.session.userId, deviceInfo, deviceCount);
 	}
 	
-	public int unShareDevice(String devices) {
-		return jni.unShareDevice(dataStore.session.userId, devices);
+	public int unShareDevice(String guid) {
+		return jni.unShareDevice(dataStore.session.userId, guid);
 	}
 	
 	public int updateShareDeviceInfo(ShareDeviceInfo deviceInfo, int deviceCount) {
@@ -243,17 +243,17 @@ public final class DeviceController {
 		return jni.getShareDeviceDescription(nodeId);
 	}
 	
-	public int getAPKUpgradeInfo(String channel) {
+	public int getAPKUpgradeInfo(String version) {
 		// The port is narrowed to short. Values above 32767 wrap, for example 40000 arrives as
 		// -25536.
 		dataStore.session.apkUpgradeInfo = jni.getAPKUpgradeInfo(dataStore.session.loginServerInfo.ip,
-				(short) dataStore.session.loginServerInfo.port, channel);
+				(short) dataStore.session.loginServerInfo.port, version);
 		// apkUpgradeInfo is overwritten even on failure, so it is null after a failed call.
 		return dataStore.session.apkUpgradeInfo == null ? -1 : 0;
 	}
 	
-	public int feedBack(String type, String contact, String content) {
-		return jni.feedBack(dataStore.session.userId, type, contact, content);
+	public int feedBack(String content, String mobile, String qq) {
+		return jni.feedBack(dataStore.session.userId, content, mobile, qq);
 	}
 	
 	public int getSysNotifyList(String startTime, String endTime) {
@@ -544,8 +544,8 @@ public final class DeviceController {
 		return dataStore.wifiConfig == null ? -1 : 0;
 	}
 	
-	public int startBindByAudio(String callId) {
-		return jni.startBindByAudio(callId);
+	public int startBindByAudio(String wifiInfo) {
+		return jni.startBindByAudio(wifiInfo);
 	}
 	
 	public int stopBindByAudio() {
@@ -599,15 +599,15 @@ public final class DeviceController {
 		return jni.getLastErrorDes(dataStore.session.userId);
 	}
 	
-	public void loginAsync(String deviceType, short serverPort,
-			String token, String sessionId, String serverAddress) {
+	public void loginAsync(String address, short port,
+			String serialNumber, String userName, String password) {
 		// These fields must be set before the task is queued, because LoginDeviceTask calls login(),
 		// which reads them from the current device.
-		dataStore.getCurrentDevice().deviceAddress = deviceType;
-		dataStore.getCurrentDevice().devicePort = serverPort;
-		dataStore.getCurrentDevice().serialNumber = token;
-		dataStore.getCurrentDevice().username = sessionId;
-		dataStore.getCurrentDevice().passwordText = serverAddress;
+		dataStore.getCurrentDevice().deviceAddress = address;
+		dataStore.getCurrentDevice().devicePort = port;
+		dataStore.getCurrentDevice().serialNumber = serialNumber;
+		dataStore.getCurrentDevice().username = userName;
+		dataStore.getCurrentDevice().passwordText = password;
 		// getInstance() is called before each static execute and its result is discarded. The same
 		// pair appears in every async method below.
 		TaskExecutor.getInstance();
@@ -692,19 +692,19 @@ public final class DeviceController {
 		TaskExecutor.execute(new ModifyPasswordTask(taskQueue, oldPassword, newPassword));
 	}
 	
-	public void upgradeUserNameAsync(String oldName, String newName) {
+	public void upgradeUserNameAsync(String mobile, String verifyCode) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UpgradeUserNameTask(taskQueue, oldName, newName));
+		TaskExecutor.execute(new UpgradeUserNameTask(taskQueue, mobile, verifyCode));
 	}
 	
-	public void requestCaptchaAsync(String account, String param) {
+	public void requestCaptchaAsync(String account, String mobile) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new RequestCaptchaTask(taskQueue, account, param));
+		TaskExecutor.execute(new RequestCaptchaTask(taskQueue, account, mobile));
 	}
 	
-	public void feedbackAsync(String contact, String content, String imgPath) {
+	public void feedbackAsync(String content, String mobile, String qq) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new FeedbackTask(taskQueue, contact, content, imgPath));
+		TaskExecutor.execute(new FeedbackTask(taskQueue, content, mobile, qq));
 	}
 	
 	public void shareDeviceAsync(ShareDeviceInfo deviceInfo) {
@@ -712,9 +712,9 @@ public final class DeviceController {
 		TaskExecutor.execute(new ShareDeviceTask(taskQueue, deviceInfo));
 	}
 	
-	public void unshareDeviceAsync(String shareUser) {
+	public void unshareDeviceAsync(String guid) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UnshareDeviceTask(taskQueue, shareUser));
+		TaskExecutor.execute(new UnshareDeviceTask(taskQueue, guid));
 	}
 	
 	public void updateShareDeviceInfoAsync(ShareDeviceInfo deviceInfo) {
@@ -722,16 +722,16 @@ public final class DeviceController {
 		TaskExecutor.execute(new UpdateShareInfoTask(taskQueue, deviceInfo));
 	}
 	
-	public void registerByMobileAsync(String mobile, String password,
-			String confirmPassword, String captcha) {
+	public void registerByMobileAsync(String mobile, String nickName,
+			String password, String captcha) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new RegisterByMobileTask(taskQueue, mobile, password, confirmPassword, captcha));
+		TaskExecutor.execute(new RegisterByMobileTask(taskQueue, mobile, nickName, password, captcha));
 	}
 	
-	public void resetPasswordByMobileAsync(String account, String password,
-			String confirmPassword, String captcha) {
+	public void resetPasswordByMobileAsync(String userName, String password,
+			String mobile, String captcha) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ResetPasswordByMobileTask(taskQueue, account, password, confirmPassword, captcha));
+		TaskExecutor.execute(new ResetPasswordByMobileTask(taskQueue, userName, password, mobile, captcha));
 	}
 	
 	public void markAlarmReadDeviceAsync() {

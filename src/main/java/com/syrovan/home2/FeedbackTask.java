@@ -5,15 +5,15 @@ import android.util.Log;
 
 final class FeedbackTask implements Runnable {
 	final HomeManager manager;
-    final String username;
-    final String contact;
     final String content;
+    final String mobile;
+    final String qq;
 
-    FeedbackTask(HomeManager manager, String username, String contact, String content) {
+    FeedbackTask(HomeManager manager, String content, String mobile, String qq) {
     	this.manager = manager;
-        this.username = username;
-        this.contact = contact;
         this.content = content;
+        this.mobile = mobile;
+        this.qq = qq;
     }
 
     /**
@@ -22,7 +22,7 @@ final class FeedbackTask implements Runnable {
      */
     public final void run() {
         Handler mHandler = manager.handlers.accountHandler;
-        int result = DeviceController.getInstance().feedBack(username, contact, content);
+        int result = DeviceController.getInstance().feedBack(content, mobile, qq);
         if (0 == result) {
             Log.i("Home", "feedback success.");
             HomeManager.sendMessage(mHandler, 322, null);

@@ -15,9 +15,9 @@ final class LocalCaptureTask implements Runnable {
     final String savePath;
     final HomeManager home;
 
-    LocalCaptureTask(HomeManager homeManager, String str) {
+    LocalCaptureTask(HomeManager homeManager, String savePath) {
         this.home = homeManager;
-        this.savePath = str;
+        this.savePath = savePath;
     }
 
     @Override

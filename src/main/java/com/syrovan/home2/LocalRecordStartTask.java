@@ -11,9 +11,9 @@ final class LocalRecordStartTask implements Runnable {
     final String recordPath;
     final HomeManager home;
 
-    LocalRecordStartTask(HomeManager homeManager, String str) {
+    LocalRecordStartTask(HomeManager homeManager, String recordPath) {
         this.home = homeManager;
-        this.recordPath = str;
+        this.recordPath = recordPath;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class MarkAlarmReadTask implements Runnable {
     final String alarmId;
     final HomeManager home;
 
-    MarkAlarmReadTask(HomeManager homeManager, String str) {
+    MarkAlarmReadTask(HomeManager homeManager, String alarmId) {
         this.home = homeManager;
-        this.alarmId = str;
+        this.alarmId = alarmId;
     }
 
     @Override

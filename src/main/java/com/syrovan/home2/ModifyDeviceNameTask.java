@@ -5,13 +5,13 @@ import android.util.Log;
 
 final class ModifyDeviceNameTask implements Runnable {
 	final HomeManager manager;
-    final String deviceId;
-    final int type;
+    final String name;
+    final int deviceIndex;
 
-    ModifyDeviceNameTask(HomeManager manager, String deviceId, int type) {
+    ModifyDeviceNameTask(HomeManager manager, String name, int deviceIndex) {
     	this.manager = manager;
-        this.deviceId = deviceId;
-        this.type = type;
+        this.name = name;
+        this.deviceIndex = deviceIndex;
     }
 
     /**
@@ -19,7 +19,7 @@ final class ModifyDeviceNameTask implements Runnable {
      */
     public final void run() {
         Handler mHandler = manager.handlers.accountHandler;
-        int result = DeviceController.getInstance().modifyDeviceName(deviceId, type);
+        int result = DeviceController.getInstance().modifyDeviceName(name, deviceIndex);
         if (0 == result) {
             Log.i("Home", "Modify device name success.");
             HomeManager.sendMessage(mHandler, 522, null);

@@ -5,22 +5,22 @@ import android.util.Log;
 
 final class ModifyPasswordTask implements Runnable {
 	final HomeManager manager;
-    final String username;
+    final String oldPassword;
     final String newPassword;
 
-    ModifyPasswordTask(HomeManager manager, String username, String newPassword) {
+    ModifyPasswordTask(HomeManager manager, String oldPassword, String newPassword) {
     	this.manager = manager;
-        this.username = username;
+        this.oldPassword = oldPassword;
         this.newPassword = newPassword;
     }
 
     /**
-     * Username and new password are forwarded unchanged. A result of 0 sends 321 on
+     * Old and new password are forwarded unchanged. A result of 0 sends 321 on
      * accountHandler, and any nonzero result sends 421.
      */
     public final void run() {
         Handler mHandler = manager.handlers.accountHandler;
-        int result = DeviceController.getInstance().modifyPassword(username, newPassword);
+        int result = DeviceController.getInstance().modifyPassword(oldPassword, newPassword);
         if (0 == result) {
             Log.i("Home", "Modify password success.");
             HomeManager.sendMessage(mHandler, 321, null);

@@ -6,23 +6,23 @@ import android.util.Log;
 final class RegisterByMobileTask implements Runnable {
 	final HomeManager manager;
     final String mobile;
-    final String captcha;
+    final String nickName;
     final String password;
-    final String confirmPassword;
+    final String captcha;
 
-    RegisterByMobileTask(HomeManager manager, String mobile, String captcha, String password, String confirmPassword) {
+    RegisterByMobileTask(HomeManager manager, String mobile, String nickName, String password, String captcha) {
     	this.manager = manager;
         this.mobile = mobile;
-        this.captcha = captcha;
+        this.nickName = nickName;
         this.password = password;
-        this.confirmPassword = confirmPassword;
+        this.captcha = captcha;
     }
 
     public final void run() {
         Handler mHandler = manager.handlers.accountHandler;
-        // Both password fields are forwarded as given, with no comparison here. A result of 0
-        // sends 316 on accountHandler, and any other result sends 416.
-        int result = DeviceController.getInstance().registerByMobile(mobile, captcha, password, confirmPassword);
+        // The values are forwarded as given. A result of 0 sends 316 on accountHandler, and any
+        // other result sends 416.
+        int result = DeviceController.getInstance().registerByMobile(mobile, nickName, password, captcha);
         if (0 == result) {
             Log.i("Home", "Register by mobile only success.");
             HomeManager.sendMessage(mHandler, 316, null);

@@ -5,24 +5,24 @@ import android.util.Log;
 
 final class ResetPasswordByMobileTask implements Runnable {
 	final HomeManager manager;
+    final String userName;
+    final String newPassword;
     final String mobile;
     final String captcha;
-    final String newPassword;
-    final String confirmPassword;
 
-    ResetPasswordByMobileTask(HomeManager manager, String mobile, String captcha, String newPassword, String confirmPassword) {
+    ResetPasswordByMobileTask(HomeManager manager, String userName, String newPassword, String mobile, String captcha) {
     	this.manager = manager;
+        this.userName = userName;
+        this.newPassword = newPassword;
         this.mobile = mobile;
         this.captcha = captcha;
-        this.newPassword = newPassword;
-        this.confirmPassword = confirmPassword;
     }
 
     public final void run() {
         Handler mHandler = manager.handlers.accountHandler;
-        // The captcha and both passwords go to the controller without checks here. A result of 0
+        // The values go to the controller without checks here. A result of 0
         // sends 314 on accountHandler, and any other result sends 414.
-        int result = DeviceController.getInstance().resetPasswordByMobile(mobile, captcha, newPassword, confirmPassword);
+        int result = DeviceController.getInstance().resetPasswordByMobile(userName, newPassword, mobile, captcha);
         if (0 == result) {
             Log.i("Home", "Reset password by mobile success.");
             HomeManager.sendMessage(mHandler, 314, null);

@@ -4,22 +4,22 @@ import android.os.Handler;
 import android.util.Log;
 
 /**
- * Removes sharing for shareUser and posts 324 on success or 424 on failure to the common handler.
+ * Removes sharing for the device guid and posts 324 on success or 424 on failure to the common handler.
  */
 final class UnshareDeviceTask implements Runnable {
-    final String shareUser;
+    final String guid;
     final HomeManager home;
 
-    UnshareDeviceTask(HomeManager homeManager, String str) {
+    UnshareDeviceTask(HomeManager homeManager, String guid) {
         this.home = homeManager;
-        this.shareUser = str;
+        this.guid = guid;
     }
 
     @Override
     public final void run() {
         Handler commonHandler = this.home.handlers.commonHandler;
 
-        if (DeviceController.getInstance().unShareDevice(this.shareUser) != 0) {
+        if (DeviceController.getInstance().unShareDevice(this.guid) != 0) {
             Log.e("Home", "Unshare device fail.");
             HomeManager.sendMessage(commonHandler, 424, null);
         } else {

@@ -4,23 +4,23 @@ import android.os.Handler;
 import android.util.Log;
 
 /**
- * Queries upgrade information for apkUrl and posts 539 on success or 639 on failure to the common
+ * Queries upgrade information for version and posts 539 on success or 639 on failure to the common
  * handler, not the device handler.
  */
 final class UpgradeCheckTask implements Runnable {
-    final String apkUrl;
+    final String version;
     final HomeManager home;
 
-    UpgradeCheckTask(HomeManager homeManager, String str) {
+    UpgradeCheckTask(HomeManager homeManager, String version) {
         this.home = homeManager;
-        this.apkUrl = str;
+        this.version = version;
     }
 
     @Override
     public final void run() {
         Handler commonHandler = this.home.handlers.commonHandler;
 
-        if (DeviceController.getInstance().getAPKUpgradeInfo(this.apkUrl) != 0) {
+        if (DeviceController.getInstance().getAPKUpgradeInfo(this.version) != 0) {
             Log.e("Home", "Get APK upgrade information fail.");
             HomeManager.sendMessage(commonHandler, 639, null);
         } else {
