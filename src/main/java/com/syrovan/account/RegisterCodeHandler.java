@@ -120,7 +120,7 @@ final class RegisterCodeHandler extends Handler {
 			DeviceController.getInstance().getDataStore().session.loginServerInfo.model = Build.MODEL;
 			DeviceController.getInstance().getDataStore().session.loginServerInfo.version =
 					Build.VERSION.RELEASE;
-			DeviceController.getInstance().refreshWifi();
+			DeviceController.getInstance().connectServerAsync();
 
 			activity.loadingDialog.show();
 			break;

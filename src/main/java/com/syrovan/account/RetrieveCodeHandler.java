@@ -130,7 +130,7 @@ final class RetrieveCodeHandler extends Handler {
 			DeviceController.getInstance().getDataStore().session.loginServerInfo.model = Build.MODEL;
 			DeviceController.getInstance().getDataStore().session.loginServerInfo.version =
 					Build.VERSION.RELEASE;
-			DeviceController.getInstance().refreshWifi();
+			DeviceController.getInstance().connectServerAsync();
 
 			activity.loadingDialog.show();
 			break;

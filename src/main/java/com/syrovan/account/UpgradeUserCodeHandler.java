@@ -126,7 +126,7 @@ final class UpgradeUserCodeHandler extends Handler {
 			DeviceController.getInstance().getDataStore().session.loginServerInfo.model = Build.MODEL;
 			DeviceController.getInstance().getDataStore().session.loginServerInfo.version =
 					Build.VERSION.RELEASE;
-			DeviceController.getInstance().refreshWifi();
+			DeviceController.getInstance().connectServerAsync();
 			activity.loadingDialog.show();
 			break;
 		case 419:

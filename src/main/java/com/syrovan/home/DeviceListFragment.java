@@ -197,7 +197,7 @@ public final class DeviceListFragment extends BaseFragment {
         // A tree change triggers a full refresh through the controller.
         if (DeviceController.getInstance().getDataStore().treeChanged) {
             DeviceController.getInstance().getDataStore().treeChanged = false;
-            DeviceController.getInstance().reloadHome();
+            DeviceController.getInstance().refreshDeviceListAsync();
         }
 
     }

@@ -148,7 +148,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
               progressDialog.show();
               progressDialog.setOnCancelListener(new ConnectCancelListener(this));
               loginStartTime = System.currentTimeMillis();
-              DeviceController.getInstance().refreshWifi();
+              DeviceController.getInstance().connectServerAsync();
               loginTimer.start();
           } else {
               confirmDialog.show(getText(R.string.if_set_network).toString(),
@@ -262,7 +262,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
             progressDialog.show();
             progressDialog.setOnCancelListener(new LoginCancelListener(this));
             loginStartTime = System.currentTimeMillis();
-            DeviceController.getInstance().refreshWifi();
+            DeviceController.getInstance().connectServerAsync();
             loginTimer.start();
         }
           	SharedPreferences.Editor editor = getSharedPreferences(

@@ -66,8 +66,8 @@ final class LoginHandler extends Handler {
 	            		  
 	            	  }else{
 	            		  
-	            		  //执行   refreshWifi();
-		            	  DeviceController.getInstance().refreshWifi();
+	            		  //执行   connectServerAsync();
+		            	  DeviceController.getInstance().connectServerAsync();
 		            	  activity.progressDialog.show();
 	            	  }
 	              }

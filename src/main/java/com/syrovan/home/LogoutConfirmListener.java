@@ -56,7 +56,7 @@ final class LogoutConfirmListener implements
 	
 		// LoginActivity is started before MainActivity finishes, so the app is not left without a
 		// screen.
-		DeviceController.getInstance().refreshHome();
+		DeviceController.getInstance().disconnectServerAsync();
 		Intent startIntent = new Intent().setClass(
 				owner.getActivity(), LoginActivity.class);
 		owner.getActivity().startActivity(startIntent);

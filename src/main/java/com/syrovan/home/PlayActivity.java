@@ -155,7 +155,7 @@ public class PlayActivity extends HMActivity implements View.OnClickListener, HM
         finished = true;
         idleTimer.cancel();
         loadingView.dismiss();
-        DeviceController.getInstance().syncHome();
+        DeviceController.getInstance().closeDeviceAsync();
         finish();
     }
 

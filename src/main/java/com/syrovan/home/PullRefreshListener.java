@@ -19,7 +19,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
      */
     public final void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
         if (!this.fragment.reloadPending) {
-            DeviceController.getInstance().reloadHome();
+            DeviceController.getInstance().refreshDeviceListAsync();
             this.fragment.reloadPending = true;
             // The label shows when this refresh started, not when it finished.
             String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);

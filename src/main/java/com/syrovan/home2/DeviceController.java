@@ -628,24 +628,24 @@ public final class DeviceController {
 		TaskExecutor.execute(new DelayedLoginTask(taskQueue));
 	}
 	
-	public void refreshHome() {
+	public void disconnectServerAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new HomeRefreshTask(taskQueue));
+		TaskExecutor.execute(new DisconnectServerTask(taskQueue));
 	}
 	
-	public void reloadHome() {
+	public void refreshDeviceListAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new HomeReloadTask(taskQueue));
+		TaskExecutor.execute(new RefreshDeviceListTask(taskQueue));
 	}
 	
-	public void refreshWifi() {
+	public void connectServerAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new HomeActionTask(taskQueue));
+		TaskExecutor.execute(new ConnectServerTask(taskQueue));
 	}
 	
-	public void syncHome() {
+	public void closeDeviceAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new HomeSyncTask(taskQueue));
+		TaskExecutor.execute(new CloseDeviceTask(taskQueue));
 	}
 	
 	public void markAlarmReadAsync(String code) {

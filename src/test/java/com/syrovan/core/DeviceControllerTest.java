@@ -53,7 +53,7 @@ public class DeviceControllerTest {
         store.session.loginServerInfo.port = 8000;
         store.session.loginServerInfo.user = user;
         store.session.loginServerInfo.password = password;
-        dc.refreshWifi();
+        dc.connectServerAsync();
     }
 
     @Test

@@ -148,7 +148,7 @@ public class PushTest {
         assertEquals("前门发生移动侦测。08:30", n.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(before, windows().size());
 
-        DeviceController.getInstance().refreshHome();
+        DeviceController.getInstance().disconnectServerAsync();
         TestSupport.waitFor(() -> !DeviceController.getInstance().getDataStore().isLoggedIn);
         n.contentIntent.send();
         assertEquals(LauchActivity.class.getName(), TestSupport.started().getComponent().getClassName());

@@ -3,10 +3,10 @@ package com.syrovan.home2;
 /**
  * Runnable wrapper that hands control back to HomeManager through closeDevice.
  */
-final class HomeSyncTask implements Runnable {
+final class CloseDeviceTask implements Runnable {
     final HomeManager home;
 
-    HomeSyncTask(HomeManager homeManager) {
+    CloseDeviceTask(HomeManager homeManager) {
         this.home = homeManager;
     }
 

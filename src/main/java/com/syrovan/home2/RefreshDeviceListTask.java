@@ -3,10 +3,10 @@ package com.syrovan.home2;
 /**
  * Runnable wrapper that hands control back to HomeManager through refreshDeviceList.
  */
-final class HomeReloadTask implements Runnable {
+final class RefreshDeviceListTask implements Runnable {
     final HomeManager home;
 
-    HomeReloadTask(HomeManager homeManager) {
+    RefreshDeviceListTask(HomeManager homeManager) {
         this.home = homeManager;
     }
 

@@ -3,10 +3,10 @@ package com.syrovan.home2;
 /**
  * Runnable wrapper that hands control back to HomeManager through connectServer.
  */
-final class HomeActionTask implements Runnable {
+final class ConnectServerTask implements Runnable {
     final HomeManager home;
 
-    HomeActionTask(HomeManager homeManager) {
+    ConnectServerTask(HomeManager homeManager) {
         this.home = homeManager;
     }
 

@@ -3,10 +3,10 @@ package com.syrovan.home2;
 /**
  * Runnable wrapper that hands control back to HomeManager through disconnectServer.
  */
-final class HomeRefreshTask implements Runnable {
+final class DisconnectServerTask implements Runnable {
     final HomeManager home;
 
-    HomeRefreshTask(HomeManager homeManager) {
+    DisconnectServerTask(HomeManager homeManager) {
         this.home = homeManager;
     }
 
