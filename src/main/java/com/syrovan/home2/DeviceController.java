@@ -384,10 +384,10 @@ public final class DeviceController {
 		return result;
 	}
 	
-	public int loginEx(int loginType, int loginMode) {
+	public int loginEx(int loginType, int timeout) {
 		int result = -1;
 		// Uses the nodeId staged by loginDeviceAsync or selectDeviceAsync.
-		int loginHandle = jni.loginEx(dataStore.getCurrentDevice().nodeId, loginType, loginMode);
+		int loginHandle = jni.loginEx(dataStore.getCurrentDevice().nodeId, loginType, timeout);
 		if (loginHandle != -1) {
 			dataStore.getCurrentDevice().loginHandle = loginHandle;
 			result = 0;
@@ -625,7 +625,7 @@ public final class DeviceController {
 		// As in loginDeviceAsync, the node id must be set before the task runs.
 		dataStore.getCurrentDevice().nodeId = nodeId;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new DelayedLoginTask(taskQueue));
+		TaskExecutor.execute(new SelectDeviceTask(taskQueue));
 	}
 	
 	public void disconnectServerAsync() {

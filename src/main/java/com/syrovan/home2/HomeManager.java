@@ -35,9 +35,9 @@ public final class HomeManager {
      * only after a successful login, and independently of each other: one failing does not skip
      * the other.
      */
-    static void loginDeviceById(HomeManager manager, int deviceId, int channel) {
+    static void loginDeviceById(HomeManager manager, int loginType, int timeout) {
         Handler mHandler = manager.handlers.deviceHandler;
-        if (DeviceController.getInstance().loginEx(deviceId, channel) != 0) {
+        if (DeviceController.getInstance().loginEx(loginType, timeout) != 0) {
             Log.e("Home", "Login device with device id fail.");
             // closeDevice checks this flag to decide whether a logout is needed.
             DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;

@@ -8,14 +8,14 @@ import android.util.Log;
  * or 601 on failure to the device handler.
  */
 final class LoginTask implements Runnable {
-    final int loginMode;
-    final int loginFlags;
+    final int loginType;
+    final int timeout;
     final HomeManager home;
 
     LoginTask(HomeManager homeManager) {
         this.home = homeManager;
-        this.loginMode = 4;
-        this.loginFlags = 7;
+        this.loginType = 4;
+        this.timeout = 7;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class LoginTask implements Runnable {
         Handler deviceHandler = this.home.handlers.deviceHandler;
 
         // Any nonzero result counts as failure.
-        if (DeviceController.getInstance().loginEx(this.loginMode, this.loginFlags) != 0) {
+        if (DeviceController.getInstance().loginEx(this.loginType, this.timeout) != 0) {
             Log.e("Home", "Login device with device id fail.");
             if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
                 DeviceController.getInstance().getDataStore().getChannelState().isLogged = false;
