@@ -29,14 +29,14 @@ final class LocalCaptureTask implements Runnable {
             Log.e("Home", "Local capture fail.");
             resultCode = 619;
         } else {
-            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(capture, 0, capture.length);
-            boolean saveBitmap = AppUtils.saveBitmap(decodeByteArray, this.savePath);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(capture, 0, capture.length);
+            boolean saved = AppUtils.saveBitmap(bitmap, this.savePath);
             // Recycled right after saving, whether or not the save worked, so the bitmap must not
             // be used after this. Bytes that do not decode give no bitmap, and the save fails.
-            if (decodeByteArray != null) {
-                decodeByteArray.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
             }
-            if (saveBitmap) {
+            if (saved) {
                 // Scanning runs only after a successful save.
                 AppUtils.scanMediaFile(this.savePath);
                 Log.i("Home", "Local capture success.");
