@@ -188,8 +188,8 @@ public final class DeviceController {
 		return -1 != jni.bindDevice(dataStore.session.userId, deviceSn, deviceCode) ? 0 : -1;
 	}
 	
-	public int unbindDevice(int deviceIndex) {
-		return jni.unbindDevice(dataStore.session.userId, deviceIndex);
+	public int unbindDevice(int deviceId) {
+		return jni.unbindDevice(dataStore.session.userId, deviceId);
 	}
 	
 	public int markAlarmRead(String ids) {
@@ -432,8 +432,8 @@ public final class DeviceController {
 		return jni.getConnectMode(dataStore.getCurrentDevice().loginHandle);
 	}
 	
-	public int modifyDeviceName(String nickName, int deviceIndex) {
-		return jni.modifyDeviceName(dataStore.session.userId, deviceIndex, nickName);
+	public int modifyDeviceName(String nickName, int deviceId) {
+		return jni.modifyDeviceName(dataStore.session.userId, deviceId, nickName);
 	}
 	
 	public int startVideo() {
@@ -749,9 +749,9 @@ public final class DeviceController {
 		TaskExecutor.execute(new CheckUserExistTask(taskQueue, userName));
 	}
 	
-	public void modifyDeviceNameAsync(String name, int deviceIndex) {
+	public void modifyDeviceNameAsync(String name, int deviceId) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ModifyDeviceNameTask(taskQueue, name, deviceIndex));
+		TaskExecutor.execute(new ModifyDeviceNameTask(taskQueue, name, deviceId));
 	}
 	
 	public void initSdk() {
@@ -784,9 +784,9 @@ public final class DeviceController {
 		TaskExecutor.execute(new LocalCaptureTask(taskQueue, path));
 	}
 	
-	public void unbindDeviceAsync(int deviceIndex) {
+	public void unbindDeviceAsync(int deviceId) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UnbindDeviceTask(taskQueue, deviceIndex));
+		TaskExecutor.execute(new UnbindDeviceTask(taskQueue, deviceId));
 	}
 	
 	public void getWifiConfigAsync() {

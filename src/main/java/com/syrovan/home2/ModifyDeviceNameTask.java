@@ -6,12 +6,12 @@ import android.util.Log;
 final class ModifyDeviceNameTask implements Runnable {
 	final HomeManager manager;
     final String name;
-    final int deviceIndex;
+    final int deviceId;
 
-    ModifyDeviceNameTask(HomeManager manager, String name, int deviceIndex) {
+    ModifyDeviceNameTask(HomeManager manager, String name, int deviceId) {
     	this.manager = manager;
         this.name = name;
-        this.deviceIndex = deviceIndex;
+        this.deviceId = deviceId;
     }
 
     /**
@@ -19,7 +19,7 @@ final class ModifyDeviceNameTask implements Runnable {
      */
     public final void run() {
         Handler mHandler = manager.handlers.accountHandler;
-        int result = DeviceController.getInstance().modifyDeviceName(name, deviceIndex);
+        int result = DeviceController.getInstance().modifyDeviceName(name, deviceId);
         if (0 == result) {
             Log.i("Home", "Modify device name success.");
             HomeManager.sendMessage(mHandler, 522, null);
