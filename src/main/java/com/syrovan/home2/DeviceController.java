@@ -223,16 +223,16 @@ public final class DeviceController {
 		return -1 != dataStore.alarmUnreadCount ? 0 : -1;
 	}
 	
-	public int shareDevice(ShareDeviceInfo deviceInfo, int deviceCount) {
-		return jni.shareDevice(dataStore.session.userId, deviceInfo, deviceCount);
+	public int shareDevice(ShareDeviceInfo deviceInfo, int days) {
+		return jni.shareDevice(dataStore.session.userId, deviceInfo, days);
 	}
 	
 	public int unShareDevice(String guid) {
 		return jni.unShareDevice(dataStore.session.userId, guid);
 	}
 	
-	public int updateShareDeviceInfo(ShareDeviceInfo deviceInfo, int deviceCount) {
-		return jni.updateShareDeviceInfo(dataStore.session.userId, deviceInfo, deviceCount);
+	public int updateShareDeviceInfo(ShareDeviceInfo deviceInfo, int shareId) {
+		return jni.updateShareDeviceInfo(dataStore.session.userId, deviceInfo, shareId);
 	}
 	
 	public int getShareDeviceStatus(int nodeId) {
@@ -648,9 +648,9 @@ public final class DeviceController {
 		TaskExecutor.execute(new CloseDeviceTask(taskQueue));
 	}
 	
-	public void markAlarmReadAsync(String code) {
+	public void markAlarmReadAsync(String alarmId) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new MarkAlarmReadTask(taskQueue, code));
+		TaskExecutor.execute(new MarkAlarmReadTask(taskQueue, alarmId));
 	}
 	
 	public void playVideoAsync(OpenVideoParam pParam, OpenVideoRes res) {
