@@ -207,7 +207,7 @@ public class PageTurnView extends View {
         if (this.pageBitmap == null)
             return;
         // The curl shows only on a software canvas (the host window is not hardware accelerated).
-        if ((Build.VERSION.SDK_INT >= 11) && (paramCanvas.isHardwareAccelerated()))
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && (paramCanvas.isHardwareAccelerated()))
             return;
         // mid is halfway between touch and corner. foldControl is where the perpendicular bisector
         // of touch-corner meets the corner's horizontal edge, and edgeControl is where it meets

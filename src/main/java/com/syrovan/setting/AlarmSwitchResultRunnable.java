@@ -23,14 +23,14 @@ final class AlarmSwitchResultRunnable implements Runnable {
         if (this.enabled) {
             Toast.makeText(this.parent.parent.activity,
                     this.parent.enabled ? "\u5f00\u542f\u62a5\u8b66\u58f0\u97f3\u6210\u529f"
-                    : "\u5173\u95ed\u62a5\u8b66\u58f0\u97f3\u6210\u529f", 0).show();
+                    : "\u5173\u95ed\u62a5\u8b66\u58f0\u97f3\u6210\u529f", Toast.LENGTH_SHORT).show();
             // The requested value is stored only on success, so a failure leaves the stored flag
             // as it was.
             DeviceController.getInstance().getDataStore().getChannelState().isAlarmSoundOn = this.parent.enabled;
         } else {
             Toast.makeText(this.parent.parent.activity,
                     this.parent.enabled ? "\u5f00\u542f\u62a5\u8b66\u58f0\u97f3\u5931\u8d25"
-                    : "\u5173\u95ed\u62a5\u8b66\u58f0\u97f3\u5931\u8d25", 0).show();
+                    : "\u5173\u95ed\u62a5\u8b66\u58f0\u97f3\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
         // Re-registered on both outcomes.
         this.parent.parent.activity.registerObserver();

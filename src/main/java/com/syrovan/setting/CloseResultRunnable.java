@@ -21,9 +21,9 @@ final class CloseResultRunnable implements Runnable {
         this.owner.listener.activity.progressDialog.dismiss();
         if (this.resultCode == 0) {
             DeviceController.getInstance().getDataStore().getChannelState().isArmed = false;
-            Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u6210\u529f", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u6210\u529f", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u5931\u8d25", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
         // Re-registers the observer whether or not the close succeeded.
         this.owner.listener.activity.registerObserver();

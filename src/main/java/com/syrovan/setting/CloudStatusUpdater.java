@@ -1,5 +1,7 @@
 package com.syrovan.setting;
 
+import android.view.View;
+
 // Applies cloud storage UI updates based on state: control visibility and text
 final class CloudStatusUpdater implements Runnable {
 	CloudStatusUpdater(StorageCloudActivity a, int s) {
@@ -17,27 +19,26 @@ final class CloudStatusUpdater implements Runnable {
 			case 1: 
 				activity.clauseCheckBox.setEnabled(true);
 				activity.cloudSwitch.turnOff();
-				// 8 and 0 are View.GONE and View.VISIBLE.
-				activity.deadlineLayout.setVisibility(8);
+				activity.deadlineLayout.setVisibility(View.GONE);
 				break;
 			case 2: 
 				activity.clauseCheckBox.setEnabled(false);
 				activity.cloudSwitch.turnOn();
-				activity.deadlineLayout.setVisibility(0);
+				activity.deadlineLayout.setVisibility(View.VISIBLE);
 				activity.deadlineView.setText(activity.cloudText != null ? activity.cloudText : "");
 				break;
 			// State 4 shows a fixed text in place of the date, and the checkbox stays disabled.
 			case 4: 
 				activity.clauseCheckBox.setEnabled(false);
 				activity.cloudSwitch.turnOff();
-				activity.deadlineLayout.setVisibility(0);
+				activity.deadlineLayout.setVisibility(View.VISIBLE);
 				activity.deadlineView.setText("\u5145\u503c\u7F34\u8D39");
 				break;
 			// State 5 sets the controls like state 1 but keeps the date row visible.
 			case 5: 
 				activity.clauseCheckBox.setEnabled(true);
 				activity.cloudSwitch.turnOff();
-				activity.deadlineLayout.setVisibility(0);
+				activity.deadlineLayout.setVisibility(View.VISIBLE);
 				activity.deadlineView.setText(activity.cloudText != null ? activity.cloudText : "");
 				break;
 		}

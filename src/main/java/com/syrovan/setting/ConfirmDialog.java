@@ -2,9 +2,11 @@ package com.syrovan.setting;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -48,13 +50,12 @@ public final class ConfirmDialog implements View.OnClickListener {
         if (this.window == null) {
             this.window = this.dialog.getWindow();
         }
-        this.window.setBackgroundDrawable(new ColorDrawable(0));
+        this.window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.window.setGravity(Gravity.BOTTOM);
         // Content is set on every show, so the buttons and the prompt are looked up again each
         // time.
         this.window.setContentView(R.layout.setting_delete_dialog);
-        // -1 is MATCH_PARENT for both width and height.
-        this.window.setLayout(-1, -1);
+        this.window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.okButton = (Button) this.window.findViewById(R.id.setting_ok);
         this.cancelButton = (Button) this.window.findViewById(R.id.setting_cancel);
         this.promptView = (TextView) this.window.findViewById(R.id.setting_tv_prompt);

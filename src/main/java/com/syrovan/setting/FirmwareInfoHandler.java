@@ -27,7 +27,7 @@ final class FirmwareInfoHandler extends Handler {
 			// activity.
 			case 640: 
 				activity.progressHelper.dismiss();
-				Toast.makeText(activity, "\u83b7\u53d6\u65b0\u7248\u672c\u5347\u7ea7\u4fe1\u606f\u5931\u8d25", 0).show();
+				Toast.makeText(activity, "\u83b7\u53d6\u65b0\u7248\u672c\u5347\u7ea7\u4fe1\u606f\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				break;
 			case 540: 
 				activity.progressHelper.dismiss();
@@ -42,7 +42,7 @@ final class FirmwareInfoHandler extends Handler {
 				break;
 			case 601: 
 				activity.progressHelper.dismiss();
-				Toast.makeText(activity, "\u767b\u9646\u8bbe\u5907\u5931\u8d25", 0).show();
+				Toast.makeText(activity, "\u767b\u9646\u8bbe\u5907\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				activity.finish();
 				break;
 		}

@@ -3,6 +3,7 @@ package com.syrovan.setting;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.syrovan.api.HMDefines;
 import com.syrovan.home2.DeviceController;
@@ -24,8 +25,8 @@ final class FirmwareProgressHandler extends Handler {
 				// Every progress message sets upgradeStep 2 and forces the updating layout,
 				// whatever the status.
 				DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeStep = 2;
-				activity.beforeUpdateLayout.setVisibility(8);
-				activity.updatingLayout.setVisibility(0);
+				activity.beforeUpdateLayout.setVisibility(View.GONE);
+				activity.updatingLayout.setVisibility(View.VISIBLE);
 				activity.upgradeProgress = (HMDefines.UpgradeProgress) msg.obj;
 				activity.updateState = activity.upgradeProgress.status;
 				Log.e("status++++++", "" + activity.upgradeProgress.progress + "-" + activity.upgradeProgress.status + "-" + activity.upgradeProgress.errorCode);
@@ -39,8 +40,8 @@ final class FirmwareProgressHandler extends Handler {
 					case 4: 
 						DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeResult = 4;
 						activity.progressBar.setProgress(100);
-						activity.beforeUpdateLayout.setVisibility(8);
-						activity.updatingLayout.setVisibility(0);
+						activity.beforeUpdateLayout.setVisibility(View.GONE);
+						activity.updatingLayout.setVisibility(View.VISIBLE);
 						activity.updatingProgressView.setText("\u66f4\u65b0\u5b89\u88c5\u5b8c\u6210\uff0c\u6b63\u5728\u91cd\u542f\u8bbe\u5907\uff0c\u5927\u7ea6\u9700\u89812\u5206\u949f");
 						break;
 					case 1: 
@@ -78,15 +79,15 @@ final class FirmwareProgressHandler extends Handler {
 							UpgradeProgressPoller.getInstance().stopPolling();
 						} else if (activity.upgradeProgress.progress == 100) {
 							activity.updatingProgressView.setText("\u66f4\u65b0\u5b89\u88c5\u5b8c\u6210\uff0c\u6b63\u5728\u91cd\u542f\u8bbe\u5907\uff0c\u5927\u7ea6\u9700\u89812\u5206\u949f");
-							activity.beforeUpdateLayout.setVisibility(8);
-							activity.updatingLayout.setVisibility(0);
+							activity.beforeUpdateLayout.setVisibility(View.GONE);
+							activity.updatingLayout.setVisibility(View.VISIBLE);
 							activity.updateButton.setText("\u786e\u5b9a");
 						}
 						break;
 					case 6: 
 						// Status 6 shows the pre-upgrade layout with a fixed text.
-						activity.beforeUpdateLayout.setVisibility(0);
-						activity.updatingLayout.setVisibility(8);
+						activity.beforeUpdateLayout.setVisibility(View.VISIBLE);
+						activity.updatingLayout.setVisibility(View.GONE);
 						activity.updateIntroView.setText("\u5347\u7ea7\u5931\u8d25\uff0c\u8bf7\u62e8\u62534000-000-000\u8054\u7cfb\u793a\u4f8b\u5ba2\u670d\u4eba\u5458");
 						break;
 				}

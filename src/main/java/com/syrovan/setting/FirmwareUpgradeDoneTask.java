@@ -1,5 +1,7 @@
 package com.syrovan.setting;
 
+import android.view.View;
+
 import com.syrovan.home2.DeviceController;
 
 //Switches to the updating layout, starts the progress poller and marks the device as upgrading
@@ -11,8 +13,8 @@ final class FirmwareUpgradeDoneTask implements Runnable {
 	@Override
 	public final void run() {
 		// Switches to the updating layout and starts polling before the flags are set.
-		task.listener.activity.beforeUpdateLayout.setVisibility(8);
-		task.listener.activity.updatingLayout.setVisibility(0);
+		task.listener.activity.beforeUpdateLayout.setVisibility(View.GONE);
+		task.listener.activity.updatingLayout.setVisibility(View.VISIBLE);
 		UpgradeProgressPoller.getInstance().startPolling();
 		// treeChanged is raised on the shared data store and the current device is marked as
 		// upgrading.

@@ -22,7 +22,7 @@ final class FirmwareUpgradeTask implements Runnable {
 				if (result == 0) {
 					listener.activity.observer.handler.post(new FirmwareUpgradeDoneTask(FirmwareUpgradeTask.this));
 				} else {
-					Toast.makeText(listener.activity, "\u5347\u7ea7\u5931\u8d25", 0).show();
+					Toast.makeText(listener.activity, "\u5347\u7ea7\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

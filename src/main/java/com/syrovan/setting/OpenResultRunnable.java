@@ -23,10 +23,10 @@ final class OpenResultRunnable implements Runnable {
         if (this.resultCode == 0) {
             // Only success marks the channel as armed and sets AppState.instanceCount to 1.
             DeviceController.getInstance().getDataStore().getChannelState().isArmed = true;
-            Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u6210\u529f", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u6210\u529f", Toast.LENGTH_SHORT).show();
             AppState.instanceCount = 1;
         } else {
-            Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u5931\u8d25", 0).show();
+            Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
         // The observer is re-registered on both outcomes.
         this.owner.listener.activity.registerObserver();

@@ -11,8 +11,8 @@ final class OpenResultToast implements Runnable {
 
 	@Override
 	public final void run() {
-		// Posted through the observer handler; duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(task.activity, success ? "\u5f00\u542f\u6210\u529f" : "\u5f00\u542f\u5931\u8d25", 0).show();
+		// Posted through the observer handler.
+		Toast.makeText(task.activity, success ? "\u5f00\u542f\u6210\u529f" : "\u5f00\u542f\u5931\u8d25", Toast.LENGTH_SHORT).show();
 	}
 
 	final StorageToggleTask task;

@@ -23,7 +23,7 @@ final class SettingDeleteHandler extends Handler {
             // SettingDeleteConfirmListener.
             case 521:
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, R.string.setting_delete_device_success, 0).show();
+                Toast.makeText(this.activity, R.string.setting_delete_device_success, Toast.LENGTH_SHORT).show();
                 // Removes the entry at channelIndex and flags the list as changed before returning
                 // to MainActivity.
                 DeviceController.getInstance().getDataStore().channelStates.remove(DeviceController.getInstance().getDataStore().channelIndex);
@@ -34,7 +34,7 @@ final class SettingDeleteHandler extends Handler {
             case 621:
                 // On failure the device stays in the list and the screen stays open.
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(this.activity, R.string.setting_delete_device_fail, 0).show();
+                Toast.makeText(this.activity, R.string.setting_delete_device_fail, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -23,13 +23,13 @@ final class ShareContentHandler extends Handler {
 		case 325:
 			activity.progressDialog.dismiss();
 			DeviceController.getInstance().getDataStore().getCurrentDevice().shareDescription = activity.content;
-			Toast.makeText(activity, "视频分享成功，等着大家来围观吧", 0).show();
+			Toast.makeText(activity, "视频分享成功，等着大家来围观吧", Toast.LENGTH_SHORT).show();
 			activity.registerObserver();
 			activity.finish();
 			break;
 		case 425:
 			activity.progressDialog.dismiss();
-			Toast.makeText(activity, "分享失败，稍后再来试试吧", 0).show();
+			Toast.makeText(activity, "分享失败，稍后再来试试吧", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -26,7 +26,7 @@ final class ShareContentSubmitListener implements View.OnClickListener {
 			DeviceController.getInstance().updateShareDeviceInfoAsync(info);
 			activity.progressDialog.show();
 		} else {
-			Toast.makeText(activity, "不能超过100字", 0).show();
+			Toast.makeText(activity, "不能超过100字", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -74,11 +74,11 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        // -1 is RESULT_OK, and data is only read in that case. ShareContentActivity sets RESULT_OK
-        // only together with a non-empty "share_content" extra.
+        // data is only read for RESULT_OK. ShareContentActivity sets RESULT_OK only together with a
+        // non-empty "share_content" extra.
         switch (resultCode)
         {
-        case -1: {
+        case RESULT_OK: {
             Bundle extras = data.getExtras();
              
             String extra = extras.getString("share_content");

@@ -23,7 +23,7 @@ final class ShareSettingHandler extends Handler {
 		case 324:
 			DeviceController.getInstance().getDataStore().session.liveChanged = true;
 			activity.shareSwitch.turnOff();
-			Toast.makeText(activity, "取消视频分享成功", 0).show();
+			Toast.makeText(activity, "取消视频分享成功", Toast.LENGTH_SHORT).show();
 			DeviceController.getInstance().getDataStore().getCurrentDevice().isSharing = false;
 			activity.progressDialog.dismiss();
 			activity.contentLayout.setVisibility(View.VISIBLE);
@@ -33,7 +33,7 @@ final class ShareSettingHandler extends Handler {
 		case 424:
 			DeviceController.getInstance().getDataStore().getCurrentDevice().isSharing = true;
 			activity.progressDialog.dismiss();
-			Toast.makeText(activity, "取消视频分享失败", 0).show();
+			Toast.makeText(activity, "取消视频分享失败", Toast.LENGTH_SHORT).show();
 			break;
 		// Share succeeded, so the share list is marked for refresh, the shared text is kept on the
 		// device, and the page closes.
@@ -43,14 +43,14 @@ final class ShareSettingHandler extends Handler {
 			activity.shareSwitch.turnOn();
 			DeviceController.getInstance().getDataStore().getCurrentDevice().isSharing = true;
 			DeviceController.getInstance().getDataStore().getCurrentDevice().shareDescription = activity.shareContent;
-			Toast.makeText(activity, "视频分享成功，等着大家来围观吧", 0).show();
+			Toast.makeText(activity, "视频分享成功，等着大家来围观吧", Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;
 		// Share failed, so the device stays marked as not shared.
 		case 423:
 			DeviceController.getInstance().getDataStore().getCurrentDevice().isSharing = false;
 			activity.progressDialog.dismiss();
-			Toast.makeText(activity, "分享失败，稍后再来试试吧", 0).show();
+			Toast.makeText(activity, "分享失败，稍后再来试试吧", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

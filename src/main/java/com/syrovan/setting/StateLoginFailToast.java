@@ -15,7 +15,7 @@ final class StateLoginFailToast implements Runnable {
 		task.activity.progressHelper.dismiss();
 		Toast.makeText(task.activity,
 			"\u6444\u50cf\u673a\u4e0d\u5728\u7ebf\uff0c\u90e8\u5206\u4fe1\u606f\u65e0\u6cd5\u83b7\u53d6\u4e0e\u8fdb\u884c\u8bbe\u7f6e",
-			0).show();
+			Toast.LENGTH_SHORT).show();
 	}
 
 	final StateLoginTask task;

@@ -63,7 +63,7 @@ public class StorageSettingActivity extends HMActivity {
 	static void formatStorage(StorageSettingActivity activity) {
 		// With no storageId the user sees a short toast and nothing is run.
 		if (activity.storageId == null) {
-			Toast.makeText(activity, "操作失败", 0).show();
+			Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
 		} else {
 			// The returned instance is not used, because execute is static.
 			TaskExecutor.getInstance();

@@ -3,6 +3,7 @@ package com.syrovan.setting;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.syrovan.home2.DeviceController;
 import com.syrovan.home2.DeviceState;
@@ -28,14 +29,12 @@ final class UpgradeHandler extends Handler {
                 // upgradeState 0 takes the success path and 2 goes to handleUpgradeFailed; any
                 // other value leaves the screen unchanged.
                 if (channelState.upgradeState == 0) {
-                    // Visibility values are View constants: 8 is GONE, 0 is VISIBLE and 4 is
-                    // INVISIBLE.
-                    this.activity.updateButton.setVisibility(8);
-                    this.activity.beforeUpdateLayout.setVisibility(0);
-                    this.activity.updatingLayout.setVisibility(8);
+                    this.activity.updateButton.setVisibility(View.GONE);
+                    this.activity.beforeUpdateLayout.setVisibility(View.VISIBLE);
+                    this.activity.updatingLayout.setVisibility(View.GONE);
                     this.activity.updateIntroView.setText("升级成功！");
                     this.activity.newVersionView.setText("无");
-                    this.activity.introView1.setVisibility(4);
+                    this.activity.introView1.setVisibility(View.INVISIBLE);
                     DeviceController.getInstance().getDataStore().getChannelState().upgradeState = 0;
                     DeviceController.getInstance().getDataStore().getChannelState().firmwareVersion = DeviceController.getInstance().getDataStore().getChannelState().upgradeInfo.version;
                     // Shows at most the first 15 characters of the new version.
