@@ -10,6 +10,6 @@ final class AlarmEmptyListener implements StateChangeListener {
     }
 
     @Override
-    public final void onStateChanged(boolean bl) {
+    public final void onStateChanged(boolean isOn) {
     }
 }

@@ -90,7 +90,7 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
         alarmSwitchButton.setOnToggleListener(new AlarmSwitchListener(this));
         motionDetectionButton.setOnToggleListener(new AlarmSilentListener(this));
         infraredDetectorButton.setOnToggleListener(new AlarmEmptyListener(this));
-        alarmSoundButton.setOnToggleListener(new AlarmSwitchListener2(this));
+        alarmSoundButton.setOnToggleListener(new AlarmSoundListener(this));
         // This must run after the findViewById calls above, because it sets the state of the
         // looked-up buttons.
         registerObserver();

@@ -14,6 +14,6 @@ final class AlarmSwitchListener implements StateChangeListener {
 	public final void onStateChanged(boolean state) {
 		activity.progressDialog.show();
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new DeviceInfoTask(this, state));
+		TaskExecutor.execute(new AlarmArmingTask(this, state));
 	}
 }

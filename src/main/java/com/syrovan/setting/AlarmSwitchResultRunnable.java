@@ -5,22 +5,22 @@ import android.widget.Toast;
 import com.syrovan.home2.DeviceController;
 
 /**
- * Here enabled is the success flag from setAlarmSoundEnable, while parent.enabled is the state the user
+ * success is the result of setAlarmSoundEnable, while parent.enabled is the state the user
  * requested.
  */
 final class AlarmSwitchResultRunnable implements Runnable {
-    final boolean enabled;
+    final boolean success;
     final AlarmSwitchWorkerRunnable parent;
 
-    AlarmSwitchResultRunnable(AlarmSwitchWorkerRunnable alarmSwitchWorkerRunnable, boolean bl) {
+    AlarmSwitchResultRunnable(AlarmSwitchWorkerRunnable alarmSwitchWorkerRunnable, boolean success) {
         this.parent = alarmSwitchWorkerRunnable;
-        this.enabled = bl;
+        this.success = success;
     }
 
     @Override
     public final void run() {
         this.parent.parent.activity.progressDialog.dismiss();
-        if (this.enabled) {
+        if (this.success) {
             Toast.makeText(this.parent.parent.activity,
                     this.parent.enabled ? "\u5f00\u542f\u62a5\u8b66\u58f0\u97f3\u6210\u529f"
                     : "\u5173\u95ed\u62a5\u8b66\u58f0\u97f3\u6210\u529f", Toast.LENGTH_SHORT).show();

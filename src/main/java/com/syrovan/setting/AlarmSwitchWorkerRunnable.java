@@ -4,19 +4,18 @@ import com.syrovan.home2.DeviceController;
 
 final class AlarmSwitchWorkerRunnable implements Runnable {
     final boolean enabled;
-    final AlarmSwitchListener2 parent;
+    final AlarmSoundListener parent;
 
-    AlarmSwitchWorkerRunnable(AlarmSwitchListener2 alarmSwitchListener2, boolean bl) {
-        this.parent = alarmSwitchListener2;
-        this.enabled = bl;
+    AlarmSwitchWorkerRunnable(AlarmSoundListener alarmSoundListener, boolean enabled) {
+        this.parent = alarmSoundListener;
+        this.enabled = enabled;
     }
 
     @Override
     public final void run() {
-        boolean bl = false;
         // Returns whether the change succeeded; the result is posted back so UI work happens on
         // the handler's thread.
-        bl = DeviceController.getInstance().setAlarmSoundEnable(this.enabled);
-        this.parent.activity.handler.post(new AlarmSwitchResultRunnable(this, bl));
+        boolean success = DeviceController.getInstance().setAlarmSoundEnable(this.enabled);
+        this.parent.activity.handler.post(new AlarmSwitchResultRunnable(this, success));
     }
 }

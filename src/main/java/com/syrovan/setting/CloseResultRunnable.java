@@ -9,11 +9,11 @@ import com.syrovan.home2.DeviceController;
  */
 final class CloseResultRunnable implements Runnable {
     final int resultCode;
-    final DeviceInfoTask owner;
+    final AlarmArmingTask owner;
 
-    CloseResultRunnable(DeviceInfoTask deviceInfoTask, int n) {
-        this.owner = deviceInfoTask;
-        this.resultCode = n;
+    CloseResultRunnable(AlarmArmingTask armingTask, int resultCode) {
+        this.owner = armingTask;
+        this.resultCode = resultCode;
     }
 
     @Override

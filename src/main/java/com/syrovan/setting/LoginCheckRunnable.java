@@ -18,18 +18,18 @@ final class LoginCheckRunnable implements Runnable {
     @Override
     public final void run() {
         // A return of 0 means the login succeeded.
-        int n = DeviceController.getInstance().loginEx(4, 7);
-        if (n == 0) {
+        int result = DeviceController.getInstance().loginEx(4, 7);
+        if (result == 0) {
             Log.i("Home", "Login device with device id success.");
             if (DeviceController.getInstance().getDataStore().getChannelState() != null) {
                 DeviceController.getInstance().getDataStore().getChannelState().isLogged = true;
             }
             DeviceController.getInstance().getArmingState();
-            n = DeviceController.getInstance().getAlarmSoundEnable();
+            result = DeviceController.getInstance().getAlarmSoundEnable();
             // 1 sets isAlarmSoundOn and 0 clears it; any other return leaves the flag unchanged.
-            if (n == 1) {
+            if (result == 1) {
                 DeviceController.getInstance().getDataStore().getChannelState().isAlarmSoundOn = true;
-            } else if (n == 0) {
+            } else if (result == 0) {
                 DeviceController.getInstance().getDataStore().getChannelState().isAlarmSoundOn = false;
             }
             this.activity.handler.post(new OnlineEnableRunnable(this));

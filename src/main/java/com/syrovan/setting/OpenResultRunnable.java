@@ -10,11 +10,11 @@ import com.syrovan.home2.DeviceController;
  */
 final class OpenResultRunnable implements Runnable {
     final int resultCode;
-    final DeviceInfoTask owner;
+    final AlarmArmingTask owner;
 
-    OpenResultRunnable(DeviceInfoTask deviceInfoTask, int n) {
-        this.owner = deviceInfoTask;
-        this.resultCode = n;
+    OpenResultRunnable(AlarmArmingTask armingTask, int resultCode) {
+        this.owner = armingTask;
+        this.resultCode = resultCode;
     }
 
     @Override
