@@ -161,7 +161,7 @@ public class SettingActivity extends HMActivity implements OnClickListener
         setContentView(R.layout.activity_setting);
         // instanceCount is reset to 0 every time this screen is created.
         AppState.instanceCount = 0;
-        UpdateFirewareActivity.prepareUpgradeResult();
+        UpdateFirewareActivity.reloadCurrentDevice();
         deviceInfo = DeviceController.getInstance().getDataStore()
                 .getChannelState();
         modifyNameLayout = (RelativeLayout) findViewById(R.id.ll_setting_modifyname);

@@ -37,7 +37,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 	RelativeLayout updatingLayout = null;
 	LoadingDialog progressHelper = null;
 	int updateState = 0;// 设备升级状态
-	boolean isDownloaded = false;
+	boolean isPolling = false;
 	String releaseNotes = null;
 	private HMDefines.DeviceSystemInfo deviceInfo = null;
 	HMDefines.UpgradeProgress upgradeProgress = null;
@@ -45,12 +45,10 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 	/**
 	 * 重新读取当前设备的信息
 	 */
-	static void prepareUpgradeResult() {
+	static void reloadCurrentDevice() {
 		// nodeId is read once, and every field of the current device is then fetched again for
 		// that node.
 		int nodeId = DeviceController.getInstance().getDataStore().getCurrentDevice().nodeId;
-		DeviceController.getInstance().getDataStore().getCurrentDevice().nodeId = DeviceController.getInstance()
-				.getDataStore().getCurrentDevice().nodeId;
 		DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber = DeviceController
 				.getInstance().getDeviceSn(nodeId);
 		DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName = DeviceController.getInstance()
@@ -87,8 +85,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 			releaseNotes = DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeInfo.releaseNotes;
 			// releaseNotes must be non-null. Each space becomes a line break, so "fix bugs" shows
 			// as "fix" and "bugs" on two lines.
-			String nodeString = releaseNotes.replace(" ", "\n");
-			this.introView1.setText(nodeString);
+			this.introView1.setText(releaseNotes.replace(" ", "\n"));
 		} else {
 			DeviceController.getInstance().getUpgradeInfoAsync();
 		}
@@ -102,15 +99,15 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 				R.string.update_download_fail), "确定", "取消");
 		confirmDialog.show();
 		confirmDialog.setOkListener(new FirmwareRetryClickListener(activity, confirmDialog));
-		confirmDialog.setCancelListener(new FirmwareConfirmClickListener(activity, confirmDialog));
+		confirmDialog.setCancelListener(new FirmwareStopClickListener(activity, confirmDialog));
 	}
 
 	/**
 	 * 根据设备升级状态切换界面
 	 */
 	static void refreshUpdateState(UpdateFirewareActivity activity) {
-		// isDownloaded is refreshed from the poller each time, before the layout is chosen.
-		activity.isDownloaded = UpgradeProgressPoller.getInstance().isPolling();
+		// isPolling is refreshed from the poller each time, before the layout is chosen.
+		activity.isPolling = UpgradeProgressPoller.getInstance().isPolling();
 		if (DeviceController.getInstance().getDataStore().getCurrentDevice().upgradeState == 2) {
 			activity.beforeUpdateLayout.setVisibility(View.GONE);
 			activity.updatingLayout.setVisibility(View.VISIBLE);
@@ -124,7 +121,7 @@ public class UpdateFirewareActivity extends HMActivity implements View.OnClickLi
 		}
 	}
 
-	static void handleUpgradeFailed(UpdateFirewareActivity activity) {
+	static void requeryDeviceLater(UpdateFirewareActivity activity) {
 		// FirmwareRebootTask runs 8000 ms (8 s) later on upgradeHandler.
 		activity.observer.upgradeHandler.postDelayed(new FirmwareRebootTask(activity), 8000L);
 	}

@@ -22,11 +22,10 @@ final class UpgradeHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 329:
-                final UpdateFirewareActivity updateFirewareActivity = this.activity;
-                UpdateFirewareActivity.prepareUpgradeResult();
+                UpdateFirewareActivity.reloadCurrentDevice();
                 final DeviceState channelState = DeviceController.getInstance().getDataStore().getChannelState();
                 Log.e("========================================device status 2", channelState.upgradeState + "");
-                // upgradeState 0 takes the success path and 2 goes to handleUpgradeFailed; any
+                // upgradeState 0 takes the success path and 2 goes to requeryDeviceLater; any
                 // other value leaves the screen unchanged.
                 if (channelState.upgradeState == 0) {
                     this.activity.updateButton.setVisibility(View.GONE);
@@ -43,7 +42,7 @@ final class UpgradeHandler extends Handler {
                     return;
                 }
                 if (channelState.upgradeState == 2) {
-                    UpdateFirewareActivity.handleUpgradeFailed(this.activity);
+                    UpdateFirewareActivity.requeryDeviceLater(this.activity);
                     return;
                 }
                 return;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.syrovan.home2.DeviceController;
 
 //Stops upgrade, closes dialog and finishes the activity
-final class FirmwareConfirmClickListener implements View.OnClickListener {
-	FirmwareConfirmClickListener(UpdateFirewareActivity a, ConfirmDialog d) {
+final class FirmwareStopClickListener implements View.OnClickListener {
+	FirmwareStopClickListener(UpdateFirewareActivity a, ConfirmDialog d) {
 		activity = a;
 		dialog = d;
 	}
