@@ -60,7 +60,7 @@ public class StorageSettingActivity extends HMActivity {
 	/**
 	 * 没有存储标识时提示失败，否则在后台执行
 	 */
-	static void formatStorage(StorageSettingActivity activity) {
+	static void togglePlayback(StorageSettingActivity activity) {
 		// With no storageId the user sees a short toast and nothing is run.
 		if (activity.storageId == null) {
 			Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
@@ -136,7 +136,7 @@ public class StorageSettingActivity extends HMActivity {
 			cloudLayout.setVisibility(View.GONE);
 			this.findViewById(R.id.tv_storage_cloud).setVisibility(View.GONE);
 		}
-		playbackSwitch.setOnClickListener(new StorageFormatClickListener(this));
+		playbackSwitch.setOnClickListener(new PlaybackClickListener(this));
 		this.findViewById(R.id.setting_storage_back).setOnClickListener(new FinishClickListener(this));
 		cloudLayout.setOnClickListener(new CloudButtonListener(this));
 		sdLayout.setOnClickListener(new FormatButtonListener(this));
