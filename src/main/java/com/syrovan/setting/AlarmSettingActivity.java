@@ -93,7 +93,7 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
         alarmSoundButton.setOnToggleListener(new AlarmSoundListener(this));
         // This must run after the findViewById calls above, because it sets the state of the
         // looked-up buttons.
-        registerObserver();
+        showSwitchStates();
         progressDialog.show();
         TaskExecutor.getInstance().execute(
                 new LoginCheckRunnable(AlarmSettingActivity.this));
@@ -134,7 +134,7 @@ public class AlarmSettingActivity extends HMActivity implements OnClickListener
      * Copies channel flags into toggles: isArmed drives the main switch and isAlarmSoundOn drives
      * the alarm sound toggle. The motion and infrared toggles are not set here.
      */
-    final void registerObserver()
+    final void showSwitchStates()
     {
         if (DeviceController.getInstance().getDataStore().getChannelState().isArmed)
         {

@@ -32,7 +32,7 @@ final class AlarmSwitchResultRunnable implements Runnable {
                     this.parent.enabled ? "\u5f00\u542f\u62a5\u8b66\u58f0\u97f3\u5931\u8d25"
                     : "\u5173\u95ed\u62a5\u8b66\u58f0\u97f3\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
-        // Re-registered on both outcomes.
-        this.parent.parent.activity.registerObserver();
+        // Refreshed on both outcomes.
+        this.parent.parent.activity.showSwitchStates();
     }
 }

@@ -25,7 +25,7 @@ final class CloseResultRunnable implements Runnable {
         } else {
             Toast.makeText(this.owner.listener.activity, "\u5173\u95ed\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
-        // Re-registers the observer whether or not the close succeeded.
-        this.owner.listener.activity.registerObserver();
+        // Refreshes the switches whether or not the close succeeded.
+        this.owner.listener.activity.showSwitchStates();
     }
 }

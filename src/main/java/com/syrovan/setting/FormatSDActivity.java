@@ -56,7 +56,7 @@ public class FormatSDActivity extends HMActivity
 		{
 			formatLayout.setEnabled(true);
 		}
-		registerObserver();
+		setFormatResult();
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class FormatSDActivity extends HMActivity
 		SdFormatManager.getInstance().clearHandler(); //销毁时，取消消息处理器 
 	}
 
-	final void registerObserver()
+	final void setFormatResult()
 	{
 		// The result is set once, from onCreate, so it carries the state read at creation, not any
 		// later update.

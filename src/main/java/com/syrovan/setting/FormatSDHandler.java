@@ -31,7 +31,7 @@ final class FormatSDHandler extends Handler {
                     this.activity.formatLayout.setEnabled(true);
                     this.activity.stateText.setText("\u683c\u5f0f\u5316\u5931\u8d25");
                 }
-                this.activity.registerObserver();
+                this.activity.setFormatResult();
                 return;
             default:
                 return;

@@ -10,8 +10,8 @@ final class OfflineToastRunnable implements Runnable {
     }
 
     /**
-     * Only dismisses the dialog and shows a toast; the switches are not enabled and the observer
-     * is not re-registered.
+     * Only dismisses the dialog and shows a toast; the switches are not enabled and not
+     * refreshed.
      */
     @Override
     public final void run() {

@@ -16,6 +16,6 @@ final class OnlineEnableRunnable implements Runnable {
         this.parent.activity.motionDetectionButton.setEnabled(true);
         this.parent.activity.infraredDetectorButton.setEnabled(true);
         this.parent.activity.alarmSoundButton.setEnabled(true);
-        this.parent.activity.registerObserver();
+        this.parent.activity.showSwitchStates();
     }
 }

@@ -28,7 +28,7 @@ final class OpenResultRunnable implements Runnable {
         } else {
             Toast.makeText(this.owner.listener.activity, "\u5f00\u542f\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
-        // The observer is re-registered on both outcomes.
-        this.owner.listener.activity.registerObserver();
+        // The switches are refreshed on both outcomes.
+        this.owner.listener.activity.showSwitchStates();
     }
 }

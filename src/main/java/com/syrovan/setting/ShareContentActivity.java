@@ -62,7 +62,7 @@ public class ShareContentActivity extends HMActivity
      * as the result. commit writes synchronously. With empty text no result is set, so the caller
      * sees RESULT_CANCELED.
      */
-    final void registerObserver()
+    final void saveContent()
     {
         content = contentEdit.getText().toString();
         if (content != null && !content.equals(""))
@@ -89,7 +89,7 @@ public class ShareContentActivity extends HMActivity
     {
         // Saving here covers every way of leaving the page, back button or otherwise; the result
         // must be set before finish hands it to the caller.
-        registerObserver();
+        saveContent();
         super.finish();
     }
 }

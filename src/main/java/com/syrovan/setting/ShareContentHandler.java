@@ -24,7 +24,7 @@ final class ShareContentHandler extends Handler {
 			activity.progressDialog.dismiss();
 			DeviceController.getInstance().getDataStore().getCurrentDevice().shareDescription = activity.content;
 			Toast.makeText(activity, "视频分享成功，等着大家来围观吧", Toast.LENGTH_SHORT).show();
-			activity.registerObserver();
+			activity.saveContent();
 			activity.finish();
 			break;
 		case 425:

@@ -175,7 +175,7 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
             suggestionLayout.setVisibility(View.VISIBLE);
             contentLayout.setVisibility(View.GONE);
             
-            registerObserver();
+            showShareContent();
             
             shareSwitch.turnOn();
         }
@@ -253,7 +253,7 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
      * Loads the shown text from shareDescription while the page holds none. Android calls
      * onActivityResult before onResume, so the text just returned by ShareContentActivity stays.
      */
-    private void registerObserver()
+    private void showShareContent()
     {
         if (shareContent == null || shareContent.equals(""))
             shareContent = DeviceController.getInstance().getDataStore().getChannelState().shareDescription;
@@ -280,6 +280,6 @@ public class ShareSettingActivity extends HMActivity implements OnClickListener
     protected void onResume()
     {
         super.onResume();
-        registerObserver();
+        showShareContent();
     }
 }

@@ -39,7 +39,7 @@ public class StorageCloudActivity extends HMActivity {
 	/**
 	 * 返回存储页面
 	 */
-	final void registerObserver() {
+	final void setCloudResult() {
 		// Must run before finish(), or the caller never receives the result or the current
 		// cloudState.
 		Intent intent1 = new Intent();
@@ -86,7 +86,7 @@ public class StorageCloudActivity extends HMActivity {
 		switch (keyCode) {
 		// The back key stores the result before super's default back handling closes the page.
 		case KeyEvent.KEYCODE_BACK:
-			registerObserver();
+			setCloudResult();
 			break;
 		default:
 			break;

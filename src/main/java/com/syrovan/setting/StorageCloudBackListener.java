@@ -12,7 +12,7 @@ final class StorageCloudBackListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		// Sets the result before finish(), so the caller receives cloudstate.
-		activity.registerObserver();
+		activity.setCloudResult();
 		activity.finish();
 	}
 }
