@@ -16,8 +16,6 @@ final class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        float x = e.getX();
-        float y = e.getY();
         return owner.listener.onDoubleTap();
     }
 
@@ -28,10 +26,6 @@ final class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        float x1 = e1.getX();
-        float y1 = e1.getY();
-        float x2 = e2.getX();
-        float y2 = e2.getY();
         return owner.listener.onScroll(distanceX, distanceY);
     }
 
@@ -40,8 +34,6 @@ final class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
      */
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        float x = e.getX();
-        float y = e.getY();
         return owner.listener.onSingleTap();
     }
 }

@@ -20,8 +20,6 @@ final class ScaleForwarder extends ScaleGestureDetector.SimpleOnScaleGestureList
 
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
-        float fx = detector.getFocusX();
-        float fy = detector.getFocusY();
         return owner.listener.onScaleBegin();
     }
 

@@ -15,17 +15,17 @@ final class CloudStateTask implements Runnable {
 			// From state 1 or 4 the storage is opened: result 1 sets state 2, any other result
 			// sets 1.
 			if (listener.activity.cloudState == 1 || listener.activity.cloudState == 4) {
-				int n = CloudWebService.openCloudStorage();
-				listener.activity.cloudState = n == 1 ? 2 : 1;
+				int result = CloudWebService.openCloudStorage();
+				listener.activity.cloudState = result == 1 ? 2 : 1;
 			} else {
 				// Any other state activates instead: result 1 sets 2, otherwise 5.
-				int n = CloudWebService.activateCloudStorage();
-				listener.activity.cloudState = n == 1 ? 2 : 5;
+				int result = CloudWebService.activateCloudStorage();
+				listener.activity.cloudState = result == 1 ? 2 : 5;
 			}
 		} else {
 			// Suspend result 1 sets 5; any other result sets 2, whatever the earlier state.
-			int n = CloudWebService.suspendCloudStorage();
-			listener.activity.cloudState = n == 1 ? 5 : 2;
+			int result = CloudWebService.suspendCloudStorage();
+			listener.activity.cloudState = result == 1 ? 5 : 2;
 		}
 		// The dismiss is posted to the handler, while the new state goes to updateCloudStatus from
 		// this pool thread.

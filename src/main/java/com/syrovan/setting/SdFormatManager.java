@@ -20,8 +20,8 @@ public final class SdFormatManager {
     private TimerTask pollTask = null;
     volatile Handler handler = null;
 
-    public static SdCardInfo formatSdCard(int i, String string) {
-        return CommandSender.querySdCard(i, string);
+    public static SdCardInfo formatSdCard(int loginHandle, String device) {
+        return CommandSender.querySdCard(loginHandle, device);
     }
 
     public static synchronized SdFormatManager getInstance() {
@@ -35,8 +35,8 @@ public final class SdFormatManager {
         return sdFormatManager;
     }
 
-    public final List loadCards(int n) {
-        this.formatResults = CommandSender.listSdCards(n);
+    public final List loadCards(int loginHandle) {
+        this.formatResults = CommandSender.listSdCards(loginHandle);
         if (this.formatResults != null && !this.formatResults.isEmpty()) {
             // The first card's status becomes the selected type; a null or empty result gives -1.
             this.selectedType = ((SdCardInfo) this.formatResults.get(0)).status;

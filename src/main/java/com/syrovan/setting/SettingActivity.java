@@ -136,7 +136,6 @@ public class SettingActivity extends HMActivity implements OnClickListener
 
             case R.id.rl_setting_deletedevice:
             {
-                int type = deviceInfo.deviceId;
                 ConfirmDialog dialog = new ConfirmDialog(this,
                         getResources().getString(R.string.setting_if_delete_device), "确定", "取消");
                 // The dialog is shown first and gets its listeners afterwards. Both listeners

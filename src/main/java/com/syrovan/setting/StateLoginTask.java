@@ -14,8 +14,8 @@ final class StateLoginTask implements Runnable {
 	public final void run() {
 		// Handle 0 triggers a login first; the card list is loaded either way.
 		if (DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle == 0) {
-			int lr = DeviceController.getInstance().loginEx(4, 7);
-			if (lr != 0) {
+			int loginResult = DeviceController.getInstance().loginEx(4, 7);
+			if (loginResult != 0) {
 				Log.e("Home", "Login device with device id fail.");
 				if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {
 					DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged = false;
