@@ -190,10 +190,8 @@ public class PageTurnView extends View {
     public void computeScroll() {
         super.computeScroll();
         if (this.scroller.computeScrollOffset()) {
-            float f1 = this.scroller.getCurrX();
-            float f2 = this.scroller.getCurrY();
-            this.touchPoint.x = f1;
-            this.touchPoint.y = f2;
+            this.touchPoint.x = this.scroller.getCurrX();
+            this.touchPoint.y = this.scroller.getCurrY();
             postInvalidate();
         } else {
             // Any pass with no scroll running removes the view from layout, so it stays visible
@@ -271,8 +269,6 @@ public class PageTurnView extends View {
         this.shadowControlB.x = ((this.edgeMid.x + 2.0F * this.edgeControl.x + this.edgeIntersect.x) / 4.0F);
         this.shadowControlB.y = ((2.0F * this.edgeControl.y + this.edgeMid.y + this.edgeIntersect.y) / 4.0F);
 
-        Bitmap page = this.pageBitmap;
-        Path path = this.pagePath;
         // Outline of the curled-away corner: both curves and the touch point, then back to the
         // corner.
         this.pagePath.reset();
@@ -288,8 +284,8 @@ public class PageTurnView extends View {
         paramCanvas.save();
         // DIFFERENCE keeps everything outside the path, so the page shows except
         // where it is turned away.
-        paramCanvas.clipPath(path, Region.Op.DIFFERENCE);
-        paramCanvas.drawBitmap(page, 0.0F, 0.0F, null);
+        paramCanvas.clipPath(this.pagePath, Region.Op.DIFFERENCE);
+        paramCanvas.drawBitmap(this.pageBitmap, 0.0F, 0.0F, null);
         paramCanvas.restore();
 
         double d;
@@ -319,7 +315,7 @@ public class PageTurnView extends View {
         this.shadowPath.lineTo(this.foldStart.x, this.foldStart.y);
         this.shadowPath.close();
 
-        GradientDrawable bottomShadowRtl;
+        GradientDrawable foldShadow;
         paramCanvas.save();
         paramCanvas.clipPath(this.pagePath, Region.Op.DIFFERENCE);
         paramCanvas.clipPath(this.shadowPath, Region.Op.INTERSECT);
@@ -328,19 +324,19 @@ public class PageTurnView extends View {
         if (this.isCornerDiagonal) {
             i5 = (int) this.foldControl.x;
             i6 = (int) this.foldControl.x + 25;
-            bottomShadowRtl = this.foldShadowLtr;
+            foldShadow = this.foldShadowLtr;
         } else {
             i5 = (int) (this.foldControl.x - 25.0F);
             i6 = (int) this.foldControl.x + 1;
-            bottomShadowRtl = this.foldShadowRtl;
+            foldShadow = this.foldShadowRtl;
         }
         // Rotates the canvas so the 25-pixel gradient strip runs along the line from foldControl
         // to the touch point.
         float f7 = (float) Math.toDegrees(Math.atan2(this.touchPoint.x - this.foldControl.x, this.foldControl.y - this.touchPoint.y));
         paramCanvas.rotate(f7, this.foldControl.x, this.foldControl.y);
         // A strip one diagonal long covers the fold edge at any angle.
-        bottomShadowRtl.setBounds(i5, (int) (this.foldControl.y - this.diagonal), i6, (int) this.foldControl.y);
-        bottomShadowRtl.draw(paramCanvas);
+        foldShadow.setBounds(i5, (int) (this.foldControl.y - this.diagonal), i6, (int) this.foldControl.y);
+        foldShadow.draw(paramCanvas);
         paramCanvas.restore();
 
         this.shadowPath.reset();
@@ -355,15 +351,15 @@ public class PageTurnView extends View {
         paramCanvas.clipPath(this.shadowPath, Region.Op.INTERSECT);
         int m;
         int n;
-        GradientDrawable localGradientDrawable2;
+        GradientDrawable edgeShadow;
         if (this.isCornerDiagonal) {
             m = (int) this.edgeControl.y;
             n = (int) (this.edgeControl.y + 25.0F);
-            localGradientDrawable2 = this.topShadow;
+            edgeShadow = this.topShadow;
         } else {
             m = (int) (this.edgeControl.y - 25.0F);
             n = (int) (this.edgeControl.y + 1.0F);
-            localGradientDrawable2 = this.bottomShadow;
+            edgeShadow = this.bottomShadow;
         }
         float f6 = (float) Math.toDegrees(Math.atan2(this.edgeControl.y - this.touchPoint.y, this.edgeControl.x - this.touchPoint.x));
         paramCanvas.rotate(f6, this.edgeControl.x, this.edgeControl.y);
@@ -374,13 +370,12 @@ public class PageTurnView extends View {
         // is above the view. Past one diagonal, the strip bounds are offset by it.
         int i7 = (int) Math.hypot(this.edgeControl.x, f12);
         if (i7 > this.diagonal)
-            localGradientDrawable2.setBounds((int) (this.edgeControl.x - 25.0F) - i7, m, (int) (this.edgeControl.x + this.diagonal) - i7, n);
+            edgeShadow.setBounds((int) (this.edgeControl.x - 25.0F) - i7, m, (int) (this.edgeControl.x + this.diagonal) - i7, n);
         else
-            localGradientDrawable2.setBounds((int) (this.edgeControl.x - this.diagonal), m, (int) this.edgeControl.x, n);
-        localGradientDrawable2.draw(paramCanvas);
+            edgeShadow.setBounds((int) (this.edgeControl.x - this.diagonal), m, (int) this.edgeControl.x, n);
+        edgeShadow.draw(paramCanvas);
         paramCanvas.restore();
 
-        Bitmap localBitmap2 = this.pageBitmap;
         // Width of the flap shadow. It is the smaller of roughly half of foldControl-foldStart and
         // half of edgeControl-edgeMid, with each midpoint truncated to int.
         float f11 = Math.min(Math.abs(((int) (this.foldStart.x + this.foldControl.x) / 2) - this.foldControl.x), Math.abs(((int) (this.edgeMid.y + this.edgeControl.y) / 2) - this.edgeControl.y));
@@ -393,17 +388,17 @@ public class PageTurnView extends View {
         this.shadowPath.lineTo(this.touchPoint.x, this.touchPoint.y);
         this.shadowPath.lineTo(this.edgeIntersect.x, this.edgeIntersect.y);
         this.shadowPath.close();
-        GradientDrawable localGradientDrawable3;
+        GradientDrawable backShadow;
         int i8;
         int i9;
         if (this.isCornerDiagonal) {
             i8 = (int) (this.foldStart.x - 1.0F);
             i9 = (int) (this.foldStart.x + f11 + 1.0F);
-            localGradientDrawable3 = this.backShadowLtr;
+            backShadow = this.backShadowLtr;
         } else {
             i8 = (int) (this.foldStart.x - f11 - 1.0F);
             i9 = (int) (this.foldStart.x + 1.0F);
-            localGradientDrawable3 = this.backShadowRtl;
+            backShadow = this.backShadowRtl;
         }
         paramCanvas.save();
         paramCanvas.clipPath(this.pagePath);
@@ -429,8 +424,8 @@ public class PageTurnView extends View {
         // Turns the strip from vertical to the direction of the fold line, foldControl to edgeControl.
         this.angle = (float) Math.toDegrees(Math.atan2(this.foldControl.x - this.cornerX, this.edgeControl.y - this.cornerY));
         paramCanvas.rotate(this.angle, this.foldStart.x, this.foldStart.y);
-        localGradientDrawable3.setBounds(i8, (int) this.foldStart.y, i9, (int) (this.foldStart.y + this.diagonal));
-        localGradientDrawable3.draw(paramCanvas);
+        backShadow.setBounds(i8, (int) this.foldStart.y, i9, (int) (this.foldStart.y + this.diagonal));
+        backShadow.draw(paramCanvas);
         paramCanvas.restore();
     }
 }
