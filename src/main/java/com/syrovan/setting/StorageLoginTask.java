@@ -24,9 +24,9 @@ final class StorageLoginTask implements Runnable {
 			// Cards and the enable flag are read only after a successful login, with "0" as
 			// getEnable's second argument.
 			activity.storageList = SdFormatManager.getInstance().loadCards(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
-			activity.storageId = CommandSender.getEnable(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, "0");
+			activity.playbackEnable = CommandSender.getEnable(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, "0");
 			StorageSettingActivity.applyStorageList(activity, activity.storageList);
-			StorageSettingActivity.applyPlaybackSwitch(activity, activity.storageId);
+			StorageSettingActivity.applyPlaybackSwitch(activity, activity.playbackEnable);
 		} else {
 			Log.e("Home", "Login device with device id fail.");
 			if (DeviceController.getInstance().getDataStore().getCurrentDevice() != null) {

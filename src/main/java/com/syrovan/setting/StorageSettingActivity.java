@@ -31,7 +31,7 @@ public class StorageSettingActivity extends HMActivity {
 	LoadingDialog progressHelper = null;
 	SdCardInfo storageInfo = null;
 	List storageList = new ArrayList();
-	String storageId;
+	String playbackEnable;
 
 	boolean isLoading;
 	int cloudState;
@@ -61,8 +61,8 @@ public class StorageSettingActivity extends HMActivity {
 	 * 没有存储标识时提示失败，否则在后台执行
 	 */
 	static void togglePlayback(StorageSettingActivity activity) {
-		// With no storageId the user sees a short toast and nothing is run.
-		if (activity.storageId == null) {
+		// With no playbackEnable the user sees a short toast and nothing is run.
+		if (activity.playbackEnable == null) {
 			Toast.makeText(activity, "操作失败", Toast.LENGTH_SHORT).show();
 		} else {
 			// The returned instance is not used, because execute is static.

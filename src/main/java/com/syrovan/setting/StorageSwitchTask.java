@@ -2,9 +2,9 @@ package com.syrovan.setting;
 
 // Reflects playback switch state in UI
 final class StorageSwitchTask implements Runnable {
-	StorageSwitchTask(StorageSettingActivity a, String id) {
+	StorageSwitchTask(StorageSettingActivity a, String newState) {
 		activity = a;
-		state = id;
+		state = newState;
 	}
 
 	@Override
