@@ -104,7 +104,7 @@ public class BindByAudioActivity extends HMActivity
 	}
 
 	/** 按当前步骤处理返回：直接退出、提示退出或回到首页 */
-	final void registerObserver()
+	final void handleBack()
 	{
 		// Step 0 releases the sound pool and closes, 2 and 4 ask for confirmation, and 3 returns
 		// home after a success; any other step does nothing here.
@@ -191,7 +191,7 @@ public class BindByAudioActivity extends HMActivity
 			}
 
 			DeviceController.getInstance().getDataStore().treeChanged = true;
-			observer.uiHandler.post(new BindByAudioResetRunnable(this));
+			observer.uiHandler.post(new BindByAudioSuccessRunnable(this));
 		}
 	}
 
@@ -231,7 +231,7 @@ public class BindByAudioActivity extends HMActivity
     {
     	if(keyCode == KeyEvent.KEYCODE_BACK)
     	{
-    		this.registerObserver();
+    		this.handleBack();
     		// Handled here: in steps 2 and 4 the exit dialog decides whether the page closes.
     		return true;
     	}
@@ -294,7 +294,7 @@ public class BindByAudioActivity extends HMActivity
 
 		searchTimer = new BindByAudioTimer(this);
 
-		titleBack.setOnClickListener(new BindByAudioStartClickListener(this));
+		titleBack.setOnClickListener(new BindByAudioBackClickListener(this));
 
 		restartButton.setOnClickListener(new BindByAudioStepClickListener(this));
 
@@ -316,7 +316,7 @@ public class BindByAudioActivity extends HMActivity
 	public final void initView()
 	{
 		observer.resultHandler = new BindResultHandler(this);
-		observer.uiHandler = new SearchRefreshHandler(this);
+		observer.uiHandler = new DismissLoadingHandler(this);
 	}
 
 	/** 监听推送通知点击广播，收到后结束绑定流程并关闭页面 */

@@ -52,7 +52,7 @@ public class BindByQrActivity extends HMActivity
 
 		loadingDialog = new LoadingDialog(this, false);
 
-		bindSnButton.setOnClickListener(new BindByQrRetryClickListener(this));
+		bindSnButton.setOnClickListener(new BindByQrBindClickListener(this));
 
 		backButton.setOnClickListener(new BindByQrCloseClickListener(this));
 

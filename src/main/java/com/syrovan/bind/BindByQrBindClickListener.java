@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.syrovan.home2.DeviceController;
 
-final class BindByQrRetryClickListener implements View.OnClickListener {
+final class BindByQrBindClickListener implements View.OnClickListener {
     final BindByQrActivity activity;
 
-    BindByQrRetryClickListener(BindByQrActivity activity) {
+    BindByQrBindClickListener(BindByQrActivity activity) {
         this.activity = activity;
     }
 

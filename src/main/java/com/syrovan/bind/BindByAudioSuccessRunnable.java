@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.syrovan.client.R;
 
-final class BindByAudioResetRunnable implements Runnable {
+final class BindByAudioSuccessRunnable implements Runnable {
     final BindByAudioActivity activity;
 
-    BindByAudioResetRunnable(BindByAudioActivity activity) {
+    BindByAudioSuccessRunnable(BindByAudioActivity activity) {
         this.activity = activity;
     }
 

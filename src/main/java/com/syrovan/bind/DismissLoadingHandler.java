@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 /** 收到消息时关闭正在显示的加载对话框 */
-final class SearchRefreshHandler extends Handler
+final class DismissLoadingHandler extends Handler
 {
 	final BindByAudioActivity activity;
 
-	SearchRefreshHandler(BindByAudioActivity activity)
+	DismissLoadingHandler(BindByAudioActivity activity)
 	{
 		this.activity = activity;
 	}
