@@ -346,8 +346,7 @@ public class BindByAudioActivity extends HMActivity
 	                activity.bindPending = false;
 	            }
 
-	            int unread = DeviceController.getInstance().getDataStore().lanSearchHandle;
-	            if(unread != 0)
+	            if(DeviceController.getInstance().getDataStore().lanSearchHandle != 0)
 	                DeviceController.getInstance().closeLanSearchAsync();
 
 	            activity.finish();

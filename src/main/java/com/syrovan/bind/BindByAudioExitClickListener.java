@@ -12,7 +12,7 @@ final class BindByAudioExitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (DeviceController.getInstance().getDataStore().lanSearchHandle != 0) {
             DeviceController.getInstance().closeLanSearchAsync();
         }

@@ -26,7 +26,7 @@ final class BindByAudioTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         // Acts only when lastSearchTime is 0, the same value that sends LAN results to
-        // onBindDeviceFound.
+        // addFoundDevice.
         if (AppState.lastSearchTime == 0) {
             activity.bottomButtonLayout.setVisibility(View.VISIBLE);
             activity.bindByZixingButton.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ final class BindByQrBindClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Clears the earlier error, then binds the serial and key as shown (and maybe edited) in
         // the fields. Loading stays shown until the handler gets 520 or 620.
         activity.keyErrorText.setText("");

@@ -10,7 +10,7 @@ final class BindByQrCloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Only finishes this screen; a bind request already sent is not cancelled here.
         activity.finish();
     }

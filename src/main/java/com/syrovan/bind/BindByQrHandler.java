@@ -20,7 +20,7 @@ final class BindByQrHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Only codes 520 and 620 hide the loading dialog; any other code leaves it shown.
         switch (msg.what) {
-            // 520 marks the user logged in, closes the scanner and opens the main screen.
+            // 520 marks the device tree changed, closes the scanner and opens the main screen.
             case 520:
                 DeviceController.getInstance().getDataStore().treeChanged = true;
                 ActivityNavigator.finishActivity(CaptureActivity.class);

@@ -41,8 +41,7 @@ final class BindResultHandler extends Handler
 				//统计绑定花费时间
 				MobclickAgent.onEventValue(activity, "id_audio_bind_duration", map, bindCost);
 
-                int unread = DeviceController.getInstance().getDataStore().lanSearchHandle;
-                if(unread != 0)
+                if(DeviceController.getInstance().getDataStore().lanSearchHandle != 0)
                     DeviceController.getInstance().closeLanSearchAsync();
 
 				// Both timers stop so no timeout relabels the button after success.

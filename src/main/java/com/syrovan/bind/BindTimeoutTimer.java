@@ -36,7 +36,7 @@ final class BindTimeoutTimer extends CountDownTimer
 	}
 
 	@Override
-	public final void onTick(long arg0)
+	public final void onTick(long millisUntilFinished)
 	{
 
 	}

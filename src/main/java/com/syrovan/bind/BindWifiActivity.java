@@ -154,7 +154,7 @@ public class BindWifiActivity extends HMActivity
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent msg)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		// Returns true for every key, so no key event reaches the default handling.
 		if(keyCode == KeyEvent.KEYCODE_BACK)
@@ -279,7 +279,7 @@ public class BindWifiActivity extends HMActivity
 			case 4:
 				step = 0;
 				this.connectedSsid = currentSsid;
-				SharedPreferences savedWifi = getSharedPreferences("user_info", 0);
+				SharedPreferences savedWifi = getSharedPreferences("user_info", MODE_PRIVATE);
 				String lastSsid = savedWifi.getString("wifi_ssid", "");
 				String lastPassword = savedWifi.getString("wifi_password", "");
 
@@ -315,9 +315,8 @@ public class BindWifiActivity extends HMActivity
 	/** 保存当前Wi-Fi的ssid和密码 */
 	void saveWifiInfo()
 	{
-		// Mode 0 is MODE_PRIVATE and commit writes synchronously; step 4 of onSsidUpdate reads
-		// these values back.
-		SharedPreferences.Editor editor = getSharedPreferences("user_info", 0).edit();
+		// commit writes synchronously; step 4 of onSsidUpdate reads these values back.
+		SharedPreferences.Editor editor = getSharedPreferences("user_info", MODE_PRIVATE).edit();
 		editor.putString("wifi_ssid", this.connectedSsid);
 		editor.putString("wifi_password", passwordEdit.getText().toString());
 		editor.commit();
@@ -414,16 +413,15 @@ public class BindWifiActivity extends HMActivity
 	void checkConnection()
 	{
 		ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService("connectivity");
-		// Index 0 is the mobile network and index 1 is Wi-Fi.
-		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+		NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		if(connectivityManager.getNetworkInfo(1).isConnected())
+		if(connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected())
 		{
 			// Refreshed before reading so the SSID reflects the current connection.
 			networkHelper.refreshConnectionInfo();
 			onSsidUpdate(networkHelper.getSsid());
 		}
-		else if(mobileInfo != null && mobileInfo.isConnected() && !connectivityManager.getNetworkInfo(1).isConnectedOrConnecting())
+		else if(mobileInfo != null && mobileInfo.isConnected() && !connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())
 		{
 			onSsidUpdate(this.connectedSsid);
 		}

@@ -10,7 +10,7 @@ final class BindWifiCloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         // Closes the Wi-Fi screen and touches no other state.
         activity.finish();
     }

@@ -16,7 +16,7 @@ final class BindWifiPasswordWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
         // Reads the field's current text rather than the Editable argument. Empty text disables
         // Next and gives it the enable_button background.
         if (activity.passwordEdit.getText().toString().equals("")) {

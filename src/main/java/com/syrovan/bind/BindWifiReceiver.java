@@ -24,7 +24,7 @@ final class BindWifiReceiver extends BroadcastReceiver {
                 activity.scanIcon.setVisibility(View.GONE);
             }
         } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
-            // Any connectivity broadcast calls onNetworkConnected; the intent's extras are not
+            // Any connectivity broadcast calls checkConnection; the intent's extras are not
             // checked.
             activity.checkConnection();
         }
