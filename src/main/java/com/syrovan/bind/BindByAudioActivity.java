@@ -66,7 +66,7 @@ public class BindByAudioActivity extends HMActivity
 	/** 当前绑定的设备在搜索结果中的位置 */
 	int devicePosition = 0;
 	/** 正在绑定设备 */
-	Boolean deviceBound = false;
+	Boolean bindInProgress = false;
 
 	WifiHelper networkHelper = null;
 	int retryCount = 0;
@@ -156,12 +156,12 @@ public class BindByAudioActivity extends HMActivity
 			foundDevices.add(info.sn);
 			DeviceController.getInstance().getDataStore().searchResults.add(info);
 
-			if(!foundDevices.isEmpty() && !deviceBound)
+			if(!foundDevices.isEmpty() && !bindInProgress)
 			{
-				// deviceBound allows one bind at a time; later devices wait until message 620
+				// bindInProgress allows one bind at a time; later devices wait until message 620
 				// advances devicePosition.
 				currentDevice = info;
-				deviceBound = true;
+				bindInProgress = true;
 				Log.i("Home", "Bind lan device, SN:" + currentDevice.sn + ",position" + devicePosition);
 				DeviceController.getInstance().bindDeviceAsync(currentDevice.sn, currentDevice.loginKey);
 			}

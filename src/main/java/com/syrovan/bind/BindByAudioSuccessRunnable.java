@@ -18,7 +18,7 @@ final class BindByAudioSuccessRunnable implements Runnable {
     public final void run() {
         activity.restartButton.setEnabled(true);
         activity.restartButton.setBackgroundResource(R.drawable.sign_in_button_rectangle_arrondi_nor);
-        activity.deviceBound = false;
+        activity.bindInProgress = false;
         activity.step = 3;
         activity.sendAudioLayout.setVisibility(View.GONE);
         activity.bindSuccessLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ final class BindByAudioTimer extends CountDownTimer {
             activity.searchTimer.cancel();
             activity.restartButton.setEnabled(true);
             activity.restartButton.setBackgroundResource(R.drawable.sign_in_button_rectangle_arrondi_nor);
-            activity.deviceBound = false;
+            activity.bindInProgress = false;
             // Step 4 makes the next step-button click leave the failure screen and replay the
             // audio.
             activity.step = 4;

@@ -57,7 +57,7 @@ final class BindResultHandler extends Handler
 
 				activity.restartButton.setEnabled(true);
 				activity.restartButton.setBackgroundResource(R.drawable.sign_in_button_rectangle_arrondi_nor);
-				activity.deviceBound = false;
+				activity.bindInProgress = false;
 				// Step 3 makes back return to the home page.
 				activity.step = 3;
 				activity.sendAudioLayout.setVisibility(View.GONE);
@@ -72,15 +72,15 @@ final class BindResultHandler extends Handler
 				break;
 			///绑定搜索结果中的下一个设备
 			case 620:
-				// Moves to the next found device; when none remain, deviceBound stays false so the
+				// Moves to the next found device; when none remain, bindInProgress stays false so the
 				// next new search result starts a bind.
-				activity.deviceBound = false;
+				activity.bindInProgress = false;
 				activity.devicePosition++;
 
 				if(activity.devicePosition < activity.foundDevices.size())
 				{
 					activity.step = 2;
-					activity.deviceBound = true;
+					activity.bindInProgress = true;
 					// devicePosition indexes the data store's searchResults while the bound is
 					// foundDevices.size(), so the two lists must grow together.
 					activity.currentDevice = (HMDefines.LanSearchInfo)DeviceController.getInstance().getDataStore().searchResults.get(activity.devicePosition);
