@@ -22,7 +22,7 @@ final class CaptureRunnable implements Runnable {
 	public void run() {
 		// 进行本地抓图
 		byte[] picture = DeviceController.getInstance().getJni().localCapture(
-				activity.pendingPosition);
+				activity.playbackHandle);
 
 		// Null means the capture failed; nothing is decoded or saved.
 		if (picture == null) {

@@ -29,10 +29,10 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 		// Hiding the playback surface is posted to the UI thread.
 		activity.runOnUiThread(new HideLoadingRunnable(this));
 
-		// Leaving a playing recording refreshes the UI and clears the playing flag before the new
+		// Leaving a playing recording stops the playback and clears the playing flag before the new
 		// page is shown.
 		if (activity.playing) {
-			activity.refreshUi();
+			activity.stopPlayback();
 			activity.playing = false;
 		}
 
@@ -41,8 +41,8 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 		// The position indexes the shared store list, like the adapter.
 		activity.dateText.setText(DeviceController.getInstance().getDataStore().imageItems.get(position).getTitle());
 		activity.position = position;
-		activity.label = DeviceController.getInstance().getDataStore().imageItems.get(position).getLabel();
-		if (activity.label.equals("")) {// 表示图片
+		activity.recordPath = DeviceController.getInstance().getDataStore().imageItems.get(position).getLabel();
+		if (activity.recordPath.equals("")) {// 表示图片
 			// 如果label为空，表示该资源不是录像，我们播放按钮一直不显示
 			// 特定产品类型的图片才有分享
 			activity.playControlButton.setVisibility(View.GONE);

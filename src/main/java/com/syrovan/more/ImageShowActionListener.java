@@ -3,7 +3,7 @@ package com.syrovan.more;
 import android.view.View;
 
 /**
- * Every click is passed to the activity's share().
+ * Every click is passed to the activity's togglePause().
  */
 final class ImageShowActionListener implements android.view.View.OnClickListener {
 
@@ -17,6 +17,6 @@ final class ImageShowActionListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(final View handler1) {
 
-		this.activity.share();
+		this.activity.togglePause();
 	}
 }

@@ -49,7 +49,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * Viewer of the local pictures and recordings (the shared imageItems list), opened by
  * LocalImgActivity at extra "imagePos". A recording plays by local playback on a worker thread
- * (uiHandler); handler is the UI thread's handler, which also polls the playback progress
+ * (workerHandler); handler is the UI thread's handler, which also polls the playback progress
  * (message 0). The screen closes with RESULT_OK so the list refreshes.
  */
 public class ImageShowActivity extends HMActivity implements Handler.Callback {
@@ -65,7 +65,7 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 	ProgressBar loadingBar;
 	View playbackContent;
 	ConfirmDialog confirmDialog;
-	SharePopupWindow player;
+	SharePopupWindow sharePopup;
 	UMSocialService shareService;
 	private SeekBar seekBar;
 	private TextView timeText;
@@ -74,20 +74,20 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 	/** The shown item's index in imageItems. */
 	int position;
 	/** The local playback handle, -1 when none is open. */
-	int pendingPosition = -1;
+	int playbackHandle = -1;
 	/** Length of the playing recording, ms. */
 	int duration;
 	int imageWidth;
 	int imageHeight;
 	/** The recording file the play button plays. */
-	String label = "";
+	String recordPath = "";
 	boolean playing = false;
 	/** True while the system UI is shown (a tap on the playback hides it). */
-	boolean ready = true;
+	boolean systemUiShown = true;
 	boolean stopped = false;
 
 	Handler handler;
-	Handler uiHandler;
+	Handler workerHandler;
 	CountDownLatch loadLatch;
 	HandlerThread handlerThread;
 
@@ -123,7 +123,7 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 		handlerThread = new ImageShowThread(this, "com.syrovan.more.ImageShowActivity");
 		handlerThread.start();
 		try {
-			// uiHandler is set on the worker thread before the latch opens.
+			// workerHandler is set on the worker thread before the latch opens.
 			loadLatch.await();
 		} catch (InterruptedException e) {
 			throw new RuntimeException(e);
@@ -184,7 +184,7 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 		stopped = true;
 		unregisterReceiver(interruptReceiver);
 		off();
-		uiHandler.post(new ReleaseRunnable(this));
+		workerHandler.post(new ReleaseRunnable(this));
 		super.onDestroy();
 	}
 
@@ -200,12 +200,12 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playbackContent.getLayoutParams();
-		if (isPlaying()) {
-			ready();
+		if (isLandscape()) {
+			hideSystemUi();
 			params.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 			params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		} else {
-			go();
+			showSystemUi();
 			params.height = imageHeight;
 			params.width = imageWidth;
 		}
@@ -213,31 +213,31 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 	}
 
 	/** Stops the playback on the worker thread. */
-	final void refreshUi() {
-		uiHandler.post(new StopPlaybackRunnable(this));
+	final void stopPlayback() {
+		workerHandler.post(new StopPlaybackRunnable(this));
 	}
 
 	/** Stops the playback; the progress poll ends with it. */
 	final void off() {
-		refreshUi();
+		stopPlayback();
 	}
 
 	/** Pauses or resumes the playing recording (the play button of the playback bar). */
-	final void share() {
-		if (pendingPosition != -1) {
-			uiHandler.post(new TogglePlaybackRunnable(this));
+	final void togglePause() {
+		if (playbackHandle != -1) {
+			workerHandler.post(new TogglePlaybackRunnable(this));
 		}
 	}
 
 	/** Captures the playback's current frame into the pictures folder. */
-	final void dismiss() {
-		if (pendingPosition != -1 && !AppUtils.isDoubleClick()) {
-			uiHandler.post(new CaptureRunnable(this, AppUtils.getMediaFilePath(2, AppUtils.getTimestampString(), this)));
+	final void capture() {
+		if (playbackHandle != -1 && !AppUtils.isDoubleClick()) {
+			workerHandler.post(new CaptureRunnable(this, AppUtils.getMediaFilePath(2, AppUtils.getTimestampString(), this)));
 		}
 	}
 
-	/** Starts playing the recording in label, in the area the picture takes on screen. */
-	final void showGoButton() {
+	/** Starts playing the recording in recordPath, in the area the picture takes on screen. */
+	final void startPlayback() {
 		View page = viewPager.findViewFromObject(position);
 		if (page != null) {
 			RectF rect = ((PhotoView) page.findViewById(R.id.image)).getDisplayRect();
@@ -247,47 +247,47 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 			}
 		}
 		handler.post(new ShowNoVideoRunnable(this));
-		uiHandler.post(new StartLocalPlaybackRunnable(this));
+		workerHandler.post(new StartLocalPlaybackRunnable(this));
 	}
 
 	/** True in landscape, where the playback fills the screen. */
-	final boolean isPlaying() {
+	final boolean isLandscape() {
 		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	/** Hides the system UI. */
-	final void ready() {
+	final void hideSystemUi() {
 		findViewById(R.id.imageshow).setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 	}
 
 	/** Shows the system UI again. */
-	final void go() {
+	final void showSystemUi() {
 		findViewById(R.id.imageshow).setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-		ready = true;
+		systemUiShown = true;
 	}
 
 	/** The progress bar starts again from 0 (a ProgressBar takes this from any thread). */
-	final void startProgressUpdates() {
+	final void resetProgress() {
 		seekBar.setProgress(0);
 	}
 
 	/** Refreshes the play/pause icon on the UI thread. */
-	final void registerObserver() {
+	final void updatePlayIcon() {
 		handler.post(new UpdatePlayIconRunnable(this));
 	}
 
 	/** Message 0: shows the playback progress every half second until the recording ends. */
 	@Override
 	public boolean handleMessage(Message msg) {
-		if (msg.what == 0 && pendingPosition != -1) {
-			int played = (int) (DeviceController.getInstance().getJni().getLocalPlaybackpostion(pendingPosition)
+		if (msg.what == 0 && playbackHandle != -1) {
+			int played = (int) (DeviceController.getInstance().getJni().getLocalPlaybackpostion(playbackHandle)
 					* duration / 100.0);
 			if (played != 0 && played + 250 >= duration) {
 				// The end: the picture and its play button come back.
 				playing = false;
-				ready = true;
-				registerObserver();
-				refreshUi();
+				systemUiShown = true;
+				updatePlayIcon();
+				stopPlayback();
 				seekBar.setProgress(0);
 				timeText.setText(formatTime(0) + "/" + formatTime(duration));
 				playbackContent.setVisibility(View.GONE);

@@ -3,20 +3,20 @@ package com.syrovan.more;
 import android.view.View;
 
 /**
- * Every click is passed to dismiss() on the activity held in NewDates.
+ * Every click is passed to the activity's capture().
  */
 final class ImageShowAltListener implements android.view.View.OnClickListener {
 
-	final ImageShowActivity NewDates;
+	final ImageShowActivity activity;
 
-	ImageShowAltListener(final ImageShowActivity NewDates) {
-		this.NewDates = NewDates;
+	ImageShowAltListener(final ImageShowActivity activity) {
+		this.activity = activity;
 		
 	}
 	
 	@Override
 	public final void onClick(final View handler1) {
 
-		this.NewDates.dismiss();
+		this.activity.capture();
 	}
 }

@@ -18,8 +18,8 @@ final class ImageShowThread extends HandlerThread {
 	protected void onLooperPrepared() {
 		// onLooperPrepared runs on this new thread, so the Handler binds to this thread's looper,
 		// not the UI thread.
-		activity.uiHandler = new Handler();
-		// Counted down only after uiHandler is assigned, so code waiting on loadLatch sees it set.
+		activity.workerHandler = new Handler();
+		// Counted down only after workerHandler is assigned, so code waiting on loadLatch sees it set.
 		activity.loadLatch.countDown();
 	}
 

@@ -18,11 +18,11 @@ final class ImageSizeToggleListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(final View handler1) {
 		// position must be a valid index into the shared imageItems list.
-		this.activity.label = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position)).getThumbPath();
+		this.activity.recordPath = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position)).getThumbPath();
 
-		this.activity.showGoButton();
-		this.activity.isPlaying();
-		if (this.activity.isPlaying()) {
+		this.activity.startPlayback();
+		this.activity.isLandscape();
+		if (this.activity.isLandscape()) {
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) this.activity.playbackContent.getLayoutParams();
 			// -1 is MATCH_PARENT. While playing, the content fills its parent; otherwise it
 			// returns to the stored image size.
@@ -35,6 +35,6 @@ final class ImageSizeToggleListener implements android.view.View.OnClickListener
 			param.width = this.activity.imageWidth;
 			this.activity.playbackContent.setLayoutParams(param);
 		}
-		this.activity.ready();
+		this.activity.hideSystemUi();
 	}
 }

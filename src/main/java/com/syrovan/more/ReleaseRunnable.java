@@ -13,7 +13,7 @@ final class ReleaseRunnable implements Runnable {
 	@Override
 	public void run() {
 		// 消息队列退出循环
-		activity.uiHandler.getLooper().quit();
+		activity.workerHandler.getLooper().quit();
 
 		// 中断线程
 		activity.handlerThread.interrupt();

@@ -26,10 +26,10 @@ final class ShareClickListener implements View.OnClickListener {
 	public final void onClick(final View arg1) {
 		QQShareContent _QQShareContent;
 
-		// A new popup is created on every click and replaces the previous one in player.
-		this.activity.player = new SharePopupWindow(this.activity);
+		// A new popup is created on every click and replaces the previous one in sharePopup.
+		this.activity.sharePopup = new SharePopupWindow(this.activity);
 		// Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the window.
-		this.activity.player.showAtLocation(this.activity.getWindow()
+		this.activity.sharePopup.showAtLocation(this.activity.getWindow()
 				.getDecorView(), 80, 0, 0);
 
 		// 设置分享内容

@@ -19,30 +19,30 @@ final class StartLocalPlaybackRunnable implements Runnable {
 		HMDefines.LocalPlaybackRes result = new HMDefines.LocalPlaybackRes();
 
 		// 开始本地录像的播放并获取播放句柄
-		activity.pendingPosition = DeviceController.getInstance().getJni().startLocalPlayback(
-				activity.label, result);
+		activity.playbackHandle = DeviceController.getInstance().getJni().startLocalPlayback(
+				activity.recordPath, result);
 		// If the activity stopped during the call, nothing more is done; the returned handle stays
-		// in pendingPosition.
+		// in playbackHandle.
 		if (activity.stopped)
 			return;
 
 		// 若句柄有效，显示播放画面；否则，设置播放失败标志位
-		if (activity.pendingPosition != -1) {
+		if (activity.playbackHandle != -1) {
 			activity.handler.post(new ShowPlayingRunnable(this));
-			activity.startProgressUpdates();
+			activity.resetProgress();
 			activity.duration = result.recordLength;
 			activity.handler.sendEmptyMessage(0);
 
 			// 开启本地录像播放成功
-			activity.ready = false;
+			activity.systemUiShown = false;
 			activity.playing = true;
-			activity.registerObserver();
+			activity.updatePlayIcon();
 		} else {
 			activity.handler.post(new ShowFailedRunnable(this));
-			activity.pendingPosition = -1; // 无效句柄
-			activity.ready = true;
+			activity.playbackHandle = -1; // 无效句柄
+			activity.systemUiShown = true;
 			activity.playing = false; // 未处于播放状态
-			activity.registerObserver(); // 更新图标
+			activity.updatePlayIcon(); // 更新图标
 
 			// The failure toast is delayed by 1000 ms and skipped if the activity stopped
 			// meanwhile.

@@ -12,17 +12,17 @@ final class StopPlaybackRunnable implements Runnable {
 	@Override
 	public void run() {
 		// -1 means no open playback, so a repeated stop does nothing.
-		if (activity.pendingPosition != -1) {
+		if (activity.playbackHandle != -1) {
 			int result = DeviceController.getInstance().getJni().stopLocalPlayback(
-					activity.pendingPosition);
+					activity.playbackHandle);
 			if (result == 0) {
-				activity.pendingPosition = -1;
+				activity.playbackHandle = -1;
 			} else {
 				// A failed stop is tried once more, and the handle is dropped whatever that second
 				// result is.
 				DeviceController.getInstance().getJni().stopLocalPlayback(
-						activity.pendingPosition);
-				activity.pendingPosition = -1;
+						activity.playbackHandle);
+				activity.playbackHandle = -1;
 			}
 		}
 	}

@@ -18,7 +18,7 @@ final class TogglePlaybackRunnable implements Runnable {
 		if (activity.playing) {
 			// 暂停录像播放
 			int result = DeviceController.getInstance().getJni().pauseLocalPlayback(
-					activity.pendingPosition);
+					activity.playbackHandle);
 			if (result == 0) {
 				// 操作成功
 				activity.playing = false;
@@ -26,7 +26,7 @@ final class TogglePlaybackRunnable implements Runnable {
 		} else {
 			// 恢复录像播放
 			int result = DeviceController.getInstance().getJni().resumeLocalPlayback(
-					activity.pendingPosition);
+					activity.playbackHandle);
 			if (result == 0) {
 				// 操作成功
 				activity.playing = true;
@@ -35,6 +35,6 @@ final class TogglePlaybackRunnable implements Runnable {
 
 		// The icon is not refreshed once the activity has stopped.
 		if (!activity.stopped)
-			activity.registerObserver();
+			activity.updatePlayIcon();
 	}
 }

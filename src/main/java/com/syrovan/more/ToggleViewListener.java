@@ -14,16 +14,16 @@ final class ToggleViewListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(final View handler1) {
 
-		// The ready flag is cleared before ready() is called, so the next click goes to go()
-		// unless ready() sets it again.
-		if (this.activity.ready) {
+		// The systemUiShown flag is cleared before hideSystemUi() is called, so the next click
+		// goes to showSystemUi(), which sets it again.
+		if (this.activity.systemUiShown) {
 
-			this.activity.ready = false;
-			this.activity.ready();
+			this.activity.systemUiShown = false;
+			this.activity.hideSystemUi();
 
 		} else {
 
-			this.activity.go();
+			this.activity.showSystemUi();
 		}
 	}
 }

@@ -91,11 +91,11 @@ public class ImageShowTest {
         assertEquals(View.VISIBLE, viewer.shareButton.getVisibility());
         assertEquals(View.GONE, viewer.playControlButton.getVisibility());
         viewer.shareButton.performClick();
-        assertTrue(viewer.player.isShowing());
+        assertTrue(viewer.sharePopup.isShowing());
         assertNotNull(viewer.shareService.contents.get(SHARE_MEDIA.QQ).image.bitmap);
-        View qq = shownText(viewer.player.getContentView(), "QQ");
+        View qq = shownText(viewer.sharePopup.getContentView(), "QQ");
         qq.performClick();
-        assertFalse(viewer.player.isShowing());
+        assertFalse(viewer.sharePopup.isShowing());
 
         TestSupport.confirm(viewer, R.id.delete);
         TestSupport.later(10);
