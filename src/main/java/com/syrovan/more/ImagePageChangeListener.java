@@ -27,7 +27,7 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Hiding the playback surface is posted to the UI thread.
-		activity.runOnUiThread(new HideLoadingRunnable(this));
+		activity.runOnUiThread(new HidePlaybackRunnable(this));
 
 		// Leaving a playing recording stops the playback and clears the playing flag before the new
 		// page is shown.

@@ -147,10 +147,10 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 		findViewById(R.id.btn_pager_back).setOnClickListener(new FinishWithResultListener(this));
 		findViewById(R.id.delete).setOnClickListener(new ConfirmDialogListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));
-		playControlButton.setOnClickListener(new ImageSizeToggleListener(this));
+		playControlButton.setOnClickListener(new StartPlaybackClickListener(this));
 		playbackContent.setOnClickListener(new ToggleViewListener(this));
-		playLocalButton.setOnClickListener(new ImageShowActionListener(this));
-		findViewById(R.id.btn_capture).setOnClickListener(new ImageShowAltListener(this));
+		playLocalButton.setOnClickListener(new PlayPauseClickListener(this));
+		findViewById(R.id.btn_capture).setOnClickListener(new CaptureClickListener(this));
 
 		position = getIntent().getExtras().getInt("imagePos", 0);
 		displayOptions = new DisplayImageOptions.Builder()
@@ -246,7 +246,7 @@ public class ImageShowActivity extends HMActivity implements Handler.Callback {
 				imageHeight = (int) rect.height();
 			}
 		}
-		handler.post(new ShowNoVideoRunnable(this));
+		handler.post(new ShowLoadingRunnable(this));
 		workerHandler.post(new StartLocalPlaybackRunnable(this));
 	}
 

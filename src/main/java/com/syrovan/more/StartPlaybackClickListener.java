@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import com.syrovan.home2.DeviceController;
 import com.syrovan.headergridview.ImageItem;
 
-final class ImageSizeToggleListener implements android.view.View.OnClickListener {
+final class StartPlaybackClickListener implements android.view.View.OnClickListener {
 
 	final ImageShowActivity activity;
 
-	ImageSizeToggleListener(final ImageShowActivity activity) {
+	StartPlaybackClickListener(final ImageShowActivity activity) {
 		this.activity = activity;
 		
 	}

@@ -2,10 +2,10 @@ package com.syrovan.more;
 
 import android.view.View;
 
-final class HideLoadingRunnable implements Runnable {
+final class HidePlaybackRunnable implements Runnable {
 	final ImagePageChangeListener pageListener;
 
-	HideLoadingRunnable(ImagePageChangeListener pageListener) {
+	HidePlaybackRunnable(ImagePageChangeListener pageListener) {
 		this.pageListener = pageListener;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click is passed to the activity's capture().
  */
-final class ImageShowAltListener implements android.view.View.OnClickListener {
+final class CaptureClickListener implements android.view.View.OnClickListener {
 
 	final ImageShowActivity activity;
 
-	ImageShowAltListener(final ImageShowActivity activity) {
+	CaptureClickListener(final ImageShowActivity activity) {
 		this.activity = activity;
 		
 	}

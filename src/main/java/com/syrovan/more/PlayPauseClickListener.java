@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Every click is passed to the activity's togglePause().
  */
-final class ImageShowActionListener implements android.view.View.OnClickListener {
+final class PlayPauseClickListener implements android.view.View.OnClickListener {
 
 	final ImageShowActivity activity;
 
-	ImageShowActionListener(final ImageShowActivity activity)
+	PlayPauseClickListener(final ImageShowActivity activity)
 	{
 		this.activity = activity;		
 	}

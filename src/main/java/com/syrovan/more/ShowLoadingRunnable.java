@@ -3,12 +3,12 @@ package com.syrovan.more;
 import android.view.View;
 
 /**
- * 无视频任务类
+ * 显示加载进度任务类
  */
-final class ShowNoVideoRunnable implements Runnable {
+final class ShowLoadingRunnable implements Runnable {
 	final ImageShowActivity activity;
 
-	ShowNoVideoRunnable(ImageShowActivity activity) {
+	ShowLoadingRunnable(ImageShowActivity activity) {
 		this.activity = activity;
 	}
 
