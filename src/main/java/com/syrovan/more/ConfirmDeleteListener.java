@@ -47,6 +47,6 @@ class ConfirmDeleteListener implements View.OnClickListener
         // the deleted items.
         DeviceController.getInstance().getDataStore().imageItems = (ArrayList)remaining;
         parent.activity.runOnUiThread(new RefreshLocalListTask(this));
-        parent.activity.refreshOnUiThread();
+        parent.activity.toggleEditMode();
     }
 }

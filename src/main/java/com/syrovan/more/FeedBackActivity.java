@@ -65,11 +65,11 @@ public class FeedBackActivity extends HMActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		registerObserver();
+		saveDraft();
 	}
 
 	/** Saves what is typed as the draft. */
-	final void registerObserver() {
+	final void saveDraft() {
 		getSharedPreferences("user_info", MODE_PRIVATE).edit()
 				.putString("feedback_content", contentEdit.getText().toString())
 				.putString("feedback_mobile", mobileEdit.getText().toString())
@@ -81,7 +81,7 @@ public class FeedBackActivity extends HMActivity {
 		contentEdit.setText("");
 		mobileEdit.setText("");
 		qqEdit.setText("");
-		registerObserver();
+		saveDraft();
 	}
 
 	static void showToast(FeedBackActivity activity, String text) {

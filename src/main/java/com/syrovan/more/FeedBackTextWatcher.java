@@ -26,7 +26,7 @@ final class FeedBackTextWatcher implements TextWatcher {
 				.append(activity.remainingCount).toString());
 
 		// This runs after every edit, not only on changes in length.
-		activity.registerObserver();
+		activity.saveDraft();
 	}
 
 	@Override

@@ -12,10 +12,10 @@ class LocalImgActionListener implements View.OnClickListener
     }
 
     /**
-     * Reloads the local image list on click.
+     * Switches between browse and edit mode on click.
      */
     public final void onClick(View view)
     {
-        activity.refreshOnUiThread();
+        activity.toggleEditMode();
     }
 }

@@ -81,7 +81,7 @@ public class LocalImgActivity extends HMActivity {
 		return format.format(instance.getTime());
 	}
 
-	final void refreshOnUiThread() {
+	final void toggleEditMode() {
 		runOnUiThread(new ToggleEditModeTask(this));
 	}
 
@@ -129,7 +129,7 @@ public class LocalImgActivity extends HMActivity {
 		// ImageShowActivity finishes with RESULT_OK, so returning from it refreshes the capacity
 		// text, the usage bar and the sections, since images may have been deleted there.
 		if (resultCode == RESULT_OK) {
-			capacityView.setText(registerObserver());
+			capacityView.setText(getStorageText());
 			updateSplitWidth();
 			rebuildSections();
 			adapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class LocalImgActivity extends HMActivity {
 		updateSplitWidth();
 		// The usage text and bar are filled before the images load, so they show even while the
 		// grid is empty.
-		capacityView.setText(registerObserver().toString());
+		capacityView.setText(getStorageText().toString());
 		
 		assetGrid = (GridView) findViewById(R.id.asset_grid);
 		
@@ -198,7 +198,7 @@ public class LocalImgActivity extends HMActivity {
 	/**
 	 * System apps report external storage; all others report the data partition.
 	 */
-	private String registerObserver() {
+	private String getStorageText() {
 
 		if (AppUtils.isSystemApp(this)) {
 			return new String("已用"
