@@ -43,7 +43,7 @@ final class ImagePagerAdapter extends PagerAdapter {
      * follow deletions from the shared image list.
      */
     public final int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public final Object instantiateItem(ViewGroup view, int position) {

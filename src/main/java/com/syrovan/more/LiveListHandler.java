@@ -2,6 +2,7 @@ package com.syrovan.more;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syrovan.home2.DeviceController;
 
@@ -28,7 +29,7 @@ class LiveListHandler extends Handler
         // 实时设备列表加载结束
         case 731:
             activity.gridView.onRefreshComplete();
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             break;
         }
         // Results for a page index other than the current one are discarded, so late replies never

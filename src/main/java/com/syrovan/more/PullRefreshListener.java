@@ -28,7 +28,7 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener, PullTo
     public final void onRefresh(PullToRefreshBase pulltorefreshbase)
     {
         activity.loadLiveList(true);
-        String time = DateUtils.formatDateTime(activity, System.currentTimeMillis(), 0x80011);
+        String time = DateUtils.formatDateTime(activity, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
         pulltorefreshbase.getLoadingLayoutProxy().setLastUpdatedLabel(activity.getString(R.string.pull_to_refresh_last_update_time) + time);
     }
 }

@@ -1,5 +1,7 @@
 package com.syrovan.more;
 
+import android.view.View;
+
 import com.syrovan.headergridview.ImageItem;
 import com.syrovan.home2.DeviceController;
 
@@ -20,12 +22,12 @@ final class RefreshStateTask implements Runnable {
         // play and show share only for the account type compared below.
         if (!DeviceController.getInstance().getDataStore().imageItems.isEmpty() && !((ImageItem)DeviceController.getInstance()
                 .getDataStore().imageItems.get(outer.parent.activity.position)).getVideoPath().equals("")) {
-            outer.parent.activity.playControlButton.setVisibility(0);
-            outer.parent.activity.shareButton.setVisibility(8);
+            outer.parent.activity.playControlButton.setVisibility(View.VISIBLE);
+            outer.parent.activity.shareButton.setVisibility(View.GONE);
         } else {
-            outer.parent.activity.playControlButton.setVisibility(8);
+            outer.parent.activity.playControlButton.setVisibility(View.GONE);
             if (DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
-                outer.parent.activity.shareButton.setVisibility(0);
+                outer.parent.activity.shareButton.setVisibility(View.VISIBLE);
             }
         }
     }

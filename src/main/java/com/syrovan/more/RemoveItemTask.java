@@ -1,5 +1,7 @@
 package com.syrovan.more;
 
+import android.app.Activity;
+
 import com.syrovan.headergridview.ImageItem;
 import com.syrovan.home2.DeviceController;
 
@@ -23,7 +25,7 @@ final class RemoveItemTask implements Runnable {
             if (!DeviceController.getInstance().getDataStore().imageItems.isEmpty()) {
                 outer.parent.activity.dateText.setText(((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(outer.parent.activity.position)).getTitle());
             } else {
-                outer.parent.activity.setResult(-1);
+                outer.parent.activity.setResult(Activity.RESULT_OK);
                 outer.parent.activity.finish();
             }
         } catch (IndexOutOfBoundsException e) {

@@ -1,6 +1,7 @@
 package com.syrovan.more;
 
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.View;
 
 import com.syrovan.custom.SharePopupWindow;
@@ -28,9 +29,9 @@ final class ShareClickListener implements View.OnClickListener {
 
 		// A new popup is created on every click and replaces the previous one in sharePopup.
 		this.activity.sharePopup = new SharePopupWindow(this.activity);
-		// Gravity 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the window.
+		// The popup is anchored to the bottom of the window.
 		this.activity.sharePopup.showAtLocation(this.activity.getWindow()
-				.getDecorView(), 80, 0, 0);
+				.getDecorView(), Gravity.BOTTOM, 0, 0);
 
 		// 设置分享内容
 		_QQShareContent = new QQShareContent();

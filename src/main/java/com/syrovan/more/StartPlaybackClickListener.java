@@ -24,10 +24,10 @@ final class StartPlaybackClickListener implements android.view.View.OnClickListe
 		this.activity.isLandscape();
 		if (this.activity.isLandscape()) {
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) this.activity.playbackContent.getLayoutParams();
-			// -1 is MATCH_PARENT. While playing, the content fills its parent; otherwise it
-			// returns to the stored image size.
-			param.height = -1;
-			param.width = -1;
+			// While playing, the content fills its parent; otherwise it returns to the stored
+			// image size.
+			param.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+			param.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 			this.activity.playbackContent.setLayoutParams(param);
 		} else {
 			RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) this.activity.playbackContent.getLayoutParams();

@@ -1,5 +1,7 @@
 package com.syrovan.more;
 
+import android.view.View;
+
 import com.syrovan.headergridview.ImageItem;
 import com.syrovan.headergridview.ToggleState;
 import com.syrovan.home2.DeviceController;
@@ -21,17 +23,17 @@ class ToggleEditModeTask implements Runnable
         {
             activity.mode = 0;
             activity.editButton.setText("\u53D6\u6D88");
-            activity.storageBar.setVisibility(8);
-            activity.editBar.setVisibility(0);
-            activity.backButton.setVisibility(8);
+            activity.storageBar.setVisibility(View.GONE);
+            activity.editBar.setVisibility(View.VISIBLE);
+            activity.backButton.setVisibility(View.GONE);
         } else
         {
             activity.mode = 1;
             activity.editButton.setText("\u7F16\u8F91");
-            activity.backButton.setVisibility(0);
+            activity.backButton.setVisibility(View.VISIBLE);
             activity.updateSplitWidth();
-            activity.storageBar.setVisibility(0);
-            activity.editBar.setVisibility(8);
+            activity.storageBar.setVisibility(View.VISIBLE);
+            activity.editBar.setVisibility(View.GONE);
             activity.selectedCount = 0;
             for (int i = 0; i < DeviceController.getInstance().getDataStore().imageItems.size(); i++)
             {
