@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.syrovan.home2.DeviceController;
-import com.syrovan.headergridview.ImageItem;
 import com.syrovan.utility.AppUtils;
 import com.syrovan.utility.FileUtils;
 
@@ -19,7 +18,7 @@ final class DeleteImageListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(final View arg2) {
+	public final void onClick(final View v) {
 		// Playback is stopped before the current image's files are removed.
 		if (this.parent.activity.playing) {
 			this.parent.activity.off();
@@ -31,19 +30,17 @@ final class DeleteImageListener implements android.view.View.OnClickListener {
 			this.parent.activity.finish();
 		} else {
 			this.parent.activity.handler.post(new UpdateViewsRunnable(this));
-			ImageShowActivity _ImageShowActivity0 = this.parent.activity;
 			// Both paths are read before RemoveItemTask is posted, so they still refer to the item
 			// at position.
-			String _path = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems
-					.get(_ImageShowActivity0.position)).getPath();
-			_ImageShowActivity0 = this.parent.activity;
-			String _thumbPath = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems
-					.get(_ImageShowActivity0.position)).getThumbPath();
+			String path = DeviceController.getInstance().getDataStore().imageItems
+					.get(this.parent.activity.position).getPath();
+			String thumbPath = DeviceController.getInstance().getDataStore().imageItems
+					.get(this.parent.activity.position).getThumbPath();
 			// Only the main file's result decides removal; a failed thumbnail delete is ignored.
-			boolean deleteDone = FileUtils.deleteFile(_path);
-			FileUtils.deleteFile(_thumbPath);
+			boolean deleteDone = FileUtils.deleteFile(path);
+			FileUtils.deleteFile(thumbPath);
 			if (deleteDone) {
-				AppUtils.scanMediaFile(_path);
+				AppUtils.scanMediaFile(path);
 				// Posted tasks run in order: view switch, then item removal, then state refresh.
 				this.parent.activity.handler.post(new RemoveItemTask(this));
 			}
