@@ -12,7 +12,7 @@ final class ConfirmDialogListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(final View handler1) {
+	public final void onClick(final View v) {
 		// The dialog is shown first and then its OK and cancel listeners are bound. They are
 		// rebound on every click.
 		this.activity.confirmDialog.show();

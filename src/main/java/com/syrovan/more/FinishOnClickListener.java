@@ -6,9 +6,9 @@ class FinishOnClickListener implements View.OnClickListener
 {
     final LiveListActivity activity;
 
-    FinishOnClickListener(LiveListActivity activity1)
+    FinishOnClickListener(LiveListActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

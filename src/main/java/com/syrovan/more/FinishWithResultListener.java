@@ -13,7 +13,7 @@ final class FinishWithResultListener implements android.view.View.OnClickListene
 	}
 	
 	@Override
-	public final void onClick(final View arg1) {
+	public final void onClick(final View v) {
 		// RESULT_OK makes LocalImgActivity rebuild its sections and storage bar on return.
 		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();

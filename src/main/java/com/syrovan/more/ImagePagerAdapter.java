@@ -22,9 +22,9 @@ final class ImagePagerAdapter extends PagerAdapter {
 
     private LayoutInflater inflater;
 
-    ImagePagerAdapter(ImageShowActivity activity1) {
-        activity = activity1;
-        inflater = activity1.getLayoutInflater();
+    ImagePagerAdapter(ImageShowActivity activity) {
+        this.activity = activity;
+        inflater = activity.getLayoutInflater();
     }
 
     public final void destroyItem(ViewGroup container, int position, Object object) {

@@ -14,7 +14,7 @@ final class ImageShowCloseListener implements android.view.View.OnClickListener 
 	}
 	
 	@Override
-	public final void onClick(final View handler1) {
+	public final void onClick(final View v) {
 		// RESULT_OK makes LocalImgActivity refresh its grid and storage display after this screen
 		// closes.
 		this.activity.setResult(Activity.RESULT_OK);

@@ -23,10 +23,10 @@ final class LiveListAdapter extends BaseAdapter {
     final LiveListActivity activity;
     private ImageLoadingListener loadingListener;
 
-    LiveListAdapter(LiveListActivity activity1, Context context1) {
+    LiveListAdapter(LiveListActivity activity, Context context) {
         loadingListener = new FadeInImageListener();
-        activity = activity1;
-        context = context1;
+        this.activity = activity;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

@@ -12,9 +12,9 @@ class LiveListHandler extends Handler
 {
     final LiveListActivity activity;
 
-    LiveListHandler(LiveListActivity activity1)
+    LiveListHandler(LiveListActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     public final void handleMessage(Message message)

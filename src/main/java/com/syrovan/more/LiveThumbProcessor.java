@@ -9,9 +9,9 @@ final class LiveThumbProcessor implements BitmapProcessor
 {
     final LiveListActivity activity;
 
-    LiveThumbProcessor(LiveListActivity activity1)
+    LiveThumbProcessor(LiveListActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

@@ -14,11 +14,11 @@ class LoadDeviceListTask implements Runnable
     final LiveListActivity activity;
     final boolean refresh;
 
-    LoadDeviceListTask(LiveListActivity activity1, boolean flag, Message message1)
+    LoadDeviceListTask(LiveListActivity activity, boolean refresh, Message message)
     {
-        activity = activity1;
-        refresh = flag;
-        message = message1;
+        this.activity = activity;
+        this.refresh = refresh;
+        this.message = message;
     }
 
     /**

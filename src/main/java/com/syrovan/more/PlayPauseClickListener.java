@@ -15,7 +15,7 @@ final class PlayPauseClickListener implements android.view.View.OnClickListener 
 	}
 	
 	@Override
-	public final void onClick(final View handler1) {
+	public final void onClick(final View v) {
 
 		this.activity.togglePause();
 	}

@@ -9,9 +9,9 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener, PullTo
 {
     final LiveListActivity activity;
 
-    PullRefreshListener(LiveListActivity activity1)
+    PullRefreshListener(LiveListActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     /**

@@ -24,7 +24,7 @@ final class ShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View arg1) {
+	public final void onClick(final View v) {
 		QQShareContent _QQShareContent;
 
 		// A new popup is created on every click and replaces the previous one in sharePopup.

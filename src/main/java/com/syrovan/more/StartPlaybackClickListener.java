@@ -16,7 +16,7 @@ final class StartPlaybackClickListener implements android.view.View.OnClickListe
 	}
 	
 	@Override
-	public final void onClick(final View handler1) {
+	public final void onClick(final View v) {
 		// position must be a valid index into the shared imageItems list.
 		this.activity.recordPath = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position)).getThumbPath();
 

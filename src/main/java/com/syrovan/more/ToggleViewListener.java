@@ -12,7 +12,7 @@ final class ToggleViewListener implements android.view.View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(final View handler1) {
+	public final void onClick(final View v) {
 
 		// The systemUiShown flag is cleared before hideSystemUi() is called, so the next click
 		// goes to showSystemUi(), which sets it again.
