@@ -20,7 +20,7 @@ final class FeedBackSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The trimmed values are stored on the activity and are exactly what addFeedback sends.
+		// The trimmed values are stored on the activity and are exactly what feedbackAsync sends.
 		activity.contentText = activity.contentEdit.getText().toString().trim();
 		activity.mobileText = activity.mobileEdit.getText().toString().trim();
 		activity.qqText = activity.qqEdit.getText().toString().trim();

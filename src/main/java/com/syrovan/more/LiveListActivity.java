@@ -94,7 +94,7 @@ public class LiveListActivity extends HMActivity {
 		.considerExifParams(true)
 		.build();
 
-		// Same settings as imageOptions, plus LiveImagePreProcessor applied to each loaded image.
+		// Same settings as imageOptions, plus LiveThumbProcessor applied to each loaded image.
 		imageOptionsWithPreProcess = new DisplayImageOptions.Builder()
 		.imageScaleType(ImageScaleType.EXACTLY)
 		.cacheInMemory(true)

@@ -68,7 +68,7 @@ class LoadDeviceListTask implements Runnable
                 } while (true);
             }
             obj = list;
-            // The device list is closed only when the login mode is nonzero.
+            // The device list is closed only when the session holds a live list id.
             if (DeviceController.getInstance().getDataStore().session.liveListId != 0)
             {
                 DeviceController.getInstance().closeLiveDeviceList();

@@ -60,7 +60,7 @@ public class MyAccountActivity extends HMActivity {
 		} else {
 			nicknameView.setText(nickName);
 		}
-		// The phone number shown is session.account.user. If it is null, an error label is shown
+		// The phone number shown is session.loginServerInfo.user. If it is null, an error label is shown
 		// in its place.
 		String tel = DeviceController.getInstance().getDataStore().session.loginServerInfo.user;
 		if (tel == null) {
