@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.syrovan.client.R;
 import com.syrovan.headergridview.ImageItem;
-import com.syrovan.headergridview.ToggleState;
 import com.syrovan.home2.DeviceController;
 
 import java.util.List;
@@ -19,9 +18,9 @@ class LocalImgItemClickListener implements AdapterView.OnItemClickListener
         activity = localimgactivity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        ImageItem item = (ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(i);
+        ImageItem item = DeviceController.getInstance().getDataStore().imageItems.get(position);
         // Mode 0 is edit mode, where a tap toggles selection. In any other mode a tap opens the
         // viewer at that index.
         if (activity.mode == 0)
@@ -29,29 +28,29 @@ class LocalImgItemClickListener implements AdapterView.OnItemClickListener
             if (item.isSelected())
             {
                 activity.selectedCount = activity.selectedCount - 1;
-                ((ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(i)).setSelected(false);
+                DeviceController.getInstance().getDataStore().imageItems.get(position).setSelected(false);
             } else
             {
                 activity.selectedCount = activity.selectedCount + 1;
-                ((ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(i)).setSelected(true);
+                DeviceController.getInstance().getDataStore().imageItems.get(position).setSelected(true);
             }
             activity.updateSelectedCount();
             // If the section toggle is off, it turns on only when every item in the section shares
             // the clicked item's state. A toggle already on is turned off by any tap.
-            if (!((ToggleState)activity.selectedItems.get(item.getSectionIndex())).isEnabled())
+            if (!activity.selectedItems.get(item.getSectionIndex()).isEnabled())
             {
                 // 同组图片选中状态全部一致时，同步分组的选中状态
                 String sectionKey = item.getSectionKey();
-                List list1 = (List)activity.sectionMap.get(sectionKey);
-                ImageItem firstItem = (ImageItem)list1.get(0);
-                int k = DeviceController.getInstance().getDataStore().imageItems.indexOf(firstItem);
+                List sectionItems = (List)activity.sectionMap.get(sectionKey);
+                ImageItem firstItem = (ImageItem)sectionItems.get(0);
+                int firstIndex = DeviceController.getInstance().getDataStore().imageItems.indexOf(firstItem);
                 int sameCount = 0;
                 // Section items must be contiguous in imageItems from the section's first item.
                 // For example, a section of 3 starting at index 5 checks indexes 5 to 7 and stops
                 // at the first mismatch.
-                for (int j = k; j < list1.size() + k; j++)
+                for (int j = firstIndex; j < sectionItems.size() + firstIndex; j++)
                 {
-                    ImageItem other = (ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(j);
+                    ImageItem other = DeviceController.getInstance().getDataStore().imageItems.get(j);
                     if (item.isSelected() != other.isSelected())
                     {
                         break;
@@ -59,18 +58,18 @@ class LocalImgItemClickListener implements AdapterView.OnItemClickListener
                     sameCount++;
                 }
 
-                if (sameCount == list1.size())
+                if (sameCount == sectionItems.size())
                 {
-                    ((ToggleState)activity.selectedItems.get(item.getSectionIndex())).setEnabled(item.isSelected());
+                    activity.selectedItems.get(item.getSectionIndex()).setEnabled(item.isSelected());
                 }
             } else
             {
-                ((ToggleState)activity.selectedItems.get(item.getSectionIndex())).setEnabled(false);
+                activity.selectedItems.get(item.getSectionIndex()).setEnabled(false);
             }
             activity.adapter.notifyDataSetChanged();
         } else
         {
-            activity.showImage(i);
+            activity.showImage(position);
         }
         // Runs in both modes, so the delete button always tracks selectedCount.
         if (activity.selectedCount > 0)
