@@ -24,18 +24,17 @@ class FadeInImageListener extends SimpleImageLoadingListener {
     FadeInImageListener() {
     }
 
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap1)
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
         // A null bitmap skips both the fade and the record, so a later load of that URI can still
         // fade.
-        if (bitmap1 != null)
+        if (loadedImage != null)
         {
             ImageView imageview = (ImageView)view;
-            boolean flag = loadedUris.contains(s) ^ true;
-            if (flag)
+            if (!loadedUris.contains(imageUri))
             {
                 FadeInBitmapDisplayer.animate(imageview, 500);
-                loadedUris.add(s);
+                loadedUris.add(imageUri);
             }
         }
     }

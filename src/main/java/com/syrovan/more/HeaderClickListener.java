@@ -33,12 +33,12 @@ final class HeaderClickListener implements View.OnClickListener {
 		for (int i = position; i < DeviceController.getInstance().getDataStore().imageItems.size(); i++) {
 			int headId = DeviceController.getInstance().getDataStore().imageItems.get(i)
 					.getHeaderId();
-			boolean flag = DeviceController.getInstance().getDataStore().imageItems.get(i).isChecked();
+			boolean checked = DeviceController.getInstance().getDataStore().imageItems.get(i).isChecked();
 			if (groupPosition == headId) {
 				// selectedCount changes only for items whose checked state actually flips.
-				if (flag && selected) {// 取消到选择
+				if (checked && selected) {// 取消到选择
 					adapter.activity.selectedCount--;
-				} else if (!flag && !selected) {// 选择到取消
+				} else if (!checked && !selected) {// 选择到取消
 					adapter.activity.selectedCount++;
 				}
 				DeviceController.getInstance().getDataStore().imageItems.get(i).setSelected(!selected);
