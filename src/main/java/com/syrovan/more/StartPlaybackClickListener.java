@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.syrovan.home2.DeviceController;
-import com.syrovan.headergridview.ImageItem;
 
 final class StartPlaybackClickListener implements android.view.View.OnClickListener {
 
@@ -18,7 +17,7 @@ final class StartPlaybackClickListener implements android.view.View.OnClickListe
 	@Override
 	public final void onClick(final View v) {
 		// position must be a valid index into the shared imageItems list.
-		this.activity.recordPath = ((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position)).getThumbPath();
+		this.activity.recordPath = DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position).getThumbPath();
 
 		this.activity.startPlayback();
 		this.activity.isLandscape();

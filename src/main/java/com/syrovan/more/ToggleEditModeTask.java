@@ -2,8 +2,6 @@ package com.syrovan.more;
 
 import android.view.View;
 
-import com.syrovan.headergridview.ImageItem;
-import com.syrovan.headergridview.ToggleState;
 import com.syrovan.home2.DeviceController;
 
 class ToggleEditModeTask implements Runnable
@@ -37,12 +35,12 @@ class ToggleEditModeTask implements Runnable
             activity.selectedCount = 0;
             for (int i = 0; i < DeviceController.getInstance().getDataStore().imageItems.size(); i++)
             {
-                ((ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(i)).setSelected(false);
+                DeviceController.getInstance().getDataStore().imageItems.get(i).setSelected(false);
             }
 
             for (int j = 0; j < activity.selectedItems.size(); j++)
             {
-                ((ToggleState)activity.selectedItems.get(j)).setEnabled(false);
+                activity.selectedItems.get(j).setEnabled(false);
             }
 
         }
