@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import com.syrovan.app.HomeApplication;
 import com.syrovan.client.R;
-import com.syrovan.headergridview.ImageItem;
 import com.syrovan.home2.DeviceController;
 
 import uk.co.senab.photoview.PhotoView;
@@ -52,13 +51,13 @@ final class ImagePagerAdapter extends PagerAdapter {
         imageView.setVisibility(View.VISIBLE);
         // Pages for recordings, which have a non-empty video path, are disabled; plain pictures
         // stay enabled.
-        if (!((ImageItem)DeviceController.getInstance().getDataStore().imageItems.get(position)).getVideoPath().equals("")) {
+        if (!DeviceController.getInstance().getDataStore().imageItems.get(position).getVideoPath().equals("")) {
             imageView.setEnabled(false);
         } else {
             imageView.setEnabled(true);
         }
-        HomeApplication.imageLoader.displayImage((new StringBuilder()).append("file://").append(((ImageItem)DeviceController
-                        .getInstance().getDataStore().imageItems.get(position)).getImagePath()).toString(), imageView, activity.displayOptions
+        HomeApplication.imageLoader.displayImage((new StringBuilder()).append("file://").append(DeviceController
+                        .getInstance().getDataStore().imageItems.get(position).getImagePath()).toString(), imageView, activity.displayOptions
                 , new PagerImageLoadingListener(this));
         ((ViewPager) view).addView(imageLayout, 0);
         activity.viewPager.setObjectForPosition(imageLayout, position);

@@ -2,7 +2,6 @@ package com.syrovan.more;
 
 import android.view.View;
 
-import com.syrovan.headergridview.ImageItem;
 import com.syrovan.home2.DeviceController;
 
 /***
@@ -20,8 +19,8 @@ final class RefreshStateTask implements Runnable {
         outer.parent.activity.pagerAdapter.notifyDataSetChanged();
         // Recordings (non-empty video path) get the play control and lose sharing. Pictures hide
         // play and show share only for the account type compared below.
-        if (!DeviceController.getInstance().getDataStore().imageItems.isEmpty() && !((ImageItem)DeviceController.getInstance()
-                .getDataStore().imageItems.get(outer.parent.activity.position)).getVideoPath().equals("")) {
+        if (!DeviceController.getInstance().getDataStore().imageItems.isEmpty() && !DeviceController.getInstance()
+                .getDataStore().imageItems.get(outer.parent.activity.position).getVideoPath().equals("")) {
             outer.parent.activity.playControlButton.setVisibility(View.VISIBLE);
             outer.parent.activity.shareButton.setVisibility(View.GONE);
         } else {

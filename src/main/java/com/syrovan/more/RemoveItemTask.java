@@ -2,7 +2,6 @@ package com.syrovan.more;
 
 import android.app.Activity;
 
-import com.syrovan.headergridview.ImageItem;
 import com.syrovan.home2.DeviceController;
 
 /***
@@ -23,7 +22,7 @@ final class RemoveItemTask implements Runnable {
         try {
             DeviceController.getInstance().getDataStore().imageItems.remove(outer.parent.activity.position);
             if (!DeviceController.getInstance().getDataStore().imageItems.isEmpty()) {
-                outer.parent.activity.dateText.setText(((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(outer.parent.activity.position)).getTitle());
+                outer.parent.activity.dateText.setText(DeviceController.getInstance().getDataStore().imageItems.get(outer.parent.activity.position).getTitle());
             } else {
                 outer.parent.activity.setResult(Activity.RESULT_OK);
                 outer.parent.activity.finish();
@@ -31,8 +30,8 @@ final class RemoveItemTask implements Runnable {
         } catch (IndexOutOfBoundsException e) {
             // Removing the last item leaves position one past the end, so the title falls back to
             // the new last item.
-            outer.parent.activity.dateText.setText(((ImageItem) DeviceController.getInstance().getDataStore().imageItems.get(outer
-                    .parent.activity.position - 1)).getTitle());
+            outer.parent.activity.dateText.setText(DeviceController.getInstance().getDataStore().imageItems.get(outer
+                    .parent.activity.position - 1).getTitle());
         }
     }
 }
