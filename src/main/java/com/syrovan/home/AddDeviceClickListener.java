@@ -28,7 +28,7 @@ final class AddDeviceClickListener implements View.OnClickListener {
             // lastSearchTime is reset only on the path that opens the bind screen.
             AppState.lastSearchTime = 0;
         } else {
-            Toast.makeText(this.fragment.getActivity(), R.string.main_list_add_device_limit, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.main_list_add_device_limit, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -48,7 +48,7 @@ final class AlarmDeleteResultTask implements Runnable
                 }
             } else
             {
-                Toast.makeText(task.listener.adapter.fragment.getActivity(), "\u5220\u9664\u4FE1\u606F\u5931\u8D25", 0).show();
+                Toast.makeText(task.listener.adapter.fragment.getActivity(), "\u5220\u9664\u4FE1\u606F\u5931\u8D25", Toast.LENGTH_SHORT).show();
             }
             // On failure, both branches hide the dialog and refresh the list.
             task.listener.adapter.fragment.loadingDialog.dismiss();

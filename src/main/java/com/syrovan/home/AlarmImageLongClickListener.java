@@ -23,13 +23,13 @@ final class AlarmImageLongClickListener implements View.OnLongClickListener
         if (info.itemState == 1)
         {
             info.itemState = 0;
-            holder.selectView.setVisibility(8);
-            holder.deleteButton.setVisibility(8);
+            holder.selectView.setVisibility(View.GONE);
+            holder.deleteButton.setVisibility(View.GONE);
         } else
         {
             info.itemState = 1;
-            holder.selectView.setVisibility(0);
-            holder.deleteButton.setVisibility(0);
+            holder.selectView.setVisibility(View.VISIBLE);
+            holder.deleteButton.setVisibility(View.VISIBLE);
         }
         // Returning true consumes the long press, so the thumbnail click listener does not fire as
         // well.

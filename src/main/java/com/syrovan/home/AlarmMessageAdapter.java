@@ -70,11 +70,11 @@ public final class AlarmMessageAdapter extends BaseAdapter {
         // itemState 0 hides the delete controls and any other value shows them. Both branches set
         // visibility because a recycled row keeps its old state.
         if (alarm.itemState == 0) {
-            holder.deleteButton.setVisibility(8);
-            holder.selectView.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
+            holder.selectView.setVisibility(View.GONE);
         } else {
-            holder.deleteButton.setVisibility(0);
-            holder.selectView.setVisibility(0);
+            holder.deleteButton.setVisibility(View.VISIBLE);
+            holder.selectView.setVisibility(View.VISIBLE);
         }
         holder.content.setText(alarm.content);
         holder.timeText.setText(DateUtils2.formatRelativeDate(alarm.time));
@@ -84,9 +84,9 @@ public final class AlarmMessageAdapter extends BaseAdapter {
         holder.cameraName.setText(alarm.devicename);
         // Only state 2 hides the unread icon; every other value shows it.
         if (alarm.state == 2) {
-            holder.unreadIcon.setVisibility(8);
+            holder.unreadIcon.setVisibility(View.GONE);
         } else {
-            holder.unreadIcon.setVisibility(0);
+            holder.unreadIcon.setVisibility(View.VISIBLE);
         }
         // The default background is reset on every bind, including when ImageUrl is empty and no
         // load starts.

@@ -25,8 +25,8 @@ final class AlarmRecordClickListener implements View.OnClickListener
         if (info.itemState == 1)
         {
             info.itemState = 0;
-            holder.deleteButton.setVisibility(8);
-            holder.selectView.setVisibility(8);
+            holder.deleteButton.setVisibility(View.GONE);
+            holder.selectView.setVisibility(View.GONE);
         } 
         else 
         {

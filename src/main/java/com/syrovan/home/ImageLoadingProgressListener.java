@@ -20,12 +20,12 @@ final class ImageLoadingProgressListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String s, View view) {
-        progressBar.setVisibility(0);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -57,10 +57,9 @@ final class ImageLoadingProgressListener extends SimpleImageLoadingListener {
                 break;
 
         }
-        // Duration 0 is Toast.LENGTH_SHORT. The bar is hidden after every failure, whatever the
-        // type.
-        Toast.makeText(activity, s1, 0).show();
-        progressBar.setVisibility(8);
+        // The bar is hidden after every failure, whatever the type.
+        Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
+        progressBar.setVisibility(View.GONE);
     }
 
     private ImagePagerActivity activity;

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -45,7 +46,7 @@ public class LauchActivity extends HMActivity implements View.OnTouchListener {
 	 }
 	 
 	final void goToLogin(Boolean level){
-		 SharedPreferences settings = getSharedPreferences("user_info", 0);
+		 SharedPreferences settings = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor2 = settings.edit();
         editor2.putBoolean("isFirstIn", false);
         editor2.putInt("versionCode", versionCode);

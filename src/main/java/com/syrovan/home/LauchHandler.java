@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Handler;
@@ -21,9 +22,8 @@ final class LauchHandler extends Handler {
         switch (paramMessage.what) {
             // Reads the saved launch state and picks the next screen.
             case 703:
-                // Mode 0 is MODE_PRIVATE. Missing keys count as a first launch and a clean exit,
-                // since both default to true.
-                SharedPreferences localSharedPreferences = activity.getSharedPreferences("user_info", 0);
+                // Missing keys count as a first launch and a clean exit, since both default to true.
+                SharedPreferences localSharedPreferences = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
                 boolean isFirstIn = localSharedPreferences.getBoolean("isFirstIn", true);
                 boolean isAppExit = localSharedPreferences.getBoolean("isAppExit", true);
                 int versionCode = localSharedPreferences.getInt("versionCode", 0);

@@ -2,6 +2,7 @@ package com.syrovan.home;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Handles list messages for the owning fragment on the thread that created it, because the
@@ -21,7 +22,7 @@ final class ListRefreshHandler extends Handler
         switch (message.what) {
             case 733: // 告警列表加载完成
                 this.owner.alarmList.setAdapter(this.owner.alarmAdapter);
-                this.owner.progressBar.setVisibility(8);
+                this.owner.progressBar.setVisibility(View.GONE);
                 return;
             case 317: // 告警列表更新
                 this.owner.updateUnreadBadge();
@@ -29,7 +30,7 @@ final class ListRefreshHandler extends Handler
                 return;
             case 734: // 系统消息列表加载完成
                 this.owner.systemList.setAdapter(this.owner.systemAdapter);
-                this.owner.progressBar.setVisibility(8);
+                this.owner.progressBar.setVisibility(View.GONE);
                 return;
             default:
                 return;

@@ -1,6 +1,7 @@
 package com.syrovan.home;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ final class LoadDataTask extends AsyncTask
 			fragment.systemItems.addAll(more);
 			fragment.systemAdapter.notifyDataSetChanged();
 			fragment.systemList.onRefreshComplete();
-			fragment.progressBar.setVisibility(8);
+			fragment.progressBar.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -180,7 +180,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
     }
 
     static void saveUserInfo(LoginActivity activity) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
         editor.putString("server_addr", DeviceController.getInstance().getDataStore().session.loginServerInfo.ip);
         editor.putInt("server_port", DeviceController.getInstance().getDataStore().session.loginServerInfo.port);
         editor.putString("user", DeviceController.getInstance().getDataStore().session.loginServerInfo.user);
@@ -235,7 +235,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         AppState.instanceCount = 0;
-        preferences = getSharedPreferences("user_info", 0);
+        preferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         usernameInput = (HMEditText) findViewById(R.id.username);
         passwordInput = (HMEditText) findViewById(R.id.password);
         loginButton = (Button) findViewById(R.id.btnLogin);

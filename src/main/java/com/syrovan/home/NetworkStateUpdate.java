@@ -1,5 +1,7 @@
 package com.syrovan.home;
 
+import android.view.View;
+
 final class NetworkStateUpdate implements Runnable {
     final NetworkStateListener listener;
     final int state;
@@ -17,16 +19,16 @@ final class NetworkStateUpdate implements Runnable {
             PlayBackActivity.finishProgress(this.listener.owner.owner.activity);
             return;
         }
-        // Any other non-zero state marks seeking and shows the loading view (0 is VISIBLE).
+        // Any other non-zero state marks seeking and shows the loading view.
         if (state != 0) {
             listener.owner.owner.activity.seeking = true;
-            listener.owner.owner.activity.loadingView.setVisibility(0);
+            listener.owner.owner.activity.loadingView.setVisibility(View.VISIBLE);
             return;
         }
         if (listener.owner.owner.activity.seeking) {
             listener.owner.owner.activity.seeking = false;
         }
-        // State 0 ends seeking and hides the loading view (8 is GONE).
-        listener.owner.owner.activity.loadingView.setVisibility(8);
+        // State 0 ends seeking and hides the loading view.
+        listener.owner.owner.activity.loadingView.setVisibility(View.GONE);
     }
 }

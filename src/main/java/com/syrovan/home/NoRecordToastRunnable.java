@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.syrovan.client.R;
@@ -12,8 +13,8 @@ final class NoRecordToastRunnable implements Runnable {
     }
 
     public final void run() {
-        // 8 is GONE, so the loading view is removed before the no-record toast appears.
-        this.owner.activity.loadingView.setVisibility(8);
+        // The loading view is removed before the no-record toast appears.
+        this.owner.activity.loadingView.setVisibility(View.GONE);
         Toast.makeText(this.owner.activity,
                 R.string.no_alarm_video_recode,
                 Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
             DeviceController.getInstance().refreshDeviceListAsync();
             this.fragment.reloadPending = true;
             // The label shows when this refresh started, not when it finished.
-            String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), 524305);
+            String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
             paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
         }
 

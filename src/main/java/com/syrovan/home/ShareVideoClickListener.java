@@ -24,7 +24,7 @@ final class ShareVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!info.isOnline) {
-            Toast.makeText(adapter.owner.getActivity(), "该设备不在线，不能查看视频", 0)
+            Toast.makeText(adapter.owner.getActivity(), "该设备不在线，不能查看视频", Toast.LENGTH_SHORT)
                  .show();
         } else {
 

@@ -120,8 +120,8 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
         gridView.setOnRefreshListener(new ShareVideoRefreshListener(this));
         gridView.setOnLastItemVisibleListener(new ShareVideoRefreshListener(this));
 
-        view.findViewById(R.id.im_share_video_back).setVisibility(8);
-        progressBar.setVisibility(0);
+        view.findViewById(R.id.im_share_video_back).setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
         // The first load starts at page 1 with the progress bar shown; ShareVideoHandler hides the
         // bar.
         loadVideos(true);

@@ -2,6 +2,7 @@ package com.syrovan.home;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.syrovan.home2.DeviceController;
 
@@ -24,7 +25,7 @@ final class ShareVideoHandler extends Handler {
             case 731: // 直播设备列表加载完成
                 // The refresh indicator and progress bar stop for every result, stale or not.
                 this.fragment.gridView.onRefreshComplete();
-                this.fragment.progressBar.setVisibility(8);
+                this.fragment.progressBar.setVisibility(View.GONE);
                 // A stale result has its list cleared and changes nothing else.
                 if (message.arg1 != this.fragment.requestId) {        //只有最新一次结果才有效.
                     if (message.obj != null) {

@@ -1,5 +1,6 @@
 package com.syrovan.home;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -35,7 +36,7 @@ final class ShopUrlRunnable implements Runnable {
 
             // Stored as shop_url in user_info. A null or empty API result leaves the previously
             // stored value untouched.
-            SharedPreferences.Editor localEditor = HomeApplication.appContext.getSharedPreferences("user_info", 0).edit();
+            SharedPreferences.Editor localEditor = HomeApplication.appContext.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit();
             localEditor.putString("shop_url", shopUrl);
             localEditor.commit();
         }

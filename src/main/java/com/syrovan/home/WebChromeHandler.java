@@ -1,8 +1,10 @@
 package com.syrovan.home;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import com.tencent.smtt.sdk.ValueCallback;
 import android.widget.FrameLayout;
 
@@ -62,22 +64,21 @@ final class WebChromeHandler extends WebChromeClient {
         FrameLayout localFrameLayout = (FrameLayout)
                 activity.getWindow().getDecorView();
         // The view goes into the container, and the container goes on top of the decor view, both
-        // at -1 (MATCH_PARENT).
+        // at MATCH_PARENT.
         activity.customViewContainer = new FullscreenContainer(this.activity, this.activity);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1,
-                -1);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         this.activity.customViewContainer.addView
                 (view, localLayoutParams);
         localFrameLayout.addView
                 (this.activity.customViewContainer, localLayoutParams);
         // Set after the views are attached. Both the guard above and onHideCustomView test it.
         this.activity.customView = view;
-        // 0 is the landscape orientation. Flag 1024 is added here and cleared again in
-        // onHideCustomView.
+        // Landscape. FLAG_FULLSCREEN is added here and cleared again in onHideCustomView.
         this.activity.setRequestedOrientation
-                (0);
+                (ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         this.activity.getWindow().addFlags
-                (1024);
+                (WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Intent localIntent = this.activity.getIntent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         this.activity.getApplicationContext().startActivity
@@ -97,11 +98,11 @@ final class WebChromeHandler extends WebChromeClient {
         // reference dropped.
         this.activity.customViewContainer.removeAllViews();
         this.activity.customViewContainer = null;
-        // 1 is portrait, set regardless of the saved customViewOrientation.
+        // Portrait, set regardless of the saved customViewOrientation.
         this.activity.setRequestedOrientation
-                (1);
+                (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.activity.customView = null;
-        this.activity.getWindow().clearFlags(1024);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The callback is told last, after the window is restored.
         this.activity.customViewCallback.onCustomViewHidden();
     }
