@@ -30,7 +30,7 @@ final class CaptureClickListener implements View.OnClickListener {
         
         StringBuilder sb = new StringBuilder();
         // Device name + timestamp, without the "_" prefix that RecordClickListener adds.
-        sb.append(DeviceController.getInstance().getNodeName(activity.deviceIndex))
+        sb.append(DeviceController.getInstance().getNodeName(activity.nodeId))
             .append(AppUtils.getTimestampString());
         activity.capturePath = AppUtils.getMediaFilePath(2, sb.toString(), activity);
 

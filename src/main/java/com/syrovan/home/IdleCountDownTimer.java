@@ -13,7 +13,7 @@ final class IdleCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        PlayActivity.playNextVideo(activity);
+        PlayActivity.hideTitleBar(activity);
         PlayActivity.hideControls(activity);
     }
 

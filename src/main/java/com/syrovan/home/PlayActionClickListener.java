@@ -3,7 +3,7 @@ package com.syrovan.home;
 import android.view.View;
 
 /**
- * Delegates every tap to PlayActivity.togglePlay.
+ * Delegates every tap to PlayActivity.toggleListening.
  */
 final class PlayActionClickListener implements View.OnClickListener {
     final PlayActivity activity;
@@ -15,6 +15,6 @@ final class PlayActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayActivity.togglePlay(activity);
+        PlayActivity.toggleListening(activity);
     }
 }

@@ -25,7 +25,7 @@ import com.syrovan.utility.HMActivity;
  */
 public class PlayActivity extends HMActivity implements View.OnClickListener, HMCallback.RenderCallback {
     /** Node id of a list device; 0 for a device opened by address. */
-    int deviceIndex;
+    int nodeId;
     String capturePath;
     boolean capturing;
     boolean talkPressed;
@@ -79,8 +79,8 @@ public class PlayActivity extends HMActivity implements View.OnClickListener, HM
 
         Intent intent = getIntent();
         AppState store = DeviceController.getInstance().getDataStore();
-        deviceIndex = intent.getIntExtra("nodeId", 0);
-        String cameraName = intent.getStringExtra(deviceIndex != 0 ? "camera_name" : "cameraname");
+        nodeId = intent.getIntExtra("nodeId", 0);
+        String cameraName = intent.getStringExtra(nodeId != 0 ? "camera_name" : "cameraname");
         ((TextView) findViewById(R.id.tv_play_name)).setText(cameraName != null ? cameraName
                 : store.getLiveDeviceInfo().deviceName);
 
@@ -90,8 +90,8 @@ public class PlayActivity extends HMActivity implements View.OnClickListener, HM
         prepareLoading(this);
         loadingView.setProgress(0, R.string.loading_text);
         sessionStart = System.currentTimeMillis();
-        if (deviceIndex != 0) {
-            DeviceController.getInstance().selectDeviceAsync(deviceIndex);
+        if (nodeId != 0) {
+            DeviceController.getInstance().selectDeviceAsync(nodeId);
         } else {
             // A device by address works on the kept state of "no device selected", not on a list entry.
             store.setChannelIndex(store.channelStates.size());
@@ -128,7 +128,7 @@ public class PlayActivity extends HMActivity implements View.OnClickListener, HM
     @Override
     public void onClick(View view) {
         if (controlBar.getVisibility() == View.VISIBLE) {
-            playNextVideo(this);
+            hideTitleBar(this);
             hideControls(this);
         } else {
             refreshView();
@@ -167,25 +167,25 @@ public class PlayActivity extends HMActivity implements View.OnClickListener, HM
     }
 
     /** Listen on or off. */
-    static void togglePlay(PlayActivity activity) {
+    static void toggleListening(PlayActivity activity) {
         if (DeviceController.getInstance().getDataStore().getCurrentDevice().isAudioOpen) {
             DeviceController.getInstance().stopAudioAsync();
         } else {
-            stopVideoStream(activity);
+            openAudio(activity);
         }
     }
 
     /** Opens the audio: listening (again). */
-    static void stopVideoStream(PlayActivity activity) {
+    static void openAudio(PlayActivity activity) {
         DeviceController.getInstance().playAudioAsync(new HMDefines.OpenAudioParam(), new HMDefines.OpenAudioRes());
     }
 
     /** Opens the microphone: the talk starts. */
-    static void toggleMute() {
+    static void startTalk() {
         DeviceController.getInstance().startTalkAsync(new HMDefines.OpenTalkParam());
     }
 
-    static void playNextVideo(PlayActivity activity) {
+    static void hideTitleBar(PlayActivity activity) {
         activity.titleBar.setVisibility(View.GONE);
     }
 
@@ -202,7 +202,7 @@ public class PlayActivity extends HMActivity implements View.OnClickListener, HM
     }
 
     /** The device is logged in: the video opens. */
-    static void resetBuffering(PlayActivity activity) {
+    static void openVideo(PlayActivity activity) {
         DeviceController.getInstance().playVideoAsync(new HMDefines.OpenVideoParam(), new HMDefines.OpenVideoRes());
     }
 

@@ -28,7 +28,7 @@ final class PlayLongClickListener implements View.OnLongClickListener {
                 activity.audioMode = 2;
                 DeviceController.getInstance().stopAudioAsync();
             } else {
-                PlayActivity.toggleMute();
+                PlayActivity.startTalk();
             }
         }
         // Returning false leaves the long press unconsumed.

@@ -32,7 +32,7 @@ final class PlayMessageHandler extends Handler {
             case 501:
             case 538:
                 PlayActivity.prepareLoading(activity);
-                PlayActivity.resetBuffering(activity);
+                PlayActivity.openVideo(activity);
                 activity.loadingView.setProgress(50, R.string.loading_text);
                 break;
 
@@ -46,10 +46,10 @@ final class PlayMessageHandler extends Handler {
             	HashMap<String,String> videoPlay = new HashMap<String,String>();
             	videoPlay.put("user", DeviceController.getInstance()
                         			.getDataStore().session.loginServerInfo.user);
-                // When deviceIndex is 0, no "sn" entry is sent.
-                if (0 != activity.deviceIndex) {
+                // When nodeId is 0, no "sn" entry is sent.
+                if (0 != activity.nodeId) {
                     videoPlay.put("sn", DeviceController.getInstance()
-                    		.getDeviceSn(activity.deviceIndex));
+                    		.getDeviceSn(activity.nodeId));
                 }
                 MobclickAgent.onEventValue(activity, "id_video_duration", videoPlay, videoPlay_time);
 
@@ -64,9 +64,9 @@ final class PlayMessageHandler extends Handler {
             	HashMap<String,String> sessionPlay = new HashMap<String,String>();
             	sessionPlay.put("user", DeviceController.getInstance()
                         			.getDataStore().session.loginServerInfo.user);
-                if (0 != activity.deviceIndex) {
+                if (0 != activity.nodeId) {
                     sessionPlay.put("sn", DeviceController.getInstance()
-                    		.getDeviceSn(activity.deviceIndex));
+                    		.getDeviceSn(activity.nodeId));
                 }
                 MobclickAgent.onEventValue(activity, "id_device_inter_duration", sessionPlay, seesionPlay_time);
 
@@ -142,11 +142,11 @@ final class PlayMessageHandler extends Handler {
             //静音
             case 509:
                 activity.soundButton.setImageResource(R.drawable.video_icon_sound_close);
-                // audioMode 2 comes from the long press. It is reset before toggleMute so this
+                // audioMode 2 comes from the long press. It is reset before startTalk so this
                 // runs once per long press.
                 if (activity.audioMode == 2) {
                     activity.audioMode = 0;
-                    PlayActivity.toggleMute();
+                    PlayActivity.startTalk();
                 }
                 break;
 
@@ -167,7 +167,7 @@ final class PlayMessageHandler extends Handler {
                 // press.
                 if (activity.audioMode == 1) {
                     activity.audioMode = 0;
-                    PlayActivity.stopVideoStream(activity);
+                    PlayActivity.openAudio(activity);
                 }
                 PlayActivity.setTalking(activity, false);
                 break;
@@ -179,13 +179,13 @@ final class PlayMessageHandler extends Handler {
                     .getInstance().getDataStore().getCurrentDevice().isAudioOpen) {
                     DeviceController.getInstance().stopAudioAsync();
                 } else {
-                    PlayActivity.stopVideoStream(activity);
+                    PlayActivity.openAudio(activity);
                 }
                 break;
             case 610:
                 activity.showMessage(R.string.play_video_talk_fail);
                 PlayActivity.setTalking(activity, false);
-                PlayActivity.stopVideoStream(activity);
+                PlayActivity.openAudio(activity);
                 break;
 
             //点击截屏

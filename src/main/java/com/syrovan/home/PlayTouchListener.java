@@ -24,7 +24,7 @@ final class PlayTouchListener implements View.OnTouchListener {
             if (DeviceController.getInstance()
                 .getDataStore().getCurrentDevice().isTalking) {
             	// A talk begun by long press becomes audioMode 1, which message 511 checks before
-            	// stopping the stream.
+            	// opening the audio again.
             	if(activity.talkPressed){
 	            	activity.talkPressed = false;
 	                activity.audioMode = 1;

@@ -39,7 +39,7 @@ final class PlayUiHandler extends Handler {
                 // Progress is reset to 0 before switching, so the next video starts loading from
                 // empty.
                 activity.loadingView.setProgress(0, R.string.loading_text);
-                PlayActivity.playNextVideo(activity);
+                PlayActivity.hideTitleBar(activity);
                 Toast.makeText(activity, "切换到下一个视频", Toast.LENGTH_SHORT).show();
                 break;
 

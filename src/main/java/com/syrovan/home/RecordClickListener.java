@@ -36,7 +36,7 @@ final class RecordClickListener implements View.OnClickListener {
             // The name is "_" + device name + timestamp. The type 2 path is built from it here,
             // and CaptureSaveTask builds the type 1 path from it.
             sb.append("_")
-                .append(DeviceController.getInstance().getNodeName(activity.deviceIndex))
+                .append(DeviceController.getInstance().getNodeName(activity.nodeId))
                 .append(AppUtils.getTimestampString());
 
             // capturePath must be set before the task is queued, because CaptureSaveTask reads it.
