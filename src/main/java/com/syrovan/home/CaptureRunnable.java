@@ -17,7 +17,7 @@ final class CaptureRunnable implements Runnable {
     public void run() {
         String filePath = AppUtils.getMediaFilePath(2, DeviceController.getInstance()
                 .getNodeName(activity.nodeId) + AppUtils.getTimestampString(), activity);
-        byte[] buff = DeviceController.getInstance().getJni().capture(activity.bufferState);
+        byte[] buff = DeviceController.getInstance().getJni().capture(activity.loginHandle);
         Bitmap bitmap = null;
 
         // A null buffer means the native capture failed, so bitmap stays null and the result
@@ -36,7 +36,7 @@ final class CaptureRunnable implements Runnable {
 
         // Nothing is posted once stopped, so resetCapturing never runs for this capture.
         if (!activity.stopped) {
-            activity.workHandler.post(new CaptureResultRunnable(this, bitmap));
+            activity.mainHandler.post(new CaptureResultRunnable(this, bitmap));
         }
     }
 }

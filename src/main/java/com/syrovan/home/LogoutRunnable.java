@@ -11,9 +11,9 @@ final class LogoutRunnable implements Runnable {
 
     public final void run() {
         // -1 means no session. Resetting it after logout makes a repeated run a no-op.
-        if (activity.bufferState != -1) {
-            DeviceController.getInstance().getJni().logout(activity.bufferState);
-            activity.bufferState = -1;
+        if (activity.loginHandle != -1) {
+            DeviceController.getInstance().getJni().logout(activity.loginHandle);
+            activity.loginHandle = -1;
         }
     }
 }

@@ -13,12 +13,12 @@ final class NetworkSetupRunnable implements Runnable {
     }
 
     public final void run() {
-        // The callback is registered first, keyed by the activity's bufferState, so a listener
+        // The callback is registered first, keyed by the activity's loginHandle, so a listener
         // exists before monitoring begins.
         DeviceController.getInstance().getJni()
-                .setNetworkCallback(this.owner.activity.bufferState,
+                .setNetworkCallback(this.owner.activity.loginHandle,
                         new NetworkStateListener(this));
         PlayBackActivity.registerInterruptReceiver(this.owner.activity);
-        owner.activity.workHandler.sendEmptyMessage(0);
+        owner.activity.mainHandler.sendEmptyMessage(0);
     }
 }

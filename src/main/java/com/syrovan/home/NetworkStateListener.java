@@ -10,11 +10,11 @@ final class NetworkStateListener implements NetworkCallback {
     }
 
     /**
-     * Re-posts onto the activity's workHandler, so the UI change runs on that handler's thread
+     * Re-posts onto the activity's mainHandler, so the UI change runs on that handler's thread
      * rather than the caller's.
      */
     public final void onNetwork(int paramInt) {
-        this.owner.owner.activity.workHandler.post(
+        this.owner.owner.activity.mainHandler.post(
                 new NetworkStateUpdate(this, paramInt));
     }
 }

@@ -38,8 +38,8 @@ import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Plays back the recording for nodeId between start_time and end_time. uiHandler must be set
- * before readyLatch counts down, since onCreate posts to it right after the wait.
+ * Plays back the recording for nodeId between start_time and end_time. playbackHandler must be
+ * set before readyLatch counts down, since onCreate posts to it right after the wait.
  */
 public class PlayBackActivity extends HMActivity implements Handler.Callback, View.OnClickListener {
     private static final String CAMERA_CLICK_SOUND_PATH = "/system/media/audio/ui/camera_click.ogg";
@@ -64,7 +64,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
     private int volume;
     private int lastNetworkType = -1;
     int playerIndex = -1;
-    int bufferState;
+    int loginHandle;
     boolean playing = true;
     boolean stopped = true;
     boolean seeking = false;
@@ -72,10 +72,10 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
     protected boolean firstPlay = true;
     private View captureButton;
     boolean capturing;
-    protected Handler uiHandler;
-    Handler workHandler;
+    protected Handler playbackHandler;
+    Handler mainHandler;
     CountDownLatch readyLatch;
-    BroadcastReceiver rebroadcastreceiver;
+    BroadcastReceiver interruptReceiver;
     private MediaPlayer mediaPlayer;
     /**
      * The sign is dropped. Output is mm:ss under an hour and hh:mm:ss otherwise: 65000 gives
@@ -110,7 +110,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
             if (finished || current + 500 >= max) {
                 playing = false;
                 firstPlay = true;
-                registerObserver();
+                refreshPlayIcon();
                 postStop();
                 loadingView.setVisibility(View.GONE);
                 remoteStartTime = 0;
@@ -161,13 +161,13 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
     final void stopPlayback() {
         if (!stopped) {
             stopped = true;
-            if(rebroadcastreceiver != null) {
-                this.unregisterReceiver(rebroadcastreceiver);
+            if(interruptReceiver != null) {
+                this.unregisterReceiver(interruptReceiver);
             }
-            workHandler.removeMessages(0);
+            mainHandler.removeMessages(0);
             postStop();
-            uiHandler.post(new LogoutRunnable(this));
-            uiHandler.post(new PlaybackReleaseTask(this));
+            playbackHandler.post(new LogoutRunnable(this));
+            playbackHandler.post(new PlaybackReleaseTask(this));
             if (muted) {
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
             }
@@ -178,7 +178,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         loadingView.setVisibility(View.VISIBLE);
         loadingText.setText(getString(R.string.loading_alarm_video_recode));
         hidePlayerControls();
-        uiHandler.post(new PlaybackStartTask(this));
+        playbackHandler.post(new PlaybackStartTask(this));
     }
 
     /**
@@ -206,7 +206,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
     }
 
     final void postStop() {
-        uiHandler.post(new StopPlaybackRunnable(this));
+        playbackHandler.post(new StopPlaybackRunnable(this));
     }
 
     final void showPlayerControls() {
@@ -227,7 +227,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
      * Screen off and notification click fall through to the receiver's stop-and-finish branch.
      */
     static void registerInterruptReceiver(PlayBackActivity activity) {
-        activity.rebroadcastreceiver = new InterruptPlayReceiver(activity);
+        activity.interruptReceiver = new InterruptPlayReceiver(activity);
         IntentFilter filter = new IntentFilter();
         filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         filter.setPriority(Integer.MAX_VALUE);
@@ -235,7 +235,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         filter.addAction("com.syrovan.push.action.NOTIFICATION_CLICK");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        activity.registerReceiver(activity.rebroadcastreceiver, filter);
+        activity.registerReceiver(activity.interruptReceiver, filter);
     }
 
     /**
@@ -261,10 +261,10 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
     }
 
     /**
-     * workHandler was created on the main thread in onCreate, so the icon update runs there.
+     * mainHandler was created on the main thread in onCreate, so the icon update runs there.
      */
-    protected final void registerObserver() {
-        workHandler.post(new PlayPauseIconRunnable(this));
+    protected final void refreshPlayIcon() {
+        mainHandler.post(new PlayPauseIconRunnable(this));
     }
 
     /**
@@ -300,9 +300,9 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
                         loadingText.setText(getString(R.string.reconnect_network));
                         showPlayerControls();
                     }
-                    workHandler.sendEmptyMessageDelayed(0, 200);
+                    mainHandler.sendEmptyMessageDelayed(0, 200);
                 } else {
-                    workHandler.sendEmptyMessageDelayed(0, 1000);
+                    mainHandler.sendEmptyMessageDelayed(0, 1000);
                 }
 
                 // Read on every tick. updateProgress ignores it until the start time is known.
@@ -322,10 +322,10 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         // Init layout.
         setContentView(R.layout.activity_playback);
         // Initialize parameters.
-        Intent local = getIntent();
-        nodeId = local.getIntExtra("nodeId", -1);
-        startTime = local.getLongExtra("start_time", -1L);
-        endTime = local.getLongExtra("end_time", -1L);
+        Intent intent = getIntent();
+        nodeId = intent.getIntExtra("nodeId", -1);
+        startTime = intent.getLongExtra("start_time", -1L);
+        endTime = intent.getLongExtra("end_time", -1L);
         // -1 is the default for a missing extra, so any absent parameter fails this check.
         boolean valid = nodeId != -1 && startTime != -1 && endTime != -1;
         if (!valid) {
@@ -354,7 +354,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         playerSeekBar.setMax(100);
         playerSeekBar.setProgress(0);
         // Progress polling handler.
-        workHandler = new Handler(this);
+        mainHandler = new Handler(this);
         // Create page turning animation.
         pageTurnView = (PageTurnView) findViewById(R.id.pt_capture);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -382,7 +382,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
         checkNetwork(false);
         // Login is posted before startLoading posts the start task. One handler runs posts in
         // order.
-        uiHandler.post(new PlaybackLoginTask(this));
+        playbackHandler.post(new PlaybackLoginTask(this));
         startLoading();
     }
 
@@ -407,7 +407,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
                 if (hasValidRange() && !AppUtils.isDoubleClick()) {
                     if (!capturing) {
                         capturing = true;
-                        uiHandler.post(new CaptureRunnable(this));
+                        playbackHandler.post(new CaptureRunnable(this));
                     }
                 }
                 break;
@@ -420,7 +420,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
                 } else {
                     if (hasValidRange()) {
                         if (hasValidRange()) {
-                            uiHandler.post(new PlaybackToggleRunnable(this));
+                            playbackHandler.post(new PlaybackToggleRunnable(this));
                         }
                     }
                 }
@@ -471,7 +471,7 @@ public class PlayBackActivity extends HMActivity implements Handler.Callback, Vi
                 PlayBackActivity.onNetworkChanged(activity);
             }else {
                 activity.stopPlayback();
-                activity.workHandler.postDelayed(new FinishReceiverRunnable(this), 1000);
+                activity.mainHandler.postDelayed(new FinishReceiverRunnable(this), 1000);
             }
 
         }

@@ -13,11 +13,11 @@ final class PlaybackHandlerThread extends HandlerThread {
 
     /**
      * Runs on the new thread once its looper exists, so this Handler binds to that looper. The
-     * latch releases waiters only after uiHandler is set.
+     * latch releases waiters only after playbackHandler is set.
      */
     @Override
     protected final void onLooperPrepared() {
-        activity.uiHandler = new Handler();
+        activity.playbackHandler = new Handler();
         activity.readyLatch.countDown();
     }
 }

@@ -12,8 +12,8 @@ final class PlaybackLoginTask implements Runnable {
 
     @Override
     public final void run() {
-        // bufferState holds the loginEx result. PlaybackStartTask treats -1 as a failed login.
-        activity.bufferState = DeviceController.getInstance().getJni().loginEx
+        // loginHandle holds the loginEx result. PlaybackStartTask treats -1 as a failed login.
+        activity.loginHandle = DeviceController.getInstance().getJni().loginEx
                                 (activity.nodeId, 4, 7);
     }
 }

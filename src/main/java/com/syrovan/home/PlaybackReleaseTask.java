@@ -11,7 +11,7 @@ final class PlaybackReleaseTask implements Runnable {
     @Override
     public final void run() {
         // Quitting the looper ends the thread's message loop, and the interrupt follows.
-        activity.uiHandler.getLooper().quit();
+        activity.playbackHandler.getLooper().quit();
         activity.handlerThread.interrupt();
     }
 }

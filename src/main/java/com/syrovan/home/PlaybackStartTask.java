@@ -17,7 +17,7 @@ final class PlaybackStartTask implements Runnable {
     @Override
     public final void run() {
         // A failed login (-1) skips the start and goes to the failure path.
-        if (activity.bufferState != -1) {
+        if (activity.loginHandle != -1) {
             HMDefines.RemotePlaybackParm parm = new HMDefines.RemotePlaybackParm();
             parm.channel = 0;
             parm.playbackMode = 2;
@@ -27,19 +27,19 @@ final class PlaybackStartTask implements Runnable {
 
             HMDefines.RemotePlaybackRes playbackRes = new HMDefines.RemotePlaybackRes();
             activity.playerIndex = DeviceController.getInstance().getJni().startRemotePlayback
-                                   (activity.bufferState, parm, playbackRes);
+                                   (activity.loginHandle, parm, playbackRes);
             // If stopped is set by the time the start call returns, no state changes and nothing
             // is posted.
             if (activity.stopped) {
                 return;
             }
-            // On success the network setup is posted, firstPlay is cleared and the observer is
-            // registered.
+            // On success the network setup is posted, firstPlay is cleared and the play icon is
+            // refreshed.
             if (activity.playerIndex != -1) {
-                activity.workHandler.post(new NetworkSetupRunnable(this));
+                activity.mainHandler.post(new NetworkSetupRunnable(this));
                 activity.firstPlay = false;
                 activity.playing = true;
-                activity.registerObserver();
+                activity.refreshPlayIcon();
                 return;
             }
         }
@@ -48,9 +48,9 @@ final class PlaybackStartTask implements Runnable {
         activity.playerIndex = -1;
         activity.firstPlay = true;
         activity.playing = false;
-        activity.registerObserver();
+        activity.refreshPlayIcon();
         if (!activity.stopped) {
-            activity.workHandler.postDelayed(new NoRecordToastRunnable(this), 1000L);
+            activity.mainHandler.postDelayed(new NoRecordToastRunnable(this), 1000L);
         }
     }
 }

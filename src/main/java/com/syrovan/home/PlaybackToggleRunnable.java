@@ -21,9 +21,9 @@ final class PlaybackToggleRunnable implements Runnable {
             owner.playing = true;
         }
 
-        // Not re-registered once stopped.
+        // The icon is not refreshed once stopped.
         if (!owner.stopped) {
-            owner.registerObserver();
+            owner.refreshPlayIcon();
         }
     }
 }
