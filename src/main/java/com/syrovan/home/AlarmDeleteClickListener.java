@@ -2,7 +2,6 @@ package com.syrovan.home;
 
 import android.view.View;
 
-import com.syrovan.api.HMDefines;
 import com.syrovan.utility.TaskExecutor;
 
 /**
@@ -11,18 +10,17 @@ import com.syrovan.utility.TaskExecutor;
  */
 final class AlarmDeleteClickListener implements View.OnClickListener
 {
-    AlarmDeleteClickListener(AlarmMessageAdapter alarmmessageadapter, int i)
+    AlarmDeleteClickListener(AlarmMessageAdapter alarmmessageadapter, int position)
     {
         super();
         adapter = alarmmessageadapter;
-        position = i;
+        this.position = position;
     }
 
     public final void onClick(View view)
     {
-        adapter.fragment.selectedAlarm = (HMDefines.AlarmHistoryInfo)adapter.fragment.alarmItems.get(position);
-        // badgeCount holds the row index to remove once the delete result arrives.
-        adapter.fragment.badgeCount = position;
+        adapter.fragment.selectedAlarm = adapter.fragment.alarmItems.get(position);
+        adapter.fragment.deletePosition = position;
         adapter.fragment.loadingDialog.show();
         // The return value is not used; only the static execute is called.
         TaskExecutor.getInstance();

@@ -9,11 +9,11 @@ import com.syrovan.home2.DeviceController;
  */
 final class AlarmDeleteResultTask implements Runnable
 {
-    AlarmDeleteResultTask(AlarmDeleteTask alarmdeletetask, int i)
+    AlarmDeleteResultTask(AlarmDeleteTask alarmdeletetask, int result)
     {
         super();
         task = alarmdeletetask;
-        result = i;
+        this.result = result;
     }
 
     public final void run()
@@ -25,26 +25,26 @@ final class AlarmDeleteResultTask implements Runnable
             // is the count decremented.
             if (task.listener.adapter.fragment.selectedAlarm.state == 0)
             {
-                DeviceController.getInstance().getDataStore().alarmUnreadCount = -1 + DeviceController.getInstance().getDataStore().alarmUnreadCount;
+                DeviceController.getInstance().getDataStore().alarmUnreadCount--;
                 task.listener.adapter.fragment.updateUnreadBadge();
             }
             // The index is bounds-checked because the list may have changed while the delete was
             // running.
-            if (task.listener.adapter.fragment.badgeCount < task.listener.adapter.fragment.alarmItems.size())
+            if (task.listener.adapter.fragment.deletePosition < task.listener.adapter.fragment.alarmItems.size())
             {
-                task.listener.adapter.fragment.alarmItems.remove(task.listener.adapter.fragment.badgeCount);
+                task.listener.adapter.fragment.alarmItems.remove(task.listener.adapter.fragment.deletePosition);
                 task.listener.adapter.fragment.alarmAdapter.notifyDataSetChanged();
             }
         } else
         {
-            String s = DeviceController.getInstance().getLastErrorDes();
+            String error = DeviceController.getInstance().getLastErrorDes();
             // This one error description is handled like success and the row is removed anyway.
             // Any other error shows a short toast and keeps the row.
-            if (s.equals("\u65E0\u62A5\u8B66\u4FE1\u606F"))
+            if (error.equals("\u65E0\u62A5\u8B66\u4FE1\u606F"))
             {
-                if (task.listener.adapter.fragment.badgeCount < task.listener.adapter.fragment.alarmItems.size())
+                if (task.listener.adapter.fragment.deletePosition < task.listener.adapter.fragment.alarmItems.size())
                 {
-                    task.listener.adapter.fragment.alarmItems.remove(task.listener.adapter.fragment.badgeCount);
+                    task.listener.adapter.fragment.alarmItems.remove(task.listener.adapter.fragment.deletePosition);
                 }
             } else
             {

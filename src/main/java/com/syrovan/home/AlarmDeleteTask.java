@@ -16,8 +16,8 @@ final class AlarmDeleteTask implements Runnable
 
     public final void run()
     {
-        int i = DeviceController.getInstance().deleteAlarmMessage(listener.adapter.fragment.selectedAlarm.id);
-        listener.adapter.fragment.observer.messageHandler.post(new AlarmDeleteResultTask(this, i));
+        int result = DeviceController.getInstance().deleteAlarmMessage(listener.adapter.fragment.selectedAlarm.id);
+        listener.adapter.fragment.observer.messageHandler.post(new AlarmDeleteResultTask(this, result));
     }
 
     final AlarmDeleteClickListener listener;

@@ -21,19 +21,19 @@ final class AlarmItemClickListener implements
 			long id) {
 
 		// List rows are offset by one from alarmItems: row 1 is item 0.
-		HMDefines.AlarmHistoryInfo i = owner.alarmItems.get(position - 1);
-		if (i.itemState == 1) {
-			i.itemState = 0;
+		HMDefines.AlarmHistoryInfo alarm = owner.alarmItems.get(position - 1);
+		if (alarm.itemState == 1) {
+			alarm.itemState = 0;
 			View deleteImg = view.findViewById(R.id.alarm_message_delete);
 			deleteImg.setVisibility(View.GONE);
 			view.findViewById(R.id.iv_select).setVisibility(View.GONE);
 		} else {
 			// 显示阅读状态
-			if (i.state == 0) {
+			if (alarm.state == 0) {
 				// Unread (0) becomes 2. The server mark and the local count drop happen once, then
 				// message 317 goes to the refresh handler.
-				i.state = 2;
-				DeviceController.getInstance().markAlarmRead(i.id);
+				alarm.state = 2;
+				DeviceController.getInstance().markAlarmRead(alarm.id);
 				DeviceController.getInstance().getDataStore().alarmUnreadCount--;
 				owner.observer.refreshHandler.sendEmptyMessage(317);
 			}

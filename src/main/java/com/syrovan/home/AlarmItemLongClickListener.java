@@ -19,15 +19,15 @@ final class AlarmItemLongClickListener implements
 			int position, long id) {
 
 		// Row position is one more than the alarmItems index.
-		HMDefines.AlarmHistoryInfo i = owner.alarmItems.get(position - 1);
+		HMDefines.AlarmHistoryInfo alarm = owner.alarmItems.get(position - 1);
 		// Long press toggles selection: 1 shows the select mark and delete control, 0 hides both.
-		if (i.itemState == 1) {
-			i.itemState = 0;
+		if (alarm.itemState == 1) {
+			alarm.itemState = 0;
 			view.findViewById(R.id.iv_select).setVisibility(View.GONE);
 			view.findViewById(R.id.alarm_message_delete).setVisibility(
 					View.GONE);
 		} else {
-			i.itemState = 1;
+			alarm.itemState = 1;
 			view.findViewById(R.id.iv_select).setVisibility(View.VISIBLE);
 			view.findViewById(R.id.alarm_message_delete).setVisibility(
 					View.VISIBLE);

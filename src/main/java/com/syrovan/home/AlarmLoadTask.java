@@ -60,10 +60,10 @@ final class AlarmLoadTask implements Runnable {
 				if (sysCount > 0) {
 					fragment.systemEndTime = endTime;
 					notices = new ArrayList<HMDefines.SysNotificationInfo>();
-					for (int i2 = 0; i2 < sysCount; i2++) {
-						HMDefines.SysNotificationInfo mAlarmHistoryInfo = DeviceController
-								.getInstance().getSysNotifyAt(i2);
-						notices.add(i2, mAlarmHistoryInfo);
+					for (int i = 0; i < sysCount; i++) {
+						HMDefines.SysNotificationInfo notice = DeviceController
+								.getInstance().getSysNotifyAt(i);
+						notices.add(i, notice);
 					}
 				}
 			}

@@ -66,7 +66,7 @@ public final class AlarmMessageAdapter extends BaseAdapter {
         } else {
             holder = (AlarmViewHolder) convertView.getTag();
         }
-        HMDefines.AlarmHistoryInfo alarm = (HMDefines.AlarmHistoryInfo) this.fragment.alarmItems.get(position);
+        HMDefines.AlarmHistoryInfo alarm = this.fragment.alarmItems.get(position);
         // itemState 0 hides the delete controls and any other value shows them. Both branches set
         // visibility because a recycled row keeps its old state.
         if (alarm.itemState == 0) {

@@ -36,7 +36,7 @@ final class AlarmRecordClickListener implements View.OnClickListener
             {
                 info.state = 2;
                 DeviceController.getInstance().markAlarmRead(info.id);
-                DeviceController.getInstance().getDataStore().alarmUnreadCount = -1 + DeviceController.getInstance().getDataStore().alarmUnreadCount;
+                DeviceController.getInstance().getDataStore().alarmUnreadCount--;
                 adapter.fragment.observer.messageHandler.sendEmptyMessage(317);
             }
             // Every "T" is removed from time so that a date-time with a T separator matches the

@@ -49,7 +49,7 @@ public final class MessageFragment extends BaseFragment {
 	LayoutInflater inflater = null;
 	View moreView = null;
 	int alarmPage = 1;
-	int badgeCount = 0;
+	int deletePosition = 0;
 	String alarmStartTime = "";
 	String alarmEndTime = "";
 	String systemStartTime = "";

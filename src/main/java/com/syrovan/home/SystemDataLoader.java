@@ -30,9 +30,9 @@ final class SystemDataLoader implements Runnable {
 		int sysCount = DeviceController.getInstance().getSysNotifyCount();
 		// A count of zero or less adds nothing.
 		for (int i = 0; i < sysCount; i++) {
-			HMDefines.SysNotificationInfo mAlarmHistoryInfo = DeviceController
+			HMDefines.SysNotificationInfo notice = DeviceController
 					.getInstance().getSysNotifyAt(i);
-			owner.systemItems.add(mAlarmHistoryInfo);
+			owner.systemItems.add(notice);
 		}
 
 		owner.observer.refreshHandler.post(new SystemDataApplier(this));

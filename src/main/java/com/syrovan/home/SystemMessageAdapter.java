@@ -55,7 +55,7 @@ final class SystemMessageAdapter extends BaseAdapter {
         } else {
             holder = (SystemMessageViewHolder) convertView.getTag();
         }
-        HMDefines.SysNotificationInfo systemInfo = (HMDefines.SysNotificationInfo) this.fragment.systemItems.get(position);
+        HMDefines.SysNotificationInfo systemInfo = this.fragment.systemItems.get(position);
         // All three fields are set on every bind so recycled rows never show stale text.
         holder.titleText.setText(systemInfo.title);
         holder.contentText.setText(systemInfo.content);
