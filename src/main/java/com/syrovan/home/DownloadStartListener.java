@@ -16,10 +16,10 @@ final class DownloadStartListener implements DownloadListener {
      * Logs the URL and asks for confirmation. Every choice only shows a toast, and nothing is
      * fetched here.
      */
-    public final void onDownloadStart(String paramString1,
-                                      String paramString2, String paramString3,
-                                      String paramString4, long paramLong) {
-        Log.d("SdkDemo", "url: " + paramString1);
+    public final void onDownloadStart(String url,
+                                      String userAgent, String contentDisposition,
+                                      String mimeType, long contentLength) {
+        Log.d("SdkDemo", "url: " + url);
         new AlertDialog.Builder(this.activity)
                 .setTitle("是否下载")
                 .setPositiveButton("yes", new DownloadPositiveListener(this))

@@ -209,10 +209,10 @@ public class WebActivity extends  Activity {
     }
 
     @Override
-    protected void onNewIntent(Intent Intent) {
+    protected void onNewIntent(Intent intent) {
         Log.d("SdkDemo", "onNewIntent");
-        if (Intent != null && webView != null && Intent.getData() != null)
-            webView.loadUrl(Intent.getData().toString());
+        if (intent != null && webView != null && intent.getData() != null)
+            webView.loadUrl(intent.getData().toString());
     }
 
 

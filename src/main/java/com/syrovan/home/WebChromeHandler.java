@@ -19,14 +19,14 @@ final class WebChromeHandler extends WebChromeClient {
         this.activity = webActivity;
     }
 
-    public final void onProgressChanged(WebView paramWebView, int paramInt) {
-        if (paramInt < 100) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
+        if (newProgress < 100) {
             // Only a GONE bar, left by onReceivedError, is shown again here. An INVISIBLE one is
             // shown again by onPageStarted.
             if (activity.progressBar.getVisibility() == View.GONE) {
                 activity.progressBar.setVisibility(View.VISIBLE);
             }
-            activity.progressBar.setProgress(paramInt);
+            activity.progressBar.setProgress(newProgress);
         } else {
             // INVISIBLE rather than GONE keeps the bar's layout space after the fade animation
             // starts.
@@ -34,15 +34,15 @@ final class WebChromeHandler extends WebChromeClient {
             activity.progressBar.startAnimation(activity.progressAnimation);
             activity.progressBar.setVisibility(View.INVISIBLE);
         }
-        super.onProgressChanged(paramWebView, paramInt);
+        super.onProgressChanged(webView, newProgress);
     }
 
     @Override
-    public final void openFileChooser(ValueCallback<Uri> paramValueCallback,
-                                      String paramString1, String paramString2) {
+    public final void openFileChooser(ValueCallback<Uri> uploadFile,
+                                      String acceptType, String capture) {
         // Stored on the activity for the chooser result, which arrives with request code 1. Only
         // image types are offered.
-        activity.uploadFile = paramValueCallback;
+        activity.uploadFile = uploadFile;
         Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
         localIntent.addCategory("android.intent.category.OPENABLE");
         localIntent.setType("image/*");
