@@ -43,11 +43,11 @@ final class CaptureSaveTask implements Runnable {
 	            
 	            // The type 1 path comes from the same name. The recording to it starts only
 	            // when the type 2 save succeeded.
-	            String capturePath = AppUtils.getMediaFilePath(1,
+	            String videoPath = AppUtils.getMediaFilePath(1,
 	                    path, owner.activity);
 	            if (isSuccess) {
 	                AppUtils.scanMediaFile(owner.activity.capturePath);
-	                DeviceController.getInstance().startLocalRecordAsync(capturePath);
+	                DeviceController.getInstance().startLocalRecordAsync(videoPath);
 	            }
 	        }
 	        // The bitmap is recycled only after it has been saved.

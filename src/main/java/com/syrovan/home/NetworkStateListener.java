@@ -13,8 +13,8 @@ final class NetworkStateListener implements NetworkCallback {
      * Re-posts onto the activity's mainHandler, so the UI change runs on that handler's thread
      * rather than the caller's.
      */
-    public final void onNetwork(int paramInt) {
+    public final void onNetwork(int state) {
         this.owner.owner.activity.mainHandler.post(
-                new NetworkStateUpdate(this, paramInt));
+                new NetworkStateUpdate(this, state));
     }
 }

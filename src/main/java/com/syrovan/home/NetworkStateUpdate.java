@@ -6,9 +6,9 @@ final class NetworkStateUpdate implements Runnable {
     final NetworkStateListener listener;
     final int state;
 
-    NetworkStateUpdate(NetworkStateListener listener, int param) {
+    NetworkStateUpdate(NetworkStateListener listener, int state) {
         this.listener = listener;
-        this.state = param;
+        this.state = state;
     }
 
     public final void run() {

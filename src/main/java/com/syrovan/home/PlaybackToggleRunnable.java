@@ -5,8 +5,8 @@ import com.syrovan.home2.DeviceController;
 final class PlaybackToggleRunnable implements Runnable {
     final PlayBackActivity owner;
 
-    PlaybackToggleRunnable(PlayBackActivity param) {
-        owner = param;
+    PlaybackToggleRunnable(PlayBackActivity activity) {
+        owner = activity;
     }
 
     public final void run() {
