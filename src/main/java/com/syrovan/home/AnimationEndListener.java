@@ -8,8 +8,8 @@ import com.syrovan.utility.AppUtils;
 final class AnimationEndListener implements Animation.AnimationListener {
     final LauchActivity activity;
 
-    AnimationEndListener(LauchActivity laucuActivity) {
-        this.activity = laucuActivity;
+    AnimationEndListener(LauchActivity activity) {
+        this.activity = activity;
     }
 
     public final void onAnimationEnd(Animation paramAnimation) {

@@ -88,10 +88,10 @@ public class LauchActivity extends HMActivity implements View.OnTouchListener {
         adPager = (ViewPager) findViewById(R.id.main_ad);
 
         // 渐变展示启动屏
-        AlphaAnimation aa = new AlphaAnimation(0.2f, 1.0f);
-        aa.setDuration(2000);
-        view.startAnimation(aa);
-        aa.setAnimationListener(new AnimationEndListener(this));
+        AlphaAnimation animation = new AlphaAnimation(0.2f, 1.0f);
+        animation.setDuration(2000);
+        view.startAnimation(animation);
+        animation.setAnimationListener(new AnimationEndListener(this));
     }
     
     int currentPage = 0;

@@ -200,7 +200,7 @@ public class LoginActivity extends HMActivity implements View.OnClickListener {
         super.onBackPressed();
         cancelLogin();
         DeviceController.getInstance().uninitSdk();
-        ActivityNavigator.exitApp((Context) this);
+        ActivityNavigator.exitApp(this);
     }
 
     @Override

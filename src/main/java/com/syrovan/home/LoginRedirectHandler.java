@@ -7,8 +7,8 @@ import android.os.Message;
 final class LoginRedirectHandler extends Handler {
     final LauchActivity activity;
 
-    LoginRedirectHandler(LauchActivity laucuActivity) {
-        this.activity = laucuActivity;
+    LoginRedirectHandler(LauchActivity activity) {
+        this.activity = activity;
     }
 
     public final void handleMessage(Message msg) {

@@ -165,7 +165,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
      * onCreate. After a previous MainActivity was destroyed it opens the device tab. Otherwise it
      * opens messages and reloads them.
      */
-    private void registerObserver() {
+    private void openStartTab() {
         fragmentManager = getSupportFragmentManager();
         if (DeviceController.getInstance().getDataStore().destroyed) {
             selectTab(0);
@@ -180,7 +180,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
     protected void onNewIntent(Intent paramIntent) {
         super.onNewIntent(paramIntent);
         // A reused instance picks its starting tab again by the same rule as in onCreate.
-        registerObserver();
+        openStartTab();
     }
 
     @Override
@@ -245,7 +245,7 @@ public class MainActivity extends HMFragmentActivity implements View.OnClickList
         DeviceController.getInstance().alarmUnreadCountAsync();
 
         // Must come after all findViewById calls, because selectTab uses the tab views.
-        registerObserver();
+        openStartTab();
         // Marked as created only after the first tab has been selected.
         DeviceController.getInstance().getDataStore().created = true;
     }
