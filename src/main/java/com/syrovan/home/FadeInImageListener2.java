@@ -37,8 +37,7 @@ final class FadeInImageListener2 extends SimpleImageLoadingListener
         if (paramBitmap != null)
         {
             ImageView localImageView = (ImageView)view;
-            boolean bool = !loadedUrls.contains(imageUri);
-            if (bool)
+            if (!loadedUrls.contains(imageUri))
             {
                 FadeInBitmapDisplayer.animate(localImageView, 500);
                 loadedUrls.add(imageUri);

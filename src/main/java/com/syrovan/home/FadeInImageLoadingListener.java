@@ -34,8 +34,7 @@ final class FadeInImageLoadingListener extends SimpleImageLoadingListener
 		if (bitmap != null)
 		{
 			ImageView imageView = (ImageView) view;
-			boolean flag = !loadedUris.contains(uri);
-			if (flag)
+			if (!loadedUris.contains(uri))
 			{
 				FadeInBitmapDisplayer.animate(imageView, 500);
 				loadedUris.add(uri);

@@ -22,7 +22,7 @@ final class LoadDataTask extends AsyncTask
 	{
 		switch (Integer.parseInt((String) s))
 		{
-		case 0: // '\0'
+		case 0:
 			// The alarm adapter is created here only if it does not exist yet.
 			if (fragment.alarmAdapter == null)
 			{
@@ -33,7 +33,7 @@ final class LoadDataTask extends AsyncTask
 			fragment.alarmList.onRefreshComplete();
 			break;
 
-		case 1: // '\001'
+		case 1:
 			fragment.systemItems.addAll(more);
 			fragment.systemAdapter.notifyDataSetChanged();
 			fragment.systemList.onRefreshComplete();
@@ -42,21 +42,20 @@ final class LoadDataTask extends AsyncTask
 		}
 	}
 
-	protected final Object doInBackground(Object aobj[])
+	protected final Object doInBackground(Object params[])
 	{
-		Object ainteger[] = aobj;
-		switch (((Integer) ainteger[0]).intValue())
+		switch (((Integer) params[0]).intValue())
 		{
-		case 0: // '\0'
+		case 0:
 			more = fragment.loadMoreData(0);
 			break;
-		case 1: // '\001'
+		case 1:
 			more = fragment.loadMoreData(1);
 			break;
 		}
 		// The type comes back as a string for onPostExecute to parse. Values other than 0 or 1
 		// load and refresh nothing.
-		return (new StringBuilder()).append(ainteger[0]).toString();
+		return (new StringBuilder()).append(params[0]).toString();
 	}
 
 	final MessageFragment fragment;
