@@ -14,11 +14,11 @@ import java.util.List;
  */
 final class LoadLiveDevicesTask implements Runnable {
 
-    LoadLiveDevicesTask(ShareVideoFragment shareVideoFragment1, boolean flag, Message message1) {
+    LoadLiveDevicesTask(ShareVideoFragment fragment, boolean refresh, Message message) {
 
-        fragment = shareVideoFragment1;
-        refresh = flag;
-        message = message1;
+        this.fragment = fragment;
+        this.refresh = refresh;
+        this.message = message;
     }
 
     @Override
@@ -26,17 +26,17 @@ final class LoadLiveDevicesTask implements Runnable {
         // refresh starts over at page 1; otherwise the next page is loaded, so loadedPage 2
         // requests page 3.
         int pageNo = (refresh) ? 1 : this.fragment.loadedPage + 1;
-        List ownsVideoList = null;
-        // Only a return of 0 builds a list. On any other result, ownsVideoList stays null.
+        List devices = null;
+        // Only a return of 0 builds a list. On any other result, devices stays null.
         if (DeviceController.getInstance().getLiveDeviceList(DeviceController.getInstance().getDataStore().session.loginServerInfo.ip, pageNo, "") == 0) {
-            ownsVideoList = new ArrayList();
+            devices = new ArrayList();
             int count = DeviceController.getInstance().getLiveDeviceListCount();
             if (count > 0) {
                 for (int i = 0; i < count; i++) {
                     HMDefines.LiveDeviceInfo livedeviceinfo = DeviceController.getInstance().getLiveDeviceInfo(i);
                     // Null entries are skipped, so the list may hold fewer than count items.
                     if (livedeviceinfo != null) {
-                        ownsVideoList.add(livedeviceinfo);
+                        devices.add(livedeviceinfo);
                     }
                 }
             }
@@ -46,7 +46,7 @@ final class LoadLiveDevicesTask implements Runnable {
             }
         }
         message.what = 731;
-        message.obj = ownsVideoList;
+        message.obj = devices;
         // arg2 carries the page number; arg1 already holds the request id set by loadVideos.
         message.arg2 = pageNo;
         message.sendToTarget();

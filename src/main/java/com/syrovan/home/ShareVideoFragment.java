@@ -68,7 +68,7 @@ public final class ShareVideoFragment extends com.syrovan.utility.BaseFragment {
         message.arg1 = requestId;
         // Every load gets its own thread. Overlapping loads are allowed and are settled by
         // requestId.
-        new Thread(new LoadLiveDevicesTask(this, (refresh), message)).start();
+        new Thread(new LoadLiveDevicesTask(this, refresh, message)).start();
     }
 
     /**
