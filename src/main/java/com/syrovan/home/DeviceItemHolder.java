@@ -22,13 +22,8 @@ final class DeviceItemHolder
 
 	final DeviceListFragment fragment;
 
-	private DeviceItemHolder(DeviceListFragment paramHomeFragment)
+	DeviceItemHolder(DeviceListFragment fragment)
 	{
-		this.fragment = paramHomeFragment;
-	}
-
-	DeviceItemHolder(DeviceListFragment paramHomeFragment, byte paramByte)
-	{
-		this(paramHomeFragment);
+		this.fragment = fragment;
 	}
 }

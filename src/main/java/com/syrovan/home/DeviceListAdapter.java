@@ -22,11 +22,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 final class DeviceListAdapter extends BaseAdapter
 {
     final DeviceListFragment fragment;
-    private ImageLoadingListener imageListener = new FadeInImageListener2((byte)0);
+    private ImageLoadingListener imageListener = new FadeInImageListener2();
     private Context context;
     private LayoutInflater inflater;
 
-    private DeviceListAdapter(DeviceListFragment paramHomeFragment, Context paramContext)
+    DeviceListAdapter(DeviceListFragment paramHomeFragment, Context paramContext)
     {
         this.fragment = paramHomeFragment;
         this.context = paramContext;
@@ -35,11 +35,6 @@ final class DeviceListAdapter extends BaseAdapter
         if (paramContext == null)
             this.context = this.fragment.getActivity();
         this.inflater = LayoutInflater.from(this.context);
-    }
-
-    DeviceListAdapter(DeviceListFragment paramHomeFragment, Context paramContext, byte paramByte)
-    {
-        this(paramHomeFragment, paramContext);
     }
 
     public final int getCount()
@@ -67,7 +62,7 @@ final class DeviceListAdapter extends BaseAdapter
         if (paramView == null)
         {
             paramView = this.inflater.inflate(R.layout.item_mylist, null);
-            localDeviceItemHolder = new DeviceItemHolder(this.fragment, (byte)0);
+            localDeviceItemHolder = new DeviceItemHolder(this.fragment);
             localDeviceItemHolder.settingText = ((TextView)paramView.findViewById(R.id.item_camera_setting));
             localDeviceItemHolder.nameText = ((TextView)paramView.findViewById(R.id.item_camera_name));
             localDeviceItemHolder.imageView = ((ImageView)paramView.findViewById(R.id.item_camera_view));

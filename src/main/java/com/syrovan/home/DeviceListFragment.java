@@ -161,7 +161,7 @@ public final class DeviceListFragment extends BaseFragment {
         this.progressBar.setVisibility(View.VISIBLE);
 
         // The adapter must exist before the list is given it and before onResume notifies it.
-        this.adapter = new DeviceListAdapter(this, this.getActivity(), (byte) 0);
+        this.adapter = new DeviceListAdapter(this, this.getActivity());
         this.cameraList.setAdapter(this.adapter);
 
         cameraId = DeviceController.getInstance().getRoot();

@@ -22,13 +22,8 @@ final class FadeInImageListener2 extends SimpleImageLoadingListener
      */
     private static final List loadedUrls = Collections.synchronizedList(new LinkedList());
 
-    private FadeInImageListener2()
+    FadeInImageListener2()
     {
-    }
-
-    FadeInImageListener2(byte paramByte)
-    {
-        this();
     }
 
     public final void onLoadingComplete(String imageUri, View view, Bitmap paramBitmap)
