@@ -17,13 +17,13 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
      * Pull-to-refresh callback. While reloadPending is set, further pulls do nothing; a handler
      * clears the flag when the reload ends.
      */
-    public final void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+    public final void onRefresh(PullToRefreshBase refreshView) {
         if (!this.fragment.reloadPending) {
             DeviceController.getInstance().refreshDeviceListAsync();
             this.fragment.reloadPending = true;
             // The label shows when this refresh started, not when it finished.
-            String str = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-            paramPullToRefreshBase.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + str);
+            String label = DateUtils.formatDateTime(this.fragment.getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+            refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(this.fragment.getString(R.string.pull_to_refresh_last_update_time) + label);
         }
 
     }

@@ -38,11 +38,11 @@ final class ShareVideoClickListener implements View.OnClickListener {
                 uri = uri.replaceAll("/", "");
                 String sn = info.sn;
                 String loginName = info.loginKey;
-                // The URI must contain a colon after the host. Without one, strs[1] throws
+                // The URI must contain a colon after the host. Without one, parts[1] throws
                 // ArrayIndexOutOfBoundsException.
-                String[] strs = uri.split(":");
-                String ip = strs[0].trim();
-                String port = strs[1].trim();
+                String[] parts = uri.split(":");
+                String ip = parts[0].trim();
+                String port = parts[1].trim();
 
                 ShareVideoFragment.startPlay(adapter.owner, ip, port, sn, loginName);
             }
