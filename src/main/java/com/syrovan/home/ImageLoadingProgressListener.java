@@ -30,27 +30,27 @@ final class ImageLoadingProgressListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String s, View view, FailReason failreason) {
-        String s1 = null;
+        String message = null;
         // Maps each library failure type to a fixed message.
         switch (failreason.getType()) {
             case IO_ERROR:
-                s1 = "Input/Output error";
+                message = "Input/Output error";
                 break;
 
             case DECODING_ERROR:
-                s1 = "Image can't be decoded";
+                message = "Image can't be decoded";
                 break;
 
             case NETWORK_DENIED:
-                s1 = "Downloads are denied";
+                message = "Downloads are denied";
                 break;
 
             case OUT_OF_MEMORY:
-                s1 = "Out Of Memory error";
+                message = "Out Of Memory error";
                 break;
 
             case UNKNOWN:
-                s1 = "Unknown error";
+                message = "Unknown error";
                 break;
 
             default:
@@ -58,7 +58,7 @@ final class ImageLoadingProgressListener extends SimpleImageLoadingListener {
 
         }
         // The bar is hidden after every failure, whatever the type.
-        Toast.makeText(activity, s1, Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         progressBar.setVisibility(View.GONE);
     }
 
