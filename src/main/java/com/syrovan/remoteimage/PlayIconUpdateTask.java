@@ -3,7 +3,7 @@ package com.syrovan.remoteimage;
 import com.syrovan.client.R;
 
 /**
- * While pendingSeek is set, the button offers pause and the controls show; otherwise it offers
+ * While playing is set, the button offers pause and the controls show; otherwise it offers
  * play and the controls hide.
  */
 final class PlayIconUpdateTask implements Runnable {
@@ -15,7 +15,7 @@ final class PlayIconUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.pendingSeek) {
+        if (activity.playing) {
             activity.playButton.setImageResource(R.drawable.video_icon_pause);
             activity.showControls();
         } else {

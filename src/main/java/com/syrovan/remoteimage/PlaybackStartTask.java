@@ -5,7 +5,7 @@ import com.syrovan.home2.DeviceController;
 
 /**
  * Opens local playback of filePath. On success it records the length, starts message 0 on
- * playHandler and sets pendingSeek. On failure it sets pendingPlay and later shows a toast.
+ * playHandler and sets playing. On failure it sets readyToPlay and later shows a toast.
  */
 final class PlaybackStartTask implements Runnable {
     final RemoteDownloadedPlayActivity activity;
@@ -24,13 +24,13 @@ final class PlaybackStartTask implements Runnable {
                 activity.duration = playbackRes.recordLength;
                 activity.playHandler.sendEmptyMessage(0);
                 activity.readyToPlay = false;
-                activity.pendingSeek = true;
+                activity.playing = true;
                 activity.registerObserver();
             }else{
             	activity.playHandler.post(new HideContentOnFailTask(this));
                 activity.playHandle = -1;
                 activity.readyToPlay = true;
-                activity.pendingSeek = false;        
+                activity.playing = false;        
                 activity.registerObserver();
                 if (!activity.released) {
                 	// The failure toast follows one second later.

@@ -3,7 +3,7 @@ package com.syrovan.remoteimage;
 import com.syrovan.home2.DeviceController;
 
 /**
- * Toggles native playback; pendingSeek flips only when the pause or resume call returns 0, so a
+ * Toggles native playback; playing flips only when the pause or resume call returns 0, so a
  * failed call leaves it unchanged.
  */
 final class PlaybackToggleTask implements Runnable {
@@ -15,12 +15,12 @@ final class PlaybackToggleTask implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.pendingSeek) {
+        if (activity.playing) {
             if (DeviceController.getInstance().getJni().pauseLocalPlayback(activity.playHandle) == 0) {
-                activity.pendingSeek = false;
+                activity.playing = false;
             }
         } else if (DeviceController.getInstance().getJni().resumeLocalPlayback(activity.playHandle) == 0) {
-            activity.pendingSeek = true;
+            activity.playing = true;
         }
         // The observer is registered again only while the activity is not released.
         if (!activity.released) {

@@ -90,9 +90,9 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 	
 	protected Handler uiHandler;
 	/**
-	 * 待定某操作
+	 * 是否正在播放
 	 */
-	boolean pendingSeek = true;
+	boolean playing = true;
 	/**
 	 * 是否已经关闭通道
 	 */
@@ -250,7 +250,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 			int progress = (int)(DeviceController.getInstance().getJni().getLocalPlaybackpostion(playHandle) * duration / 100.0);
 			// 所有演示完毕，会重新开始播放
 			if (progress != 0 && progress + 250 >= duration) {
-				pendingSeek = false;
+				playing = false;
 				// 表示准备播放
 				readyToPlay = true;
 				registerObserver();

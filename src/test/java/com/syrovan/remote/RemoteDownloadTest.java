@@ -149,7 +149,7 @@ public class RemoteDownloadTest {
         TestSupport.waitFor(() -> Remote.streams("local") == 1 && !Remote.shown(player, R.id.view_loading)
                 && Remote.text(player, R.id.tv_time).equals("00:00/19:59"));
         int pictures = Remote.files(player, 2).length;
-        Remote.playPauseMuteCapture(player, R.id.iv_play, "pendingSeek");
+        Remote.playPauseMuteCapture(player, R.id.iv_play, "playing");
         assertEquals(pictures + 1, Remote.files(player, 2).length);
 
         Remote.runOutThenHome(player, "local");
