@@ -11,6 +11,6 @@ final class PausePlaybackTask implements Runnable {
 
   public final void run() {
       // Pauses without checking the result or updating the playing flag.
-      DeviceController.getInstance().getJni().pauseRemotePlayback(this.activity.lastSecond);
+      DeviceController.getInstance().getJni().pauseRemotePlayback(this.activity.playHandle);
   }
 }

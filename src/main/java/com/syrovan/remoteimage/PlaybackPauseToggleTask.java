@@ -16,10 +16,10 @@ final class PlaybackPauseToggleTask implements Runnable {
       if(this.activity.playing) {
           // playing flips only when the native call returns 0, so a failed call leaves the icon
           // state unchanged.
-          if(DeviceController.getInstance().getJni().pauseRemotePlayback(this.activity.lastSecond) == 0) {
+          if(DeviceController.getInstance().getJni().pauseRemotePlayback(this.activity.playHandle) == 0) {
             this.activity.playing = false;
           }
-      } else if(DeviceController.getInstance().getJni().resumeRemotePlayback(this.activity.lastSecond) == 0) {
+      } else if(DeviceController.getInstance().getJni().resumeRemotePlayback(this.activity.playHandle) == 0) {
           this.activity.playing = true;
       }
 

@@ -82,7 +82,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	ImageView playLocalView;
 	HandlerThread handlerThread;
 	Handler handler;
-	int lastSecond = -1;
+	int playHandle = -1;
 	int downloadId = 0;
 	private long currentPosition;
 	private long remoteStartTime;
@@ -457,7 +457,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		seekBar.setProgress(0);
 		// resetPlayState has just zeroed playEndMillis, so this label reads 00:00/00:00.
 		timeText.setText(formatTime(0)+"/"+formatTime((int)playEndMillis));
-		// The queued stop task clears lastSecond (the playback handle) once it has stopped it.
+		// The queued stop task clears playHandle once it has stopped it.
 		remoteStartTime = 0;
 	}
 	public void onConfigurationChanged(Configuration configuration) {

@@ -25,11 +25,11 @@ final class StartPlaybackTask implements Runnable {
       HMDefines.RemotePlaybackRes res = new HMDefines.RemotePlaybackRes();
       // The result is the handle that pause, resume and stop take; -1 means the open failed, as
       // it does for a record time that could not be read.
-      activity.lastSecond = !timesRead ? -1 : DeviceController.getInstance().getJni().startRemotePlayback(
+      activity.playHandle = !timesRead ? -1 : DeviceController.getInstance().getJni().startRemotePlayback(
               DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, parm, res);
       // Nothing more to do once the activity is gone
       if(!activity.destroyed) {
-          if(activity.lastSecond != -1) {
+          if(activity.playHandle != -1) {
               activity.handler.post(new PlaybackStartedTask(this));
               RemoteImgSDShowActivity.registerInterruptReceiver(activity);
               this.activity.handler.sendEmptyMessage(0);
@@ -39,7 +39,7 @@ final class StartPlaybackTask implements Runnable {
               this.activity.registerObserver();
           }else {
               this.activity.handler.post(new PlaybackFailedTask(this));
-              this.activity.lastSecond = -1;
+              this.activity.playHandle = -1;
               // With autoPlay set, the next play-button tap tries to open playback again.
               this.activity.autoPlay = true;
               this.activity.playing = false;

@@ -11,11 +11,11 @@ final class StopPlaybackTask2 implements Runnable {
 
   public final void run() {
       // Retry once if the first stop fails
-      if(DeviceController.getInstance().getJni().stopRemotePlayback(this.activity.lastSecond) != 0) {
-          DeviceController.getInstance().getJni().stopRemotePlayback(this.activity.lastSecond);
+      if(DeviceController.getInstance().getJni().stopRemotePlayback(this.activity.playHandle) != 0) {
+          DeviceController.getInstance().getJni().stopRemotePlayback(this.activity.playHandle);
       }
 
-      // lastSecond becomes -1 even if both stop attempts fail, so the handle is never reused.
-      this.activity.lastSecond = -1;
+      // playHandle becomes -1 even if both stop attempts fail, so the handle is never reused.
+      this.activity.playHandle = -1;
   }
 }
