@@ -65,9 +65,9 @@ final class DownloadRunnable implements Runnable {
         // UI work is skipped once the activity is destroyed. Posted runnables run in order on the
         // handler's thread.
         HMDefines.LocalPlaybackRes res = new HMDefines.LocalPlaybackRes();
-        activity.pendingPosition = downloaded ? DeviceController.getInstance().getJni().startLocalPlayback(path, res) : -1;
+        activity.playHandle = downloaded ? DeviceController.getInstance().getJni().startLocalPlayback(path, res) : -1;
         if(!activity.destroyed){
-            if (activity.pendingPosition != -1) {
+            if (activity.playHandle != -1) {
             activity.duration = res.recordLength;
             activity.playbackHandler.post(new ShowPlaybackViewsRunnable(this));
             activity.playbackHandler.sendEmptyMessage(0);
@@ -76,7 +76,7 @@ final class DownloadRunnable implements Runnable {
             activity.postPlaybackUpdate();
             activity.playbackHandler.post(new ShowControlsRunnable(this));
             } else {
-            RemoteImgCloudShowActivity.resetPendingPosition(activity);
+            RemoteImgCloudShowActivity.resetPlayHandle(activity);
             activity.canPlay = true;
             activity.playing = false;
             activity.postPlaybackUpdate();

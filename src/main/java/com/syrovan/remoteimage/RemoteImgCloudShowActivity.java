@@ -52,7 +52,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 	ImageView playControlView;
 	ImageView playLocalView;
 	protected Handler mainHandler;
-	int pendingPosition = -1;
+	int playHandle = -1;
 	boolean playing = false;
 	boolean destroyed = false;
 	View playbackContent;
@@ -230,10 +230,10 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 	}
 
 	/**
-	 * -1 marks that no playback position is being polled.
+	 * -1 marks that no playback is open.
 	 */
-	static int resetPendingPosition(RemoteImgCloudShowActivity activity) {
-		activity.pendingPosition = -1;
+	static int resetPlayHandle(RemoteImgCloudShowActivity activity) {
+		activity.playHandle = -1;
 		return -1;
 	}
 
@@ -303,9 +303,9 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			if (pendingPosition != -1) {
+			if (playHandle != -1) {
 				int playbackPostion = (int) DeviceController.getInstance()
-						.getJni().getLocalPlaybackpostion(pendingPosition);
+						.getJni().getLocalPlaybackpostion(playHandle);
 				// The native call yields a percentage, scaled here to milliseconds: with duration
 				// 60000 and 50 returned, the position becomes 30000. The multiply happens before
 				// the double division, so an int overflow of position times duration would need a
@@ -325,7 +325,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 					timeText.setText(formatTime(0) + "/"
 							+ formatTime(duration));
 
-					// The stop task clears pendingPosition once the session is stopped, which stops
+					// The stop task clears playHandle once the session is stopped, which stops
 					// the polling: the delayed message below then finds -1 and does nothing.
 
 				}
@@ -337,7 +337,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 					timeText.setText(formatTime(playbackPostion) + "/"
 							+ formatTime(duration));
 				}
-				// Polls about twice a second for as long as pendingPosition is not -1.
+				// Polls about twice a second for as long as playHandle is not -1.
 				playbackHandler.sendEmptyMessageDelayed(0, 500);
 			}
 			break;

@@ -12,13 +12,13 @@ final class StopPlaybackRunnable implements Runnable {
     @Override
     public final void run() {
         // -1 means no playback is open, so nothing is stopped.
-        if (activity.pendingPosition != -1) {
-            int ret = DeviceController.getInstance().getJni().stopLocalPlayback(activity.pendingPosition);
+        if (activity.playHandle != -1) {
+            int ret = DeviceController.getInstance().getJni().stopLocalPlayback(activity.playHandle);
             // A non-zero result is followed by one more stop call. stopPlayback runs either way.
             if (ret != 0) {
-                DeviceController.getInstance().getJni().stopLocalPlayback(activity.pendingPosition);
+                DeviceController.getInstance().getJni().stopLocalPlayback(activity.playHandle);
             }
-            RemoteImgCloudShowActivity.resetPendingPosition(activity);
+            RemoteImgCloudShowActivity.resetPlayHandle(activity);
         }
     }
 }
