@@ -100,7 +100,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	int imageWidth;
 	int imageHeight;
 	UMSocialService shareService;
-	SharePopupWindow playerListener;
+	SharePopupWindow sharePopup;
 	int thumbnailOffset;
 	boolean destroyed=false;
 	CountDownLatch readyLatch;

@@ -25,8 +25,8 @@ final class ShareClickListener2 implements View.OnClickListener {
 
   public final void onClick(View view) {
 	  // The popup is anchored at the bottom of the decor view (gravity 80 is BOTTOM).
-	  this.activity.playerListener = new SharePopupWindow(activity);
-	  this.activity.playerListener.showAtLocation(this.activity.getWindow().getDecorView(), 80, 0, 0);
+	  this.activity.sharePopup = new SharePopupWindow(activity);
+	  this.activity.sharePopup.showAtLocation(this.activity.getWindow().getDecorView(), 80, 0, 0);
       // The path comes from the record's start time with its colons removed, so "12:30:05" becomes
       // "123005". It must match the path PicPagerAdapter loads.
       String picPath = AppUtils.getMediaFilePath(7,
