@@ -33,7 +33,7 @@ final class RefreshAfterDeleteRunnable implements Runnable
             this.parent.parent.activity.dateText.setText(DeviceController.getInstance().getDataStore().recordItems.get(this.parent.parent.activity.currentPosition-1).getTime());
         }
 		// Because getItemPosition returns POSITION_NONE, this rebuilds every page.
-		this.parent.parent.activity.pageListener.notifyDataSetChanged();
+		this.parent.parent.activity.pagerAdapter.notifyDataSetChanged();
 		// Images get save and share. Every other type gets play controls instead.
 		if (!DeviceController.getInstance().getDataStore().recordItems.isEmpty()  && !DeviceController.getInstance().getDataStore().recordItems.get(this.parent.parent.activity.currentPosition).getType().equals("img"))
 		{

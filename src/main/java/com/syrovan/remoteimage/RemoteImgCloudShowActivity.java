@@ -85,7 +85,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 	}
 	UMSocialService shareService;
 	JazzyViewPager pager;
-	ImagePagerAdapter pageListener;
+	ImagePagerAdapter pagerAdapter;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -174,8 +174,8 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 				.cacheOnDisc(true).cacheInMemory(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		pager = (JazzyViewPager)findViewById(R.id.local_playback_pager);
-		pageListener = new ImagePagerAdapter(this);
-		pager.setAdapter(pageListener);
+		pagerAdapter = new ImagePagerAdapter(this);
+		pager.setAdapter(pagerAdapter);
 		pager.setCurrentItem(currentPosition);
 		pager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
 		HMPlayView playView = (HMPlayView)findViewById(R.id.play_view);
