@@ -22,7 +22,7 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
 		// Any running playback is stopped before the item it belongs to is removed.
 		if (this.parent.activity.playing)
 		{
-			this.parent.activity.refreshUi();
+			this.parent.activity.stopPlayback();
 			this.parent.activity.playing = false;
 		}
 

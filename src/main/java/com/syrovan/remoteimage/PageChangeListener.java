@@ -27,7 +27,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
 		// Any running playback is stopped when the page moves away from it.
 		if (this.activity.playing)
 		{
-			this.activity.refreshUi();
+			this.activity.stopPlayback();
 			this.activity.playing = false;
 		}
 		this.activity.pager.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 		
 	}
-	final void refreshUi() {
+	final void stopPlayback() {
 		mainHandler.post(new StopPlaybackRunnable(this));
 	}
 
@@ -245,9 +245,9 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 		// The flag makes the teardown run only once.
 		if (!destroyed) {
 			destroyed = true;
-			// Pending poll messages are dropped before the UI is reset and the thread is released.
+			// Pending poll messages are dropped before playback is stopped and the thread is released.
 			playbackHandler.removeMessages(0);
-			refreshUi();
+			stopPlayback();
 			mainHandler.post(new ReleaseThreadRunnable(this));
 		}
 		super.onDestroy();
@@ -319,7 +319,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 					playing = false;
 					canPlay = true;
 					postPlaybackUpdate();
-					refreshUi();
+					stopPlayback();
 					loadingBar.setVisibility(View.GONE);
 					seekBar.setProgress(0);
 					timeText.setText(formatTime(0) + "/"
