@@ -314,7 +314,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 				if (!cursor.moveToNext()) {
 					activity.playbackDao.close();
 					DeviceController.getInstance().getDataStore().downloadQueue.add(record);
-					RemotePlaybackManager.getInstance().start2();
+					RemotePlaybackManager.getInstance().startDownload();
 					return;
 				}
 				String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -339,7 +339,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		}
 		activity.playbackDao.close();
 		DeviceController.getInstance().getDataStore().downloadQueue.add(record);
-		RemotePlaybackManager.getInstance().start2();
+		RemotePlaybackManager.getInstance().startDownload();
 	}
 
 	// Shows the share and save buttons once the full image of the current page is loaded, else loads it

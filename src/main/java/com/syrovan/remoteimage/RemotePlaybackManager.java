@@ -132,7 +132,7 @@ public final class RemotePlaybackManager {
     /**
      * recorder is created before the start thread, which uses it.
      */
-    public final void start2() {
+    public final void startDownload() {
         this.running = true;
         this.recorder = new RemotePlaybackDao(HomeApplication.appContext);
         new Thread(new StartDownloadTask(this)).start();

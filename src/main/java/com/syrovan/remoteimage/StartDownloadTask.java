@@ -10,7 +10,7 @@ import com.syrovan.home2.DeviceController;
 import com.syrovan.utility.AppUtils;
 
 /**
- * Runs for start2: takes the head of the download queue, records it in the database, logs in and
+ * Runs for startDownload: takes the head of the download queue, records it in the database, logs in and
  * starts the download, and reports -2 on failure.
  */
 final class StartDownloadTask implements Runnable {
