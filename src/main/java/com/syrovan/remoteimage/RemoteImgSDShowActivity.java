@@ -91,7 +91,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	boolean playing = false;
 	protected boolean autoPlay = true;
 	private RelativeLayout floatLayout;
-	byte[] thumbnailBytes = null;
+	byte[] imageBuffer = null;
 	int imagePos;
 	HashMap pageViews = new HashMap();
 	AudioManager audioManager;
@@ -101,7 +101,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	int imageHeight;
 	UMSocialService shareService;
 	SharePopupWindow sharePopup;
-	int thumbnailOffset;
+	int imageBufferOffset;
 	boolean destroyed=false;
 	CountDownLatch readyLatch;
 	RemotePlaybackDao playbackDao;
@@ -344,9 +344,9 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 
 	// Shows the share and save buttons once the full image of the current page is loaded, else loads it
 	static void loadCurrentImage(RemoteImgSDShowActivity activity) {
-		// Thumbnail state is cleared on every page visit.
-		activity.thumbnailBytes = null;
-		activity.thumbnailOffset = 0;
+		// The picture buffer is cleared on every page visit.
+		activity.imageBuffer = null;
+		activity.imageBufferOffset = 0;
 		// Records ending in hmv are not loaded as images.
 		if (!DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).fileName.endsWith("hmv")) {
 			String path = AppUtils.getMediaFilePath(7,

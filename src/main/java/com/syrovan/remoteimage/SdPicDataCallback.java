@@ -28,27 +28,27 @@ final class SdPicDataCallback implements HMCallback.DownloadSDPicCallback {
 
           // The buffer is sized from the first valid chunk. imageBuffer and imageBufferOffset must
           // be reset before another download, or every later chunk fails the size checks.
-          if(this.task.activity.thumbnailBytes == null) {
-              this.task.activity.thumbnailBytes = new byte[data.picSize];
+          if(this.task.activity.imageBuffer == null) {
+              this.task.activity.imageBuffer = new byte[data.picSize];
           }
 
-          if(this.task.activity.thumbnailOffset < 0 || this.task.activity.thumbnailOffset >= data.picSize) {
+          if(this.task.activity.imageBufferOffset < 0 || this.task.activity.imageBufferOffset >= data.picSize) {
               return;
           }
 
           // Drops a chunk that would overrun the buffer. With picSize 1000 and offset 800, a
           // 400-byte chunk is ignored because only 200 bytes remain.
-          if(this.task.activity.thumbnailBytes.length != data.picSize
-                  || data.perPicData.length > this.task.activity.thumbnailBytes.length - this.task.activity.thumbnailOffset) {
+          if(this.task.activity.imageBuffer.length != data.picSize
+                  || data.perPicData.length > this.task.activity.imageBuffer.length - this.task.activity.imageBufferOffset) {
               return;
           }
 
-          System.arraycopy(data.perPicData, 0, this.task.activity.thumbnailBytes, this.task.activity.thumbnailOffset, data.perPicData.length);
-          this.task.activity.thumbnailOffset += data.perPicSize;
+          System.arraycopy(data.perPicData, 0, this.task.activity.imageBuffer, this.task.activity.imageBufferOffset, data.perPicData.length);
+          this.task.activity.imageBufferOffset += data.perPicSize;
           // The transfer is stopped as soon as the offset reaches picSize, before decoding.
-          if(this.task.activity.thumbnailOffset == data.picSize) {
+          if(this.task.activity.imageBufferOffset == data.picSize) {
               this.task.activity.stopDownload();
-              bitmap = BitmapFactory.decodeByteArray(this.task.activity.thumbnailBytes, 0, data.picSize);
+              bitmap = BitmapFactory.decodeByteArray(this.task.activity.imageBuffer, 0, data.picSize);
               if(bitmap == null) {
                   return;
               }
