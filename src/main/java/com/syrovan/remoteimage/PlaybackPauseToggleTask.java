@@ -24,7 +24,7 @@ final class PlaybackPauseToggleTask implements Runnable {
       }
 
       if(!this.activity.destroyed) {
-          this.activity.registerObserver();
+          this.activity.updatePlayIcon();
       }
   }
 }

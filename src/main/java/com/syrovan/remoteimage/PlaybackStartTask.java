@@ -25,13 +25,13 @@ final class PlaybackStartTask implements Runnable {
                 activity.playHandler.sendEmptyMessage(0);
                 activity.readyToPlay = false;
                 activity.playing = true;
-                activity.registerObserver();
+                activity.updatePlayIcon();
             }else{
             	activity.playHandler.post(new HideContentOnFailTask(this));
                 activity.playHandle = -1;
                 activity.readyToPlay = true;
                 activity.playing = false;        
-                activity.registerObserver();
+                activity.updatePlayIcon();
                 if (!activity.released) {
                 	// The failure toast follows one second later.
                 	activity.playHandler.postDelayed(new ShowOpenFailTask(this), 1000L);

@@ -22,9 +22,9 @@ final class PlaybackToggleTask implements Runnable {
         } else if (DeviceController.getInstance().getJni().resumeLocalPlayback(activity.playHandle) == 0) {
             activity.playing = true;
         }
-        // The observer is registered again only while the activity is not released.
+        // The play icon is updated only while the activity is not released.
         if (!activity.released) {
-            activity.registerObserver();
+            activity.updatePlayIcon();
         }
     }
 }

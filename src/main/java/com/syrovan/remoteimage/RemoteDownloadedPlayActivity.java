@@ -232,9 +232,9 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 	}
 
 	/**
-	 * 录像播放结束注册
+	 * 更新播放按钮图标
 	 */
-	protected final void registerObserver() {
+	protected final void updatePlayIcon() {
 		playHandler.post(new PlayIconUpdateTask(this));
 	}
 
@@ -253,7 +253,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 				playing = false;
 				// 表示准备播放
 				readyToPlay = true;
-				registerObserver();
+				updatePlayIcon();
 				stopPlayback();
 				loadingView.setVisibility(View.GONE);
 				seekBar.setProgress(0);

@@ -146,7 +146,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		activity.registerReceiver(activity.interruptReceiver, filter);
 	}
 
-	protected final void registerObserver(){
+	protected final void updatePlayIcon(){
 		handler.post(new PlayIconUpdateTask2(this));
 	}
 	/**
@@ -246,7 +246,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 
 	static void stopPlayback(RemoteImgSDShowActivity activity) {
 		activity.playing = false;
-		activity.registerObserver();
+		activity.updatePlayIcon();
 		activity.uiHandler.post(new PausePlaybackTask(activity));
 	}
 
@@ -451,7 +451,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	final void resetProgress(){
 		playing = false;
 		autoPlay = true;
-		registerObserver();
+		updatePlayIcon();
 		resetPlayState();
 		loadingBar.setVisibility(View.GONE);
 		seekBar.setProgress(0);

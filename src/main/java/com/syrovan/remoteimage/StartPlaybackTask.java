@@ -36,14 +36,14 @@ final class StartPlaybackTask implements Runnable {
               // With autoPlay cleared, the next play-button tap goes to pausePlayback.
               this.activity.autoPlay = false;
               this.activity.playing = true;
-              this.activity.registerObserver();
+              this.activity.updatePlayIcon();
           }else {
               this.activity.handler.post(new PlaybackFailedTask(this));
               this.activity.playHandle = -1;
               // With autoPlay set, the next play-button tap tries to open playback again.
               this.activity.autoPlay = true;
               this.activity.playing = false;
-              this.activity.registerObserver();
+              this.activity.updatePlayIcon();
               if(!activity.destroyed) {
                   // The error toast follows one second later and is skipped if the activity is
                   // already destroyed.
