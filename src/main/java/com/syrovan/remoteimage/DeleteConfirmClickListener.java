@@ -37,7 +37,7 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
 			this.parent.activity.playbackHandler.post(new HidePreviewRunnable(this));
 			// The web service call runs on the worker thread (after any stop posted above); its
 			// result steps are posted back to the UI thread.
-			this.parent.activity.mainHandler.post(new Runnable()
+			this.parent.activity.workerHandler.post(new Runnable()
 			{
 				public final void run()
 				{

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 /**
- * Thread whose looper hosts uiHandler on the SD activity.
+ * Thread whose looper hosts workerHandler on the SD activity.
  */
 final class HandlerLooperThread extends HandlerThread
 {
@@ -18,8 +18,8 @@ final class HandlerLooperThread extends HandlerThread
 	protected final void onLooperPrepared() {
 		// Handler() with no arguments binds to the calling thread's looper, which is this thread
 		// here, not the main thread.
-		this.activity.uiHandler = new Handler();
-		// Code waiting on readyLatch may only use uiHandler after this count-down.
+		this.activity.workerHandler = new Handler();
+		// Code waiting on readyLatch may only use workerHandler after this count-down.
 		this.activity.readyLatch.countDown();
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 /**
- * Creates mainHandler on this thread's looper, then counts down readyLatch so waiting code can use
+ * Creates workerHandler on this thread's looper, then counts down readyLatch so waiting code can use
  * the handler.
  */
 final class LooperThread extends HandlerThread {
@@ -17,7 +17,7 @@ final class LooperThread extends HandlerThread {
 
     @Override
     protected final void onLooperPrepared() {
-        activity.mainHandler = new Handler();
+        activity.workerHandler = new Handler();
         activity.readyLatch.countDown();
     }
 }

@@ -15,7 +15,7 @@ final class PlaybackWorkerThread extends HandlerThread {
     protected final void onLooperPrepared() {
         // The Handler binds to this thread's looper, and the latch releases waiters only once it
         // exists.
-        this.activity.uiHandler = new Handler();
+        this.activity.workerHandler = new Handler();
         this.activity.startLatch.countDown();
     }
 }

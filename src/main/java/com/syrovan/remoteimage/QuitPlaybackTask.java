@@ -10,7 +10,7 @@ final class QuitPlaybackTask implements Runnable {
     @Override
     public final void run() {
         // Quits the worker looper first, then interrupts its thread.
-        this.activity.uiHandler.getLooper().quit();
+        this.activity.workerHandler.getLooper().quit();
         this.activity.handlerThread.interrupt();
     }
 }

@@ -9,7 +9,7 @@ final class ReleaseResourcesTask implements Runnable {
 
   public final void run() {
       // Quits the worker looper first, then interrupts its thread.
-      this.activity.uiHandler.getLooper().quit();
+      this.activity.workerHandler.getLooper().quit();
       this.activity.handlerThread.interrupt();
   }
 }

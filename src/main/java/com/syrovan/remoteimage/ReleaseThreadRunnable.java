@@ -8,11 +8,11 @@ final class ReleaseThreadRunnable implements Runnable {
     }
     
     /**
-     * Quits the looper behind mainHandler, then interrupts workerThread.
+     * Quits the looper behind workerHandler, then interrupts workerThread.
      */
     @Override
     public final void run() {
-        activity.mainHandler.getLooper().quit();
+        activity.workerHandler.getLooper().quit();
         activity.workerThread.interrupt();
     }
 }

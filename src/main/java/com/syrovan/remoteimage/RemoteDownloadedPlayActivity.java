@@ -88,7 +88,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 	 */
 	int playHandle = -1;
 	
-	protected Handler uiHandler;
+	protected Handler workerHandler;
 	/**
 	 * 是否正在播放
 	 */
@@ -180,13 +180,13 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 		playHandler.post(new ShowPlayerViewTask(this));
 		// The start task runs 500 ms after the player view task is posted, so the view step comes
 		// first.
-		uiHandler.postDelayed(new PlaybackStartTask(this), 500);
+		workerHandler.postDelayed(new PlaybackStartTask(this), 500);
 	}
 	/**
 	 * 停止播放slabel录像
 	 */
 	private void stopPlayback() {
-		uiHandler.post(new StopPlaybackTask(this));
+		workerHandler.post(new StopPlaybackTask(this));
 	}
 	/**
 	 * 隐藏控制按钮
@@ -289,7 +289,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 				readyToPlay = false;
 				startPlayback();
 			} else {
-				uiHandler.post(new PlaybackToggleTask(this));
+				workerHandler.post(new PlaybackToggleTask(this));
 			}
 			break;
 		// 声音
@@ -411,7 +411,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 			playHandler.removeMessages(0);
 			stopPlayback();
 			// 发送退出消息
-			uiHandler.post(new QuitPlaybackTask(this));
+			workerHandler.post(new QuitPlaybackTask(this));
 		} 
 		super.onDestroy();
 	}

@@ -51,7 +51,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 
 	ImageView playControlView;
 	ImageView playLocalView;
-	protected Handler mainHandler;
+	protected Handler workerHandler;
 	int playHandle = -1;
 	boolean playing = false;
 	boolean destroyed = false;
@@ -198,16 +198,16 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 		
 	}
 	final void stopPlayback() {
-		mainHandler.post(new StopPlaybackRunnable(this));
+		workerHandler.post(new StopPlaybackRunnable(this));
 	}
 
 	static void startPlayback(RemoteImgCloudShowActivity activity) {
 		activity.loadingBar.setVisibility(View.VISIBLE);
-		activity.mainHandler.post(new DownloadRunnable(activity));
+		activity.workerHandler.post(new DownloadRunnable(activity));
 	}
 
 	static void postPlaybackControl(RemoteImgCloudShowActivity activity) {
-		activity.mainHandler.post(new TogglePlaybackRunnable(activity));
+		activity.workerHandler.post(new TogglePlaybackRunnable(activity));
 	}
 
 	// Size of the first page's image as currently scaled by its matrix
@@ -248,7 +248,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 			// Pending poll messages are dropped before playback is stopped and the thread is released.
 			playbackHandler.removeMessages(0);
 			stopPlayback();
-			mainHandler.post(new ReleaseThreadRunnable(this));
+			workerHandler.post(new ReleaseThreadRunnable(this));
 		}
 		super.onDestroy();
 	}

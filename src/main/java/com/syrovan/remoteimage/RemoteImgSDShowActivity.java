@@ -107,7 +107,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	RemotePlaybackDao playbackDao;
 
 	DisplayImageOptions imageOptions;
-	protected Handler uiHandler;
+	protected Handler workerHandler;
 	BroadcastReceiver interruptReceiver;
 
 	// Reads the start and end time of the current record; false if either could not be parsed
@@ -171,16 +171,16 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	}
 
 	/**
-	 * The prepare step goes to handler and the open step goes to uiHandler, so they run on
+	 * The prepare step goes to handler and the open step goes to workerHandler, so they run on
 	 * separate queues.
 	 */
 	static void startPlayback(RemoteImgSDShowActivity activity) {
 		activity.handler.post(new LoadingViewsTask(activity));
-		activity.uiHandler.post(new StartPlaybackTask(activity));
+		activity.workerHandler.post(new StartPlaybackTask(activity));
 	}
 
 	static void postPlayControlTask(RemoteImgSDShowActivity activity) {
-		activity.uiHandler.post(new PlaybackPauseToggleTask(activity));
+		activity.workerHandler.post(new PlaybackPauseToggleTask(activity));
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	static void stopPlayback(RemoteImgSDShowActivity activity) {
 		activity.playing = false;
 		activity.updatePlayIcon();
-		activity.uiHandler.post(new PausePlaybackTask(activity));
+		activity.workerHandler.post(new PausePlaybackTask(activity));
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 				}
 				activity.saveButton.setVisibility(View.VISIBLE);
 			} else {
-				activity.uiHandler.post(new SdPicDownloadTask(activity, photoView, path));
+				activity.workerHandler.post(new SdPicDownloadTask(activity, photoView, path));
 			}
 		}
 	}
@@ -445,7 +445,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 		playStartMillis = 0;
 		currentPosition = 0;
 		handler.removeMessages(0);
-		uiHandler.post(new StopPlaybackTask2(this));	
+		workerHandler.post(new StopPlaybackTask2(this));	
 	}
 
 	final void resetProgress(){
@@ -578,7 +578,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 			handler.removeMessages(0);
 			resetPlayState();
 			stopDownload();
-			uiHandler.post(new ReleaseResourcesTask(this));
+			workerHandler.post(new ReleaseResourcesTask(this));
 		}
 		super.onDestroy();
 	}
