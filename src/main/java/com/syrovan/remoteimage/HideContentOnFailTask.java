@@ -5,7 +5,7 @@ import android.view.View;
 final class HideContentOnFailTask implements Runnable {
     final PlaybackStartTask starter;
 
-    HideContentOnFailTask(PlaybackStartTask PlaybackStartTask1) { this.starter = PlaybackStartTask1;
+    HideContentOnFailTask(PlaybackStartTask starter) { this.starter = starter;
     }
     /**
      * Hides the loading view after a failed open, so it does not stay visible.

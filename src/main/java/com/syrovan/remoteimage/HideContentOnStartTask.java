@@ -5,7 +5,7 @@ import android.view.View;
 final class HideContentOnStartTask implements Runnable {
     final PlaybackStartTask starter;
 
-    HideContentOnStartTask(PlaybackStartTask PlaybackStartTask1) { this.starter = PlaybackStartTask1;
+    HideContentOnStartTask(PlaybackStartTask starter) { this.starter = starter;
     }
     /**
      * Runs on playHandler after a successful open and hides the loading view.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 final class ShowOpenFailTask implements Runnable {
     final PlaybackStartTask starter;
 
-    ShowOpenFailTask(PlaybackStartTask PlaybackStartTask1) { this.starter = PlaybackStartTask1;
+    ShowOpenFailTask(PlaybackStartTask starter) { this.starter = starter;
     }
     /**
      * Posted one second after a failed open and shows an open-failed toast.
