@@ -154,20 +154,20 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	 * dropped. For example, 65000 gives "01:05" and 3725000 gives "01:02:05". Locale.US keeps the
 	 * digits ASCII.
 	 */
-	private static String formatTime(int i1) {
-		int j1 = Math.abs(i1);
-		int i2 = (j1 / 1000) % 60;
-		int j2 = j1 / 1000 / 60;
-		int k2 = j2 % 60;
-		int l2 = j2 / 60;
+	private static String formatTime(int millis) {
+		int absMillis = Math.abs(millis);
+		int seconds = (absMillis / 1000) % 60;
+		int totalMinutes = absMillis / 1000 / 60;
+		int minutes = totalMinutes % 60;
+		int hours = totalMinutes / 60;
 		DecimalFormat decimalformat = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 		decimalformat.applyPattern("00");
-		String s;
-		if (l2 > 0)
-			s = decimalformat.format(l2) + ":";
+		String hourPart;
+		if (hours > 0)
+			hourPart = decimalformat.format(hours) + ":";
 		else
-			s = "";
-		return s + decimalformat.format(k2) + ":" + decimalformat.format(i2);
+			hourPart = "";
+		return hourPart + decimalformat.format(minutes) + ":" + decimalformat.format(seconds);
 	}
 
 	/**
@@ -224,12 +224,12 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	 * Passes the result to the share SSO handler registered for this request code, so a share
 	 * login begun from this screen can finish.
 	 */
-	protected void onActivityResult(int i, int j, Intent intent) {
-		super.onActivityResult(i, j, intent);
-		UMSsoHandler umsocialhandler = shareService.getConfig()
-				.getSsoHandler(i);
-		if (umsocialhandler != null)
-			umsocialhandler.authorizeCallBack(i, j, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		UMSsoHandler ssoHandler = shareService.getConfig()
+				.getSsoHandler(requestCode);
+		if (ssoHandler != null)
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 	}
 
 	/**
@@ -408,26 +408,26 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 				handler.sendEmptyMessageDelayed(0, 500);
 			}
 			currentPosition = DeviceController.getInstance().getJni().getRemoteCurrentTime();
-			int j = 0;
-			int k = 0;
+			int position = 0;
+			int length = 0;
 			// Before playback starts, both values stay 0, so the bar and the label show
 			// 00:00/00:00.
 			if (remoteStartTime != 0 && currentPosition != 0) {
-				k = (int) (playEndMillis - remoteStartTime);
-				j = (int) currentPosition;
+				length = (int) (playEndMillis - remoteStartTime);
+				position = (int) currentPosition;
 				// Within 500 ms of the end counts as finished. For example, with a length of 60000
 				// and a position of 59600, 59600 + 500 >= 60000, so the state resets and the bar
 				// shows the full length.
-				if (j + 500 >= k) {
+				if (position + 500 >= length) {
 					resetProgress();
-					j = k;
+					position = length;
 				}
 			}
-			seekBar.setMax(k);
-			seekBar.setProgress(j);
+			seekBar.setMax(length);
+			seekBar.setProgress(position);
 			timeText
-					.setText(formatTime(j) + "/"
-							+ formatTime(k));
+					.setText(formatTime(position) + "/"
+							+ formatTime(length));
 		}
 
 		default:
@@ -613,30 +613,30 @@ public static class InterruptPlayReceiver extends BroadcastReceiver {
 	String reasonKey;
 	String homeKeyValue;
 
-	public InterruptPlayReceiver(RemoteImgSDShowActivity RemoteImgSdShowactivity) {
+	public InterruptPlayReceiver(RemoteImgSDShowActivity activity) {
 		super();
 		this.reasonKey = "reason";
 		this.homeKeyValue = "homekey";
-		activity=RemoteImgSdShowactivity;
+		this.activity=activity;
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
-		if (s.equals("android.intent.action.PHONE_STATE")) {
+		String action = intent.getAction();
+		if (action.equals("android.intent.action.PHONE_STATE")) {
 			if (((TelephonyManager) context.getSystemService("phone")).getCallState() == TelephonyManager.CALL_STATE_RINGING){
 				Log.i("Home", "Incoming call.");
 				activity.finish();
 				return;
 		    }
-		} else if (s.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+		} else if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
 			// The home key arrives as system-dialog close with reason "homekey". Other reasons do
 			// nothing.
-			String s1 = intent.getStringExtra(reasonKey);
-			if (s1 != null && s1.equals(homeKeyValue)) {
+			String reason = intent.getStringExtra(reasonKey);
+			if (reason != null && reason.equals(homeKeyValue)) {
 				activity.finish();
 				return;
 			}
-		} else if (!s.equals("android.net.conn.CONNECTIVITY_CHANGE")){
+		} else if (!action.equals("android.net.conn.CONNECTIVITY_CHANGE")){
 			activity.handler.postDelayed(new FinishInterruptTask(this), 1000);
 		}
 	}
