@@ -5,8 +5,7 @@ import android.widget.TextView;
 import com.syrovan.custom.SizeChangeListener;
 
 /**
- * Month change callback from the calendar. The label is built as w年h月, so w is the year and h the
- * month.
+ * Month change callback from the calendar; its two values are the year and the month shown.
  */
 final class CalendarMonthChangeListener implements SizeChangeListener {
     
@@ -21,7 +20,7 @@ final class CalendarMonthChangeListener implements SizeChangeListener {
     }
 
     @Override
-    public final void onSizeChanged(int w, int h) {
-        monthLabel.setText(w + "年" + h + "月");
+    public final void onSizeChanged(int year, int month) {
+        monthLabel.setText(year + "年" + month + "月");
     }
 }

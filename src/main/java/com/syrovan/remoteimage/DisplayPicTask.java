@@ -19,9 +19,9 @@ final class DisplayPicTask implements Runnable {
   public final void run() {
 	  ImageLoader imageLoader = HomeApplication.imageLoader;
      StringBuilder uri = (new StringBuilder()).append("file://").append(this.callback.task.fileName);
-     PhotoView callback_photoView = this.callback.task.photoView;
-     DisplayImageOptions callback_activity_imageOptions = this.callback.task.activity.imageOptions;
+     PhotoView photoView = this.callback.task.photoView;
+     DisplayImageOptions imageOptions = this.callback.task.activity.imageOptions;
      PicLoadingListener imageLoadingListener = new PicLoadingListener(this);
-     imageLoader.displayImage(uri.toString(), callback_photoView, callback_activity_imageOptions, imageLoadingListener);
+     imageLoader.displayImage(uri.toString(), photoView, imageOptions, imageLoadingListener);
   }
 }

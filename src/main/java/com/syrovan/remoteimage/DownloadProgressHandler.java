@@ -20,20 +20,20 @@ final class DownloadProgressHandler extends Handler
 		{
 		case 737:
 			// obj must be numeric text, or parseInt throws. arg1 carries the maximum.
-			int i = Integer.parseInt(paramMessage.obj.toString());
-			int j = paramMessage.arg1;
-			if (i == -1)
+			int progress = Integer.parseInt(paramMessage.obj.toString());
+			int max = paramMessage.arg1;
+			if (progress == -1)
 			{
 				// -1 shows the records list and skips the progress update.
 				this.activity.showRecords("1");
 				return;
-			} else if (i == -2) {
+			} else if (progress == -2) {
 				this.activity.downloadStateText.setText("下载失败");
 			}
 			// After -2 the failure text stays and progress is set to -2, which ProgressBar clamps
 			// to 0.
-			this.activity.progressBar.setMax(j);
-			this.activity.progressBar.setProgress(i);
+			this.activity.progressBar.setMax(max);
+			this.activity.progressBar.setProgress(progress);
 			break;
 		}
 	}

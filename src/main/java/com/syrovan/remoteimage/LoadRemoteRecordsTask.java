@@ -16,19 +16,19 @@ final class LoadRemoteRecordsTask implements Runnable {
 
     @Override
     public final void run() {
-        List arrayList = new ArrayList();
+        List recordDates = new ArrayList();
         // Without an id-based login, the date list is fetched only when the network is ready; with
         // one, it is always fetched.
         if (!DeviceController.getInstance().getDataStore().getCurrentDevice().isLogged) {
             if (AppUtils.isNetworkAvailable(activity)) {
-                arrayList = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
+                recordDates = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
             }
         } else {
-            arrayList = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
+            recordDates = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
         }
         // A null result keeps the previous recordDates, but a skipped fetch stores an empty list.
-        if (arrayList != null) {
-            activity.cachedItems = arrayList;
+        if (recordDates != null) {
+            activity.cachedItems = recordDates;
         }
         activity.observer.handler.post(new ShowRecordsTask(this));
     }

@@ -121,12 +121,12 @@ public final class LocalThumbAdapter extends BaseAdapter implements StickyGridHe
         
         holder.localRecordIcon.setVisibility(View.GONE);
         DownloadRecord record = DeviceController.getInstance().getDataStore().downloadRecords.get(position);
-        String imageUrl = DeviceController.getInstance().getDataStore().downloadRecords.get(position).fileName;
+        String fileName = DeviceController.getInstance().getDataStore().downloadRecords.get(position).fileName;
         // The thumbnail path is built from startTime with colons removed: "2014-04-02 09:30:00"
         // becomes "2014-04-02 093000".
         String path = AppUtils.getMediaFilePath(7, DeviceController.getInstance().getDataStore().downloadRecords.get(position).startTime.replaceAll(":", ""), activity);
         // A fileName ending in hmv shows the record icon.
-        if(imageUrl.endsWith("hmv")){
+        if(fileName.endsWith("hmv")){
             holder.localRecordIcon.setVisibility(View.VISIBLE);
         }else{
             holder.localRecordIcon.setVisibility(View.GONE);

@@ -89,10 +89,10 @@ public final class RemotePlaybackManager {
         long seconds = ((diff / 1000) - ((24 * days) * 3600)) - ((60 * hours) * 60)
                 - (60 * minutes);
         this.elapsedMs = (int) ((((hours * 60) + minutes) * 60 * 1000) + (seconds * 1000));
-        String str3 = Long.toString(seconds);
+        String secondsText = Long.toString(seconds);
         return hours > 0 ? formatTime(this.elapsedMs) : new StringBuilder().append(minutes < 10 ? "0" + Long.toString(minutes) : Long.toString(minutes))
                 .append(":")
-                .append(seconds < 10 ? "0" + str3 : str3)
+                .append(seconds < 10 ? "0" + secondsText : secondsText)
                 .toString();
     }
 

@@ -34,14 +34,14 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 			this.parent.activity.finish();
 		} else {
 			this.parent.activity.handler.post(new HideSdLoadingRunnable(this));
-			DownloadRecord dr = DeviceController.getInstance().getDataStore().downloadRecords.get(this.parent.activity.imagePos);
+			DownloadRecord record = DeviceController.getInstance().getDataStore().downloadRecords.get(this.parent.activity.imagePos);
 			int result = 0;
 			// hmv files are deleted through the device handle on channel 0. A nonzero result
 			// leaves the list unchanged and skips the refresh.
-			if (dr.fileName.endsWith("hmv")) {
+			if (record.fileName.endsWith("hmv")) {
 				HMDefines.RemotePlaybackParm fileparm = new HMDefines.RemotePlaybackParm();
 				fileparm.channel = 0;
-				fileparm.fileName = dr.fileName;
+				fileparm.fileName = record.fileName;
 				new Thread().start();
 				result = DeviceController.getInstance().getJni().deleteSDRecordFile(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, fileparm);
 				if (result != 0) {
@@ -52,7 +52,7 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 			} else {
 				// Other files are sent command 2054 with their state and are removed from the list
 				// without waiting for a result.
-				CommandSender.sendFileCommand(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, 2054, dr.state,dr.fileName);
+				CommandSender.sendFileCommand(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, 2054, record.state,record.fileName);
 				DeviceController.getInstance().getDataStore().downloadRecords.remove(this.parent.activity.imagePos);
 			}
 

@@ -34,37 +34,37 @@ final class ShareClickListener implements android.view.View.OnClickListener
 		// The type-6 path is built from the item time with ':' replaced by '-'. It is the
 		// same name ImageLoadListener uses when it caches the bitmap, so the image is only found
 		// once loading has finished.
-		String localString = AppUtils.getMediaFilePath(6, DeviceController.getInstance().getDataStore().recordItems.get(this.activity.currentPosition).getTime().trim().replaceAll(":", "-"), this.activity);
+		String picPath = AppUtils.getMediaFilePath(6, DeviceController.getInstance().getDataStore().recordItems.get(this.activity.currentPosition).getTime().trim().replaceAll(":", "-"), this.activity);
 		QQShareContent qqShareContent = new QQShareContent();
 		qqShareContent.setTitle("星光视界-最好的智能网络摄像机");
 		qqShareContent.setTargetUrl("http://camera-app.example/app.html");
 		// Each platform gets its own UMImage, decoded from the same file every time.
-		qqShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(localString)));
+		qqShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(picPath)));
 		this.activity.shareService.setShareMedia(qqShareContent);
 
 		QZoneShareContent localQZoneShareContent = new QZoneShareContent();
 		localQZoneShareContent.setShareContent("星光视界-最好的智能网络摄像机");
 		localQZoneShareContent.setTargetUrl("http://camera-app.example/app.html");
 		localQZoneShareContent.setTitle("星光视界");
-		localQZoneShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(localString)));
+		localQZoneShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(picPath)));
 		// Each setShareMedia call registers a separate content class, so the five calls sit side
 		// by side.
 		this.activity.shareService.setShareMedia(localQZoneShareContent);
 
 		WeiXinShareContent localWeiXinShareContent = new WeiXinShareContent();
 		localWeiXinShareContent.setTargetUrl("http://camera-app.example/app.html");
-		localWeiXinShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(localString)));
+		localWeiXinShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(picPath)));
 		this.activity.shareService.setShareMedia(localWeiXinShareContent);
 
 		CircleShareContent localCircleShareContent = new CircleShareContent();
 		localCircleShareContent.setTargetUrl("http://camera-app.example/app.html");
-		localCircleShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(localString)));
+		localCircleShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(picPath)));
 		this.activity.shareService.setShareMedia(localCircleShareContent);
 
 		SinaShareContent localSinaShareContent = new SinaShareContent();
 		localSinaShareContent.setShareContent("星光视界-最好的智能网络摄像机");
 		localSinaShareContent.setTargetUrl("http://camera-app.example/app.html");
-		localSinaShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(localString)));
+		localSinaShareContent.setShareImage(new UMImage(this.activity, BitmapFactory.decodeFile(picPath)));
 		this.activity.shareService.setShareMedia(localSinaShareContent);
 	}
 }
