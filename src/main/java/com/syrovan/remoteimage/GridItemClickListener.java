@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrovan.client.R;
-import com.syrovan.headergridview.ToggleState;
 import com.syrovan.home2.DeviceController;
 
 import java.util.List;
@@ -23,7 +22,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position,
                                   long id) {
-        RecordItem recordItem = (RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(position);
+        RecordItem recordItem = DeviceController.getInstance().getDataStore().recordItems.get(position);
         String substring;
         List list;
         int indexOf;
@@ -33,21 +32,21 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
             if (recordItem.isChecked()) {
                 // selectedCount moves with each toggle and decides the button state below.
                 activity.selectedCount--;
-                ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(position)).setChecked(false);
+                DeviceController.getInstance().getDataStore().recordItems.get(position).setChecked(false);
             } else {
                 activity.selectedCount++;
-                ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(position)).setChecked(true);
+                DeviceController.getInstance().getDataStore().recordItems.get(position).setChecked(true);
             }
             activity.updateSelectedCount();
             // An enabled header is switched off by any click in its group.
-            if (((ToggleState) activity.cloudHeaders.get(recordItem.getIndex())).isEnabled()) {
-                ((ToggleState) activity.cloudHeaders.get(recordItem.getIndex())).setEnabled(false);
+            if (activity.cloudHeaders.get(recordItem.getIndex()).isEnabled()) {
+                activity.cloudHeaders.get(recordItem.getIndex()).setEnabled(false);
             } else {
                 // The header follows the items only when the whole hour group shares the clicked item's state
                 substring = recordItem.getTime().substring(11, 13);
                 // The group key is the hour at chars 11-12, e.g. "09" from a time of the form
                 // yyyy-MM-dd 09:30:00.
-                list = (List) activity.cloudGroups.get(substring);
+                list = activity.cloudGroups.get(substring);
                 recordItem2 = (RecordItem) list.get(0);
                 // The loop assumes the group's items are contiguous in recordItems, starting at
                 // list.get(0).
@@ -57,14 +56,14 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
                 // i counts matching items up to the first mismatch; e.g. 4 of 4 matching gives i
                 // == 4 and the header takes the clicked state.
                 while (indexOf < list.size() + start) {
-                    if (recordItem.isChecked() != ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(indexOf)).isChecked()) {
+                    if (recordItem.isChecked() != DeviceController.getInstance().getDataStore().recordItems.get(indexOf).isChecked()) {
                         break;
                     }
                     i++;
                     indexOf++;
                 }
                 if (i == list.size()) {
-                    ((ToggleState) activity.cloudHeaders.get(recordItem.getIndex())).setEnabled(recordItem.isChecked());
+                    activity.cloudHeaders.get(recordItem.getIndex()).setEnabled(recordItem.isChecked());
                 }
             }
             activity.cloudAdapter.notifyDataSetChanged();

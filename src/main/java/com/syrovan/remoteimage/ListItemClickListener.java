@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syrovan.client.R;
-import com.syrovan.headergridview.ToggleState;
 import com.syrovan.home2.DeviceController;
 
 import java.util.List;
@@ -23,7 +22,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position,
                                   long id) {
-        DownloadRecord downloadRecord = (DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(position);
+        DownloadRecord downloadRecord = DeviceController.getInstance().getDataStore().downloadRecords.get(position);
         String substring;
         List list;
         int indexOf;
@@ -33,21 +32,21 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             if (downloadRecord.selected) {
                 // selectedCount moves with each toggle and decides the button state below.
                 activity.selectedCount--;
-                ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(position)).selected = false;
+                DeviceController.getInstance().getDataStore().downloadRecords.get(position).selected = false;
             } else {
                 activity.selectedCount++;
-                ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(position)).selected = true;
+                DeviceController.getInstance().getDataStore().downloadRecords.get(position).selected = true;
             }
             activity.updateSelectedCount();
             // Header states are keyed by the record's duration field, not by its hour.
-            if (((ToggleState) activity.sdHeaders.get(downloadRecord.duration)).isEnabled()) {
-                ((ToggleState) activity.sdHeaders.get(downloadRecord.duration)).setEnabled(false);
+            if (activity.sdHeaders.get(downloadRecord.duration).isEnabled()) {
+                activity.sdHeaders.get(downloadRecord.duration).setEnabled(false);
             } else {
                 // The header follows the items only when the whole hour group shares the clicked item's state
                 substring = downloadRecord.startTime.substring(11, 13);
                 // The group key is the hour at startTime chars 11-12, e.g. "09" from yyyy-MM-dd
                 // 09:30:00.
-                list = (List) activity.sdGroups.get(substring);
+                list = activity.sdGroups.get(substring);
                 downloadRecord2 = (DownloadRecord) list.get(0);
                 // The loop assumes the group's records are contiguous in downloadRecords, starting
                 // at list.get(0).
@@ -57,14 +56,14 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
                 // i counts matching records up to the first mismatch; e.g. 3 of 3 matching sets
                 // the header to the clicked state.
                 while (indexOf < list.size() + start) {
-                    if (downloadRecord.selected != ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(indexOf)).selected) {
+                    if (downloadRecord.selected != DeviceController.getInstance().getDataStore().downloadRecords.get(indexOf).selected) {
                         break;
                     }
                     i++;
                     indexOf++;
                 }
                 if (i == list.size()) {
-                    ((ToggleState) activity.sdHeaders.get(downloadRecord.duration)).setEnabled(downloadRecord.selected);
+                    activity.sdHeaders.get(downloadRecord.duration).setEnabled(downloadRecord.selected);
                 }
             }
             activity.sdAdapter.notifyDataSetChanged();

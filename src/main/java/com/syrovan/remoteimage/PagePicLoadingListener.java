@@ -24,7 +24,7 @@ final class PagePicLoadingListener extends SimpleImageLoadingListener {
    */
   public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
       // Show the picture actions only for the current page
-      if(this.adapter.activity.imagePos == this.position && ((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(this.adapter.activity.imagePos)).fileName.endsWith("jpeg")) {
+      if(this.adapter.activity.imagePos == this.position && DeviceController.getInstance().getDataStore().downloadRecords.get(this.adapter.activity.imagePos).fileName.endsWith("jpeg")) {
           // The share button additionally needs the brand value to match.
           if(DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
         	   this.adapter.activity.shareButton.setVisibility(0);

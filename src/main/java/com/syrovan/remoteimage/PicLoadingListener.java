@@ -23,7 +23,7 @@ final class PicLoadingListener extends SimpleImageLoadingListener {
       try {
           // Only records whose name ends with "jpeg" get the save button. The share button also
           // needs the brand value to match.
-          if(((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(this.displayTask.callback.task.activity.imagePos)).fileName.endsWith("jpeg")) {
+          if(DeviceController.getInstance().getDataStore().downloadRecords.get(this.displayTask.callback.task.activity.imagePos).fileName.endsWith("jpeg")) {
               if(DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
             	  this.displayTask.callback.task.activity.shareButton.setVisibility(View.VISIBLE);
               }

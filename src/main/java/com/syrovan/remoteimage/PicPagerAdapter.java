@@ -54,11 +54,11 @@ final class PicPagerAdapter extends PagerAdapter {
       View page = this.inflater.inflate(R.layout.item_pager_image, container, false);
       PhotoView photoView = (PhotoView)page.findViewById(R.id.image);
       photoView.setVisibility(0);
-      String fileName = ((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(position)).fileName;
+      String fileName = DeviceController.getInstance().getDataStore().downloadRecords.get(position).fileName;
       // The path is derived from startTime with colons removed, exactly as in ShareClickListener2,
       // so sharing finds this file.
       String picPath = AppUtils.getMediaFilePath(7,
-              ((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(position)).startTime.replaceAll(":", ""), activity);
+              DeviceController.getInstance().getDataStore().downloadRecords.get(position).startTime.replaceAll(":", ""), activity);
       // Only pictures can be zoomed
       if(!fileName.endsWith("jpeg")) {
     	  photoView.setEnabled(false);
@@ -76,7 +76,7 @@ final class PicPagerAdapter extends PagerAdapter {
       this.activity.viewPager.setObjectForPosition(page, position);
       // pageViews is keyed by file name, so a later page with the same name replaces the earlier
       // entry.
-      this.activity.pageViews.put(((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(position)).fileName, page);
+      this.activity.pageViews.put(DeviceController.getInstance().getDataStore().downloadRecords.get(position).fileName, page);
       return page;
   }
 

@@ -21,7 +21,7 @@ final class ProgressTimerTask extends TimerTask {
             // On finish: stop, mark the head record "1" by its start time, then empty the queue.
             this.manager.stop();
             this.manager.recorder.open();
-            DownloadRecord record = (DownloadRecord) DeviceController.getInstance().getDataStore().downloadQueue.get(0);
+            DownloadRecord record = DeviceController.getInstance().getDataStore().downloadQueue.get(0);
             this.manager.recorder.updateDownloaded("1", record.startTime);
             DeviceController.getInstance().getDataStore().downloadQueue.clear();
         } else if (this.manager.currentTime == -2) {

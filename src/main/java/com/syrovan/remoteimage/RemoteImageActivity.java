@@ -109,7 +109,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         // Only the tab now shown is cleared. Selections on the other tab stay as they are.
         if (cloudMode) {
             for (int i = 0; i < DeviceController.getInstance().getDataStore().recordItems.size(); i++) {
-                ((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(i)).setChecked(false);
+                DeviceController.getInstance().getDataStore().recordItems.get(i).setChecked(false);
             }
             for (int i = 0; i < cloudHeaders.size(); i++) {
                 cloudHeaders.get(i).setEnabled(false);
@@ -117,7 +117,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
             cloudAdapter.notifyDataSetChanged();
         } else {
             for (int i = 0; i < DeviceController.getInstance().getDataStore().downloadRecords.size(); i++) {
-                ((DownloadRecord) DeviceController.getInstance().getDataStore().downloadRecords.get(i)).selected = false;
+                DeviceController.getInstance().getDataStore().downloadRecords.get(i).selected = false;
             }
             for (int i = 0; i < sdHeaders.size(); i++) {
                 sdHeaders.get(i).setEnabled(false);
@@ -217,8 +217,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         int result = CloudWebService.deleteCloudMetas(urls);
         // 删除成功后只保留未选中的图片
         if (result == 0) {
-            // The cast holds because remainingItems is created as an ArrayList above.
-            DeviceController.getInstance().getDataStore().recordItems = (ArrayList<RecordItem>) remainingItems;
+            DeviceController.getInstance().getDataStore().recordItems = remainingItems;
             // cloudGroups must be built for the current cloudImages (see regroupCloudItems). A
             // key with no group returns null here and throws. Items leave their group only once
             // the remote delete has succeeded.
@@ -282,7 +281,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
             remainingItems.add(item);
         }
         // The list is replaced whatever the commands returned.
-        DeviceController.getInstance().getDataStore().downloadRecords = (ArrayList<DownloadRecord>) remainingItems;
+        DeviceController.getInstance().getDataStore().downloadRecords = remainingItems;
         observer.handler.post(new RefreshAdapterTask(this));
     }
 

@@ -180,11 +180,11 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 		pager.setTransitionEffect(JazzyViewPager.TransitionEffect.Standard);
 		HMPlayView playView = (HMPlayView)findViewById(R.id.play_view);
 		playView.setPager(pager);
-		dateText.setText(((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(currentPosition)).getTime());
+		dateText.setText(DeviceController.getInstance().getDataStore().recordItems.get(currentPosition).getTime());
 		
 		// Any type other than "img" is handled as video: the play control is shown, and share and
 		// save are hidden.
-		if(!((RecordItem) DeviceController.getInstance().getDataStore().recordItems.get(currentPosition)).getType().equals("img")){
+		if(!DeviceController.getInstance().getDataStore().recordItems.get(currentPosition).getType().equals("img")){
 			playControlView.setVisibility(View.VISIBLE);
 			shareButton.setVisibility(View.GONE);
 			saveButton.setVisibility(View.GONE);			

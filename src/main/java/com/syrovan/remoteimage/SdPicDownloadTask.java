@@ -31,7 +31,7 @@ final class SdPicDownloadTask implements Runnable {
                   parm = new HMDefines.RemotePlaybackParm();
                   // The device file name comes from the record at imagePos. The fileName field is
                   // only used as the local save path.
-                  parm.fileName = ((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(this.activity.imagePos)).fileName;
+                  parm.fileName = DeviceController.getInstance().getDataStore().downloadRecords.get(this.activity.imagePos).fileName;
                   // Only one picture download at a time
                   if(this.activity.downloadId == 0) {
                       // The returned id is kept in downloadId. While it is nonzero, later runs

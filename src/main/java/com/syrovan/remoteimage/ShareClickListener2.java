@@ -30,7 +30,7 @@ final class ShareClickListener2 implements View.OnClickListener {
       // The path comes from the record's start time with its colons removed, so "12:30:05" becomes
       // "123005". It must match the path PicPagerAdapter loads.
       String picPath = AppUtils.getMediaFilePath(7,
-              ((DownloadRecord)DeviceController.getInstance().getDataStore().downloadRecords.get(this.activity.imagePos)).startTime.replaceAll(":", ""), this.activity);
+              DeviceController.getInstance().getDataStore().downloadRecords.get(this.activity.imagePos).startTime.replaceAll(":", ""), this.activity);
       // Each platform gets its own content object with its own title, text, target link and image,
       // handed to shareService in turn.
       QQShareContent qqContent = new QQShareContent();

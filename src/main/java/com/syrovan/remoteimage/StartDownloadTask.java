@@ -26,7 +26,7 @@ final class StartDownloadTask implements Runnable {
         String devAccount = DeviceController.getInstance().getDataStore().getCurrentDevice().serialNumber;
         String devName = DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName;
         // Assumes the queue is non-empty; only element 0 is read.
-        DownloadRecord record = (DownloadRecord) DeviceController.getInstance().getDataStore().downloadQueue.get(0);
+        DownloadRecord record = DeviceController.getInstance().getDataStore().downloadQueue.get(0);
         // The start is moved one second later; the pattern has no separator between date and time.
         this.manager.startTime = AppUtils.parseDateToMillis(record.startTime, "yyyy-MM-ddHH:mm:ss") + 1000;
         this.manager.endTime = AppUtils.parseDateToMillis(record.endTime, "yyyy-MM-ddHH:mm:ss");
