@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.app.Activity;
 import android.view.View;
 
 final class BackClickListener2 implements View.OnClickListener {
@@ -10,8 +11,8 @@ final class BackClickListener2 implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-      // -1 is RESULT_OK. It is set before finish so the caller receives it.
-      this.activity.setResult(-1);
+      // Set before finish so the caller receives it.
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
   }
 }

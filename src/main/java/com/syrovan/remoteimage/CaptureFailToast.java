@@ -14,6 +14,6 @@ final class CaptureFailToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.task.activity, "拍照失败", 0).show();
+        Toast.makeText(this.task.activity, "拍照失败", Toast.LENGTH_SHORT).show();
     }
 }

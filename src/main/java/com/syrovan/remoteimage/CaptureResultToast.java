@@ -16,6 +16,6 @@ final class CaptureResultToast implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(this.task.activity, this.isSaveSuccess ? "拍照成功" : "拍照失败", 0).show();
+        Toast.makeText(this.task.activity, this.isSaveSuccess ? "拍照成功" : "拍照失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CloseClickListener implements View.OnClickListener {
@@ -11,7 +12,7 @@ final class CloseClickListener implements View.OnClickListener {
 
   public final void onClick(View view) {
       // Same as back: RESULT_OK, then finish.
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.syrovan.home2.DeviceController;
@@ -29,7 +30,7 @@ final class DeleteConfirmClickListener implements android.view.View.OnClickListe
 		// With nothing left to delete, the activity closes with RESULT_OK.
 		if (DeviceController.getInstance().getDataStore().recordItems.isEmpty())
 		{
-			this.parent.activity.setResult(-1);
+			this.parent.activity.setResult(Activity.RESULT_OK);
 			this.parent.activity.finish();
 		}
 		else

@@ -19,11 +19,11 @@ final class DeleteModeItemLongClickListener implements AdapterView.OnItemLongCli
         if (this.activity.deleteMode) {
             this.activity.downloadedList.setAdapter(this.activity.cursorAdapter);
             this.activity.deleteMode = false;
-        } else if (view.findViewById(R.id.btn_downloaded_delete).getVisibility() == 0) {
-            view.findViewById(R.id.btn_downloaded_delete).setVisibility(8);
+        } else if (view.findViewById(R.id.btn_downloaded_delete).getVisibility() == View.VISIBLE) {
+            view.findViewById(R.id.btn_downloaded_delete).setVisibility(View.GONE);
         } else {
             this.activity.deleteMode = true;
-            view.findViewById(R.id.btn_downloaded_delete).setVisibility(0);
+            view.findViewById(R.id.btn_downloaded_delete).setVisibility(View.VISIBLE);
             // This row's position is captured and later picks the record to delete.
             view.findViewById(R.id.btn_downloaded_delete).setOnClickListener(new DeleteItemClickListener(this, position));
         }

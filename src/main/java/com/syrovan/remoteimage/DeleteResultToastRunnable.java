@@ -18,6 +18,6 @@ final class DeleteResultToastRunnable implements Runnable
 
 	public final void run() {
 		this.parent.parent.activity.deleteDialog.dismiss();
-		Toast.makeText(this.parent.parent.activity, this.result == 0 ? "删除成功":"删除失败", 0).show();
+		Toast.makeText(this.parent.parent.activity, this.result == 0 ? "删除成功":"删除失败", Toast.LENGTH_SHORT).show();
 	}
 }

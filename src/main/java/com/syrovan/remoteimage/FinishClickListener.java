@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -16,8 +17,8 @@ final class FinishClickListener implements android.view.View.OnClickListener
 
 	public final void onClick(View paramView)
 	{
-		// -1 is Activity.RESULT_OK, set before finish so the caller receives it.
-		this.activity.setResult(-1);
+		// Set before finish so the caller receives it.
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}
 }

@@ -16,7 +16,7 @@ final class HidePanelClickListener implements View.OnClickListener {
         // Only reverses a shown panel: GONE plus the -80 scroll mirrors the long-press handler, so
         // offsets stay balanced.
         if (this.activity.panelShown) {
-            this.activity.longPressLayout.setVisibility(8);
+            this.activity.longPressLayout.setVisibility(View.GONE);
             this.activity.findViewById(R.id.ll_undownloaded_normal).scrollBy(-80, 0);
             this.activity.panelShown = false;
         }

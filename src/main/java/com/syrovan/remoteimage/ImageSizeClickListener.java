@@ -28,10 +28,9 @@ final class ImageSizeClickListener implements android.view.View.OnClickListener
 		if (RemoteImgCloudShowActivity.isLandscape(this.activity))
 		{
 			RelativeLayout.LayoutParams localLayoutParams2 = (RelativeLayout.LayoutParams)this.activity.playbackContent.getLayoutParams();
-			// -1 is MATCH_PARENT, so in full screen the content fills its parent in both
-			// directions.
-			localLayoutParams2.height = -1;
-			localLayoutParams2.width = -1;
+			// In full screen the content fills its parent in both directions.
+			localLayoutParams2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+			localLayoutParams2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 			this.activity.playbackContent.setLayoutParams(localLayoutParams2);
 		}
         else

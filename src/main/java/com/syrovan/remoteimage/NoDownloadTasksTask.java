@@ -16,8 +16,8 @@ final class NoDownloadTasksTask implements Runnable {
 
   public final void run() {
 	  this.activity.undownloadedLayout.setVisibility(View.GONE);
-      this.activity.emptyText.setVisibility(0);
-      this.activity.findViewById(R.id.rl_download_nodata).setVisibility(0);
+      this.activity.emptyText.setVisibility(View.VISIBLE);
+      this.activity.findViewById(R.id.rl_download_nodata).setVisibility(View.VISIBLE);
       this.activity.emptyText.setText("还没有下载的任务");
   }
 }

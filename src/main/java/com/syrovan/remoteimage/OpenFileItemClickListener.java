@@ -22,8 +22,8 @@ final class OpenFileItemClickListener implements AdapterView.OnItemClickListener
         if (this.activity.deleteMode) {
             this.activity.downloadedList.setAdapter(this.activity.cursorAdapter);
             this.activity.deleteMode = false;
-        } else if (view.findViewById(R.id.btn_downloaded_delete).getVisibility() == 0) {
-            view.findViewById(R.id.btn_downloaded_delete).setVisibility(8);
+        } else if (view.findViewById(R.id.btn_downloaded_delete).getVisibility() == View.VISIBLE) {
+            view.findViewById(R.id.btn_downloaded_delete).setVisibility(View.GONE);
         } else {
             this.activity.recordDb.open();
             // Re-queries with the same "1" filter and the current user, so the tapped position

@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -48,10 +49,9 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
 			this.activity.saveButton.setVisibility(View.GONE);
 		}
 
-		// 0 is SCREEN_ORIENTATION_LANDSCAPE and 1 is portrait, so a page change returns to
-		// portrait.
-		if (this.activity.getRequestedOrientation() == 0)
-			this.activity.setRequestedOrientation(1);
+		// A page change returns to portrait.
+		if (this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+			this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

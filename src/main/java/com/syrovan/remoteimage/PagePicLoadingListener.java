@@ -27,10 +27,10 @@ final class PagePicLoadingListener extends SimpleImageLoadingListener {
       if(this.adapter.activity.imagePos == this.position && DeviceController.getInstance().getDataStore().downloadRecords.get(this.adapter.activity.imagePos).fileName.endsWith("jpeg")) {
           // The share button additionally needs the brand value to match.
           if(DeviceController.getInstance().getDataStore().appName.equals("see1000")) {
-        	   this.adapter.activity.shareButton.setVisibility(0);
+        	   this.adapter.activity.shareButton.setVisibility(View.VISIBLE);
           }
 
-          this.adapter.activity.saveButton.setVisibility(0);
+          this.adapter.activity.saveButton.setVisibility(View.VISIBLE);
       }
   }
 

@@ -28,7 +28,7 @@ final class PicLoadingListener extends SimpleImageLoadingListener {
             	  this.displayTask.callback.task.activity.shareButton.setVisibility(View.VISIBLE);
               }
 
-              this.displayTask.callback.task.activity.saveButton.setVisibility(0);
+              this.displayTask.callback.task.activity.saveButton.setVisibility(View.VISIBLE);
           }
 
       } catch (Exception e) {

@@ -46,14 +46,14 @@ final class PicPagerAdapter extends PagerAdapter {
 
   // Always recreate pages when the data set changes
   public final int getItemPosition(Object object) {
-      // -2 is POSITION_NONE: every page is destroyed and reinstantiated on notifyDataSetChanged.
-      return -2;
+      // Every page is destroyed and reinstantiated on notifyDataSetChanged.
+      return POSITION_NONE;
   }
 
   public final Object instantiateItem(ViewGroup container, int position) {
       View page = this.inflater.inflate(R.layout.item_pager_image, container, false);
       PhotoView photoView = (PhotoView)page.findViewById(R.id.image);
-      photoView.setVisibility(0);
+      photoView.setVisibility(View.VISIBLE);
       String fileName = DeviceController.getInstance().getDataStore().downloadRecords.get(position).fileName;
       // The path is derived from startTime with colons removed, exactly as in ShareClickListener2,
       // so sharing finds this file.

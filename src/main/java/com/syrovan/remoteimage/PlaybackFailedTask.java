@@ -1,5 +1,7 @@
 package com.syrovan.remoteimage;
 
+import android.view.View;
+
 /**
  * Restores the controls and the pager and hides the loading bar after a failed open.
  */
@@ -11,8 +13,8 @@ final class PlaybackFailedTask implements Runnable {
   }
 
   public final void run() {
-      this.task.activity.playControlView.setVisibility(0);
-      this.task.activity.viewPager.setVisibility(0);
-      this.task.activity.loadingBar.setVisibility(8);
+      this.task.activity.playControlView.setVisibility(View.VISIBLE);
+      this.task.activity.viewPager.setVisibility(View.VISIBLE);
+      this.task.activity.loadingBar.setVisibility(View.GONE);
   }
 }

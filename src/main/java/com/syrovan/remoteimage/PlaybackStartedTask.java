@@ -10,8 +10,8 @@ final class PlaybackStartedTask implements Runnable {
   }
 
   public final void run() {
-      // 4 is INVISIBLE, so the pager keeps its layout space while playback shows.
-      this.task.activity.viewPager.setVisibility(4);
+      // INVISIBLE keeps the pager's layout space while playback shows.
+      this.task.activity.viewPager.setVisibility(View.INVISIBLE);
       this.task.activity.loadingBar.setVisibility(View.GONE);
       this.task.activity.playbackContent.setVisibility(View.VISIBLE);
   }

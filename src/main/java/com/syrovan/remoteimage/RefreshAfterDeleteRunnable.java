@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.syrovan.home2.DeviceController;
@@ -21,7 +22,7 @@ final class RefreshAfterDeleteRunnable implements Runnable
 		    // If the list is now empty, the activity closes with RESULT_OK.
 		    DeviceController.getInstance().getDataStore().recordItems.remove(this.parent.parent.activity.currentPosition);
 		    if (DeviceController.getInstance().getDataStore().recordItems.isEmpty()) {
-                this.parent.parent.activity.setResult(-1);
+                this.parent.parent.activity.setResult(Activity.RESULT_OK);
                 this.parent.parent.activity.finish();
                 return;
             }

@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.syrovan.home2.DeviceController;
@@ -21,7 +22,7 @@ final class RefreshSdAfterDeleteRunnable implements Runnable
 		try {
 			// If no records remain, the activity closes with RESULT_OK.
 			if (DeviceController.getInstance().getDataStore().downloadRecords.isEmpty()) {
-				this.parent.parent.activity.setResult(-1);
+				this.parent.parent.activity.setResult(Activity.RESULT_OK);
 				this.parent.parent.activity.finish();
 				return;
 			}

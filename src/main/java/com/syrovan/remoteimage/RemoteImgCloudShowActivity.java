@@ -255,9 +255,8 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK and -1 is RESULT_OK.
-		if (keyCode == 4) {
-			setResult(-1);
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			setResult(RESULT_OK);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -294,7 +295,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 				DeviceController.getInstance().getDataStore().downloadRecords.get(activity.imagePos).startTime
 						.replaceAll(":", ""), activity),
 				AppUtils.getMediaFilePath(2, "" + System.currentTimeMillis(), activity));
-		Toast.makeText(activity, "保存成功", 0).show();
+		Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
 	}
 
 	// Queues the current record for download unless it is already listed or another download is running
@@ -328,13 +329,13 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 				if (name.equals(DeviceController.getInstance().getDataStore().getCurrentDevice().deviceName)
 						&& alarmTime.equals(record.startTime) && recordUser.equals(user)) {
 					Toast.makeText(activity,
-							downloaded.equals("1") ? "该文件已下载" : "文件已存在下载列表中", 0).show();
+							downloaded.equals("1") ? "该文件已下载" : "文件已存在下载列表中", Toast.LENGTH_SHORT).show();
 					activity.playbackDao.close();
 					return;
 				}
 			} while (!downloaded.equals("0") || !recordUser.equals(user));
 			activity.playbackDao.close();
-			Toast.makeText(activity, "已有文件正在下载", 0).show();
+			Toast.makeText(activity, "已有文件正在下载", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		activity.playbackDao.close();
@@ -469,7 +470,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_image_browse);
-		getWindow().setFlags(128, 128);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 		playbackDao = new RemotePlaybackDao(this);
 		shareService.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN,
@@ -585,9 +586,9 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back sets result -1 for the caller before the default handling finishes the
+			// Back sets RESULT_OK for the caller before the default handling finishes the
 			// activity.
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		return super.onKeyDown(keyCode, keyEvent);
 	}
@@ -623,7 +624,7 @@ public static class InterruptPlayReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("android.intent.action.PHONE_STATE")) {
-			if (((TelephonyManager) context.getSystemService("phone")).getCallState() == TelephonyManager.CALL_STATE_RINGING){
+			if (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getCallState() == TelephonyManager.CALL_STATE_RINGING){
 				Log.i("Home", "Incoming call.");
 				activity.finish();
 				return;

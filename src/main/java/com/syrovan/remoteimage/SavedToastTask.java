@@ -16,6 +16,6 @@ final class SavedToastTask implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(HomeApplication.appContext, "下载文件保存在本地图像中", 0).show();
+        Toast.makeText(HomeApplication.appContext, "下载文件保存在本地图像中", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.syrovan.remoteimage;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -30,7 +31,7 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 			this.parent.activity.playing = false;
 		}
 		if (DeviceController.getInstance().getDataStore().downloadRecords.isEmpty()) {
-			this.parent.activity.setResult(-1);
+			this.parent.activity.setResult(Activity.RESULT_OK);
 			this.parent.activity.finish();
 		} else {
 			this.parent.activity.handler.post(new HideSdLoadingRunnable(this));
@@ -45,7 +46,7 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 				new Thread().start();
 				result = DeviceController.getInstance().getJni().deleteSDRecordFile(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle, fileparm);
 				if (result != 0) {
-					Toast.makeText(this.parent.activity, "删除失败", 0).show();
+					Toast.makeText(this.parent.activity, "删除失败", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				DeviceController.getInstance().getDataStore().downloadRecords.remove(this.parent.activity.imagePos);

@@ -1,6 +1,7 @@
 package com.syrovan.remoteimage;
 
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.View;
 
 import com.syrovan.custom.SharePopupWindow;
@@ -24,9 +25,9 @@ final class ShareClickListener2 implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-	  // The popup is anchored at the bottom of the decor view (gravity 80 is BOTTOM).
+	  // The popup is anchored at the bottom of the decor view.
 	  this.activity.sharePopup = new SharePopupWindow(activity);
-	  this.activity.sharePopup.showAtLocation(this.activity.getWindow().getDecorView(), 80, 0, 0);
+	  this.activity.sharePopup.showAtLocation(this.activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
       // The path comes from the record's start time with its colons removed, so "12:30:05" becomes
       // "123005". It must match the path PicPagerAdapter loads.
       String picPath = AppUtils.getMediaFilePath(7,

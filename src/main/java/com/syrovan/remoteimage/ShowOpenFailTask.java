@@ -11,6 +11,6 @@ final class ShowOpenFailTask implements Runnable {
      * Posted one second after a failed open and shows an open-failed toast.
      */
     public final void run() {
-        Toast.makeText(starter.activity, "打开录像失败", 0).show();
+        Toast.makeText(starter.activity, "打开录像失败", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,7 @@ final class ShowPanelLongClickListener implements View.OnLongClickListener {
         // The guard keeps the 80px shift from stacking; HidePanelClickListener undoes exactly this
         // visibility change and scroll.
         if (!this.activity.panelShown) {
-            this.activity.longPressLayout.setVisibility(0);
+            this.activity.longPressLayout.setVisibility(View.VISIBLE);
             this.activity.findViewById(R.id.ll_undownloaded_normal).scrollBy(80, 0);
             this.activity.panelShown = true;
         }

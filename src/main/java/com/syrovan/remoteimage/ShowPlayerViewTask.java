@@ -1,5 +1,7 @@
 package com.syrovan.remoteimage;
 
+import android.view.View;
+
 final class ShowPlayerViewTask implements Runnable {
     final RemoteDownloadedPlayActivity activity;
 
@@ -9,7 +11,6 @@ final class ShowPlayerViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE, so this shows the loading view.
-        this.activity.loadingView.setVisibility(0);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
     }
 }

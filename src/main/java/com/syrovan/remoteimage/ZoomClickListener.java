@@ -16,12 +16,12 @@ final class ZoomClickListener implements View.OnClickListener {
       // Without a logged-in device, nothing is resized and a login-failure toast is shown.
       if(RemoteImgSDShowActivity.ensureDeviceLogin()) {
           RemoteImgSDShowActivity.measureImageSize(this.activity);
-          // Fullscreen uses MATCH_PARENT (-1). Windowed mode restores the stored imageWidth and
+          // Fullscreen uses MATCH_PARENT. Windowed mode restores the stored imageWidth and
           // imageHeight.
           if(RemoteImgSDShowActivity.isLandscape(this.activity)) {
               layoutParams = (RelativeLayout.LayoutParams)this.activity.playbackContent.getLayoutParams();
-              layoutParams.height = -1;
-              layoutParams.width = -1;
+              layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+              layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
               this.activity.playbackContent.setLayoutParams(layoutParams);
           } else {
               layoutParams = (RelativeLayout.LayoutParams)this.activity.playbackContent.getLayoutParams();
