@@ -24,7 +24,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener
 		// currentPosition. paramInt must be within the list size.
 		this.activity.currentPosition = paramInt;
 		((View) this.activity.itemMap.get(DeviceController.getInstance().getDataStore().recordItems.get(paramInt).getDate())).findViewById(R.id.image);
-		this.activity.playbackHandler.post(new HideLoadingRunnable(this));
+		this.activity.playbackHandler.post(new HidePlaybackRunnable(this));
 		// Any running playback is stopped when the page moves away from it.
 		if (this.activity.playing)
 		{

@@ -230,10 +230,10 @@ public class RemoteDownloadActivity extends Activity{
 		
 		backButton.setOnClickListener(new FinishClickListener2(this));
 		downloadedTitle.setOnClickListener(new ShowListClickListener(this));
-		undownloadedTitle.setOnClickListener(new RefreshClickListener(this));
+		undownloadedTitle.setOnClickListener(new ShowUndownloadedClickListener(this));
 		undownloadedLayout.setOnLongClickListener(new ShowPanelLongClickListener(this));
 		undownloadedLayout.setOnClickListener(new HidePanelClickListener(this));
-		undownloadedDeleteButton.setOnClickListener(new ResetClickListener(this));
+		undownloadedDeleteButton.setOnClickListener(new CancelDownloadClickListener(this));
 		
 		downloadedList.setOnItemClickListener(new OpenFileItemClickListener(this));
 		downloadedList.setOnItemLongClickListener(new DeleteModeItemLongClickListener(this));

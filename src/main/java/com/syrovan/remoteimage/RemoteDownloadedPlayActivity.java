@@ -177,7 +177,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 	 * 开始播放slabel录像
 	 */
 	private void startPlayback() {
-		playHandler.post(new ShowPlayerViewTask(this));
+		playHandler.post(new ShowLoadingViewTask(this));
 		// The start task runs 500 ms after the player view task is posted, so the view step comes
 		// first.
 		workerHandler.postDelayed(new PlaybackStartTask(this), 500);

@@ -135,7 +135,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 			throw new RuntimeException(e);
 		}
 
-		playLocalView.setOnClickListener(new ToggleUiClickListener(this));
+		playLocalView.setOnClickListener(new PlayPauseClickListener(this));
 
 		playbackContent = findViewById(R.id.playback_content);
 		playbackContent.setVisibility(View.GONE);

@@ -525,7 +525,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 			audioManager=(AudioManager) getSystemService(AUDIO_SERVICE);
 			savedVolume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			volumeButton.setOnClickListener(new ControlBarClickListener(this));
+			volumeButton.setOnClickListener(new MuteClickListener(this));
 			findViewById(R.id.iv_float_download).setOnClickListener(new OpenDownloadListClickListener(this));
 			pagerBackButton.setOnClickListener(new BackClickListener2(this));
 			captureButton.setOnClickListener(new PhotoActionClickListener(this));

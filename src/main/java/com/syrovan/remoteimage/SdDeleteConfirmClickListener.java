@@ -22,7 +22,7 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 
 	public final void onClick(View paramView) {
 		// Closing the dialog is posted first, so it is hidden even if the delete fails.
-		this.parent.activity.handler.post(new DismissProgressRunnable(this));
+		this.parent.activity.handler.post(new DismissDeleteDialogRunnable(this));
 		if (this.parent.activity.playing) {
 			this.parent.activity.resetPlayState();
 			// Pending what==0 messages are dropped so playback updates stop before the item
@@ -34,7 +34,7 @@ final class SdDeleteConfirmClickListener implements android.view.View.OnClickLis
 			this.parent.activity.setResult(Activity.RESULT_OK);
 			this.parent.activity.finish();
 		} else {
-			this.parent.activity.handler.post(new HideSdLoadingRunnable(this));
+			this.parent.activity.handler.post(new HideSdPlaybackRunnable(this));
 			DownloadRecord record = DeviceController.getInstance().getDataStore().downloadRecords.get(this.parent.activity.imagePos);
 			int result = 0;
 			// hmv files are deleted through the device handle on channel 0. A nonzero result

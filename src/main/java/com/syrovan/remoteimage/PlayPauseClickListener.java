@@ -3,21 +3,20 @@ package com.syrovan.remoteimage;
 import android.view.View;
 
 /**
- * Click handler that toggles between hiding and showing the system UI, using the activity's
- * canPlay flag.
+ * Play button: while canPlay is set a tap starts playback; after that taps pause or resume it.
  */
-final class ToggleUiClickListener implements android.view.View.OnClickListener
+final class PlayPauseClickListener implements android.view.View.OnClickListener
 {
 	final RemoteImgCloudShowActivity activity;
 
-	ToggleUiClickListener(RemoteImgCloudShowActivity paramRemoteImgCloudShowActivity)
+	PlayPauseClickListener(RemoteImgCloudShowActivity paramRemoteImgCloudShowActivity)
 	{
 		this.activity = paramRemoteImgCloudShowActivity;
 	}
 
 	public final void onClick(View paramView)
 	{
-		// When canPlay is false, the UI is shown and canPlay stays false.
+		// When canPlay is false, the tap pauses or resumes the open playback and canPlay stays false.
 		if (this.activity.canPlay) {
 			this.activity.canPlay = false;
 			RemoteImgCloudShowActivity.startPlayback(this.activity);

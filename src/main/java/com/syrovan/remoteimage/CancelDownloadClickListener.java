@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.syrovan.home2.DeviceController;
 
-final class ResetClickListener implements View.OnClickListener {
+final class CancelDownloadClickListener implements View.OnClickListener {
     final RemoteDownloadActivity activity;
 
-    ResetClickListener(RemoteDownloadActivity activity) {
+    CancelDownloadClickListener(RemoteDownloadActivity activity) {
         this.activity = activity;
     }
 

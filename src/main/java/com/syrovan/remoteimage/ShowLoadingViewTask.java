@@ -2,10 +2,10 @@ package com.syrovan.remoteimage;
 
 import android.view.View;
 
-final class ShowPlayerViewTask implements Runnable {
+final class ShowLoadingViewTask implements Runnable {
     final RemoteDownloadedPlayActivity activity;
 
-    ShowPlayerViewTask(RemoteDownloadedPlayActivity activity) {
+    ShowLoadingViewTask(RemoteDownloadedPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Switches from the SD playback view back to the pager.
  */
-final class HideSdLoadingRunnable implements Runnable
+final class HideSdPlaybackRunnable implements Runnable
 {
 	final SdDeleteConfirmClickListener parent;
 
-	HideSdLoadingRunnable(SdDeleteConfirmClickListener paramSdDeleteConfirmClickListener)
+	HideSdPlaybackRunnable(SdDeleteConfirmClickListener paramSdDeleteConfirmClickListener)
 	{
 		this.parent = paramSdDeleteConfirmClickListener;
 	}

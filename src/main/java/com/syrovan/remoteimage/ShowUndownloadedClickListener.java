@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that switches the activity to its undownloaded-state view.
  */
-final class RefreshClickListener implements View.OnClickListener {
+final class ShowUndownloadedClickListener implements View.OnClickListener {
     final RemoteDownloadActivity activity;
 
-    RefreshClickListener(RemoteDownloadActivity activity) {
+    ShowUndownloadedClickListener(RemoteDownloadActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.syrovan.remoteimage;
 /**
  * Closes the delete dialog.
  */
-final class DismissProgressRunnable implements Runnable
+final class DismissDeleteDialogRunnable implements Runnable
 {
 	final SdDeleteConfirmClickListener parent;
 
-	DismissProgressRunnable(SdDeleteConfirmClickListener paramSdDeleteConfirmClickListener)
+	DismissDeleteDialogRunnable(SdDeleteConfirmClickListener paramSdDeleteConfirmClickListener)
 	{
 		this.parent = paramSdDeleteConfirmClickListener;
 	}

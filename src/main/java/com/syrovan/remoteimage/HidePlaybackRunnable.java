@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the playback view, leaving the pager visible.
  */
-final class HideLoadingRunnable implements Runnable
+final class HidePlaybackRunnable implements Runnable
 {
 	final PageChangeListener parent;
 
-	HideLoadingRunnable(PageChangeListener paramPageChangeListener)
+	HidePlaybackRunnable(PageChangeListener paramPageChangeListener)
 	{
 		this.parent = paramPageChangeListener;
 	}

@@ -3,12 +3,12 @@ package com.syrovan.remoteimage;
 import android.view.View;
 
 /**
- * Click listener that shows or hides the playback control bar.
+ * Volume button: mutes or unmutes the music stream.
  */
-final class ControlBarClickListener implements View.OnClickListener {
+final class MuteClickListener implements View.OnClickListener {
   final RemoteImgSDShowActivity activity;
 
-  ControlBarClickListener(RemoteImgSDShowActivity activity) {
+  MuteClickListener(RemoteImgSDShowActivity activity) {
       this.activity = activity;
   }
 
