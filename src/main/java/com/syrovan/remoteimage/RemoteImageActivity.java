@@ -512,7 +512,6 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         currentDate = sdf.format(date);
 
         // 设置顶部title
-        String dateString = currentDate;
         calendarButton.setText(currentDate);
 
         // 开始加载录像
