@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 job 4: registering by mobile, and the phone, nickname and password rules. */
+/** Registering by mobile, and the phone, nickname and password rules. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Before

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4 jobs 3 and 5: upgrading an old account, and retrieving a password. */
+/** Upgrading an old account, and retrieving a password. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrieveAndUpgradeTest {
     @Before

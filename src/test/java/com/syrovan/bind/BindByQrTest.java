@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 job 8: adding a camera by QR code from the sound bind's failure screen. */
+/** Adding a camera by QR code from the sound bind's failure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BindByQrTest {
     @Before

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Issue 5 jobs 6 and 7: adding a camera by sound, and changing a bound camera's Wi-Fi. */
+/** Adding a camera by sound, and changing a bound camera's Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 public class BindBySoundTest {
     @Before

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7 (1-5): alarm list, read state, delete, system notices, alarm picture. */
+/** Alarm list, read state, delete, system notices, alarm picture. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
     private MainActivity main;

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 (1, 3, 4, 5, 8): public live grid, Around tab, More tab, browser, WeChat page. */
+/** Public live grid, Around tab, More tab, browser, WeChat page. */
 @RunWith(RobolectricTestRunner.class)
 public class TabPagesTest {
     private MainActivity main;

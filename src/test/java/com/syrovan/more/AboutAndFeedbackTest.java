@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 jobs 6 and 7: the About pages, and feedback (reached from About). */
+/** The About pages, and feedback (reached from About). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndFeedbackTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 6 job 7: the viewer of local pictures and recordings. */
+/** The viewer of local pictures and recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageShowTest {
     @Before

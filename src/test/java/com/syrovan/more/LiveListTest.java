@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10 job 2: the public live list, as a guest and from the Around tab. */
+/** The public live list, as a guest and from the Around tab. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
     @Before

@@ -27,7 +27,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
 
-/** Issue 6 job 6: local pictures and recordings, grouped by day, edited and deleted. */
+/** Local pictures and recordings, grouped by day, edited and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalImagesTest {
     static final long DAY = 24L * 3600 * 1000;

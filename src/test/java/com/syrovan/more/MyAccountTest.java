@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 jobs 6 and 7: my account, and changing the password. */
+/** My account, and changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountTest {
     @Before

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
-/** Playback of an alarm's recording (issue 7, job 6) on the SDK stand-in. */
+/** Playback of an alarm's recording on the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmPlaybackTest {
     private Activity main;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The live view (issue 6, jobs 1-5) from the device list, on the SDK stand-in. */
+/** The live view from the device list, on the SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveViewTest {
     @Before

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Issue 11, job 5: a crash in the camera library shows the crash screen and ends the app. */
+/** A crash in the camera library shows the crash screen and ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCrashTest {
     private final Application app = RuntimeEnvironment.getApplication();

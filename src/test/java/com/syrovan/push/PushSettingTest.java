@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 11, job 3: the push switch and the push sound, from the More tab. */
+/** The push switch and the push sound, from the More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 11, jobs 1-2: Baidu push starts on login; alarm pushes reach the screen or the notification area. */
+/** Baidu push starts on login; alarm pushes reach the screen or the notification area. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     static final String ALARM = alarm("前门发生移动侦测。08:30");

@@ -47,7 +47,7 @@ import java.util.Random;
 
 import vendor.web.LoopbackWebServer;
 
-/** Issue 11, job 4: the app upgrade the login screen checks for (735 -> 539 -> DownloadService). */
+/** The app upgrade the login screen checks for (735 -> 539 -> DownloadService). */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
     private final Application app = RuntimeEnvironment.getApplication();

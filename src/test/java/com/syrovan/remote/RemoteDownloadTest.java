@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Issue 8, jobs 7-9: downloading an SD recording, the download manager, playing a download. */
+/** Downloading an SD recording, the download manager, playing a download. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteDownloadTest {
     @Rule

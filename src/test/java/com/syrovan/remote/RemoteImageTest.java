@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 8, jobs 1-4: the day browser of a camera's SD card and cloud, its calendar, edit mode. */
+/** The day browser of a camera's SD card and cloud, its calendar, edit mode. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteImageTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** The rules and error paths the issue 8 jobs rest on. */
+/** The rules and error paths that remote pictures, playback and downloads rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteRulesTest {
     @Rule

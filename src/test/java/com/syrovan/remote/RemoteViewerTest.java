@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Issue 8, jobs 5, 6 and 10: the SD picture viewer, remote playback in it, the cloud viewer. */
+/** The SD picture viewer, remote playback in it, the cloud viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteViewerTest {
     private final UMSocialService share = UMServiceFactory.getUMSocialService("com.umeng.share");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the alarm switches read the camera's state on open and change it with their toasts. */
+/** The alarm switches read the camera's state on open and change it with their toasts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingTest {
     @Before

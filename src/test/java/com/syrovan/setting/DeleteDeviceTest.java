@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: deleting a camera from its settings: confirm, unshare first when shared, unbind. */
+/** Deleting a camera from its settings: confirm, unshare first when shared, unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteDeviceTest {
     @Before

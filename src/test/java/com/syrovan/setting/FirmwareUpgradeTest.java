@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 8: firmware upgrade: versions and notes, download and install progress, reboot, success; a failed download. */
+/** Firmware upgrade: versions and notes, download and install progress, reboot, success; a failed download. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeTest {
     private UpdateFirewareActivity page;

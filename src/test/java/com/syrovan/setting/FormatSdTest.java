@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 6: formatting a damaged SD card from the storage page, and the new state shown there. */
+/** Formatting a damaged SD card from the storage page, and the new state shown there. */
 @RunWith(RobolectricTestRunner.class)
 public class FormatSdTest {
     @Before

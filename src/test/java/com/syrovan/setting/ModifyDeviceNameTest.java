@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: renaming a camera, its checks, and the new name on the platform and in the list. */
+/** Renaming a camera, its checks, and the new name on the platform and in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyDeviceNameTest {
     private ModifyDeviceName page;

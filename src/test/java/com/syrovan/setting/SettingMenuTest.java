@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the settings menu of a camera, opened from its row in the device list. */
+/** The settings menu of a camera, opened from its row in the device list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingMenuTest {
     @Before

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: sharing a camera publicly, editing the shared text, unsharing. */
+/** Sharing a camera publicly, editing the shared text, unsharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSettingTest {
     @Before

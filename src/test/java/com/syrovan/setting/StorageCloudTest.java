@@ -23,7 +23,7 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: the cloud storage page: expiry date, clause box, suspend and activate, state returned. */
+/** The cloud storage page: expiry date, clause box, suspend and activate, state returned. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageCloudTest {
     @Before

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the storage page: SD card state, the recording switch and the cloud state. */
+/** The storage page: SD card state, the recording switch and the cloud state. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageSettingTest {
     @Before
