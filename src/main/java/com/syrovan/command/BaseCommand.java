@@ -18,15 +18,15 @@ import org.xmlpull.v1.XmlSerializer;
  * subclasses write the body inside a Message root and parse the reply.
  */
 public abstract class BaseCommand {
-	private int deviceId;
+	private int loginHandle;
 	private int cmdCode;
 	private StringBuilder buffer;
 	private XmlPullParser parser;
 	private XmlSerializer serializer;
 	private int status;
 
-	public BaseCommand(int deviceId, int cmdCode) {
-		this.deviceId = deviceId;
+	public BaseCommand(int loginHandle, int cmdCode) {
+		this.loginHandle = loginHandle;
 		this.cmdCode = cmdCode;
 		buffer = new StringBuilder();
 		parser = Xml.newPullParser();
@@ -37,8 +37,8 @@ public abstract class BaseCommand {
 		return cmdCode;
 	}
 
-	public final int getDeviceId() {
-		return deviceId;
+	public final int getLoginHandle() {
+		return loginHandle;
 	}
 
 	public final int getStatus() {

@@ -17,8 +17,8 @@ public final class ChannelFileCommand extends BaseCommand{
     /**
      * The command code comes from the caller.
      */
-    public ChannelFileCommand(int deviceId,int cmdCode,String channel,String fileName) {
-        super(deviceId, cmdCode);
+    public ChannelFileCommand(int loginHandle,int cmdCode,String channel,String fileName) {
+        super(loginHandle, cmdCode);
         this.channel = channel;
         this.fileName = fileName;
     }

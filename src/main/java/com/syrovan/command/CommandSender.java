@@ -9,19 +9,19 @@ public final class CommandSender {
 	/**
 	 * Null when the send fails or the reply holds no SD element.
 	 */
-	public static SdCardInfo querySdCard(int deviceId, String dev) {
-		return (SdCardInfo) send(new SdCardCommand(deviceId, dev));
+	public static SdCardInfo formatSdCard(int loginHandle, String dev) {
+		return (SdCardInfo) send(new SdCardCommand(loginHandle, dev));
 	}
 
-	public static Object sendFileCommand(int deviceId, int cmdCode, String channel,
+	public static Object sendFileCommand(int loginHandle, int cmdCode, String channel,
 			String fileName) {
-		return send(new ChannelFileCommand(deviceId, cmdCode, channel, fileName));
+		return send(new ChannelFileCommand(loginHandle, cmdCode, channel, fileName));
 	}
 
 	@SuppressWarnings("unchecked")
 	private static Object send(BaseCommand command) {
 		command.setStatus(DeviceController.getInstance().sendCmd(
-				command.getDeviceId(), command.getCmdCode(), command.toXml(),
+				command.getLoginHandle(), command.getCmdCode(), command.toXml(),
 				command.getBuffer()));
 		return command.execute();
 	}
@@ -29,8 +29,8 @@ public final class CommandSender {
 	/**
 	 * Null only for a failed send or parse; an empty list means the reply had no SD elements.
 	 */
-	public static List listSdCards(int deviceId) {
-		Object obj = send(new SdCardListCommand(deviceId));
+	public static List listSdCards(int loginHandle) {
+		Object obj = send(new SdCardListCommand(loginHandle));
 		if (obj != null) {
 			return ((List) obj);
 		}
@@ -38,27 +38,27 @@ public final class CommandSender {
 	}
 
 	@SuppressWarnings("unchecked")
-	public static List searchFiles(int deviceId, String startTime, String endTime) {
-		return (List)send(new FileSearchCommand(deviceId, startTime, endTime));
+	public static List searchFiles(int loginHandle, String startTime, String endTime) {
+		return (List)send(new FileSearchCommand(loginHandle, startTime, endTime));
 	}
 
-	public static boolean setEnable(int deviceId, boolean enable) {
+	public static boolean setEnable(int loginHandle, boolean enable) {
 		// execute() yields null when the device reported a failure status
-		Object result = send(new SetEnableCommand(deviceId, enable));
+		Object result = send(new SetEnableCommand(loginHandle, enable));
 		return result != null && ((Integer) result).intValue() == 0;
 	}
 
-	public static String getEnable(int deviceId, String deviceName) {
-		return (String)send(new GetEnableCommand(deviceId, deviceName));
+	public static String getEnable(int loginHandle, String deviceName) {
+		return (String)send(new GetEnableCommand(loginHandle, deviceName));
 	}
 
 	@SuppressWarnings("unchecked")
-	public static List listRecordDates(int deviceId) {
-		return (List) send(new RecordDateListCommand(deviceId));
+	public static List listRecordDates(int loginHandle) {
+		return (List) send(new RecordDateListCommand(loginHandle));
 	}
 
 	@SuppressWarnings("unchecked")
-	public static List searchRecords(int deviceId, String startTime, String endTime) {
-		return (List)send(new RecordSearchCommand(deviceId, startTime, endTime));
+	public static List searchRecords(int loginHandle, String startTime, String endTime) {
+		return (List)send(new RecordSearchCommand(loginHandle, startTime, endTime));
 	}
 }

@@ -18,8 +18,8 @@ public final class FileSearchCommand extends BaseCommand {
 	private String startTime;
 	private String endTime;
 
-	public FileSearchCommand(int deviceId, String startTime, String endTime) {
-		super(deviceId, 2050);
+	public FileSearchCommand(int loginHandle, String startTime, String endTime) {
+		super(loginHandle, 2050);
 		this.startTime = startTime;
 		this.endTime = endTime;
 	}

@@ -10,8 +10,8 @@ public final class GetEnableCommand extends BaseCommand {
     private String channel;
     private String enableValue;
 
-    public GetEnableCommand(int deviceId, String channel) {
-        super(deviceId, 2307);
+    public GetEnableCommand(int loginHandle, String channel) {
+        super(loginHandle, 2307);
         this.channel = channel;
     }
 

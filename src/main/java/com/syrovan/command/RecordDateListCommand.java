@@ -10,8 +10,8 @@ import org.xmlpull.v1.XmlSerializer;
 
 public final class RecordDateListCommand extends BaseCommand {
 
-	public RecordDateListCommand(int deviceId) {
-		super(deviceId, 1555);
+	public RecordDateListCommand(int loginHandle) {
+		super(loginHandle, 1555);
 	}
 
 	@Override

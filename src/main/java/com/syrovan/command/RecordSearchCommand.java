@@ -19,8 +19,8 @@ public final class RecordSearchCommand extends BaseCommand {
 	private String startTime;
 	private String endTime;
 
-	public RecordSearchCommand(int deviceId, String startTime, String endTime) {
-		super(deviceId, 1793);
+	public RecordSearchCommand(int loginHandle, String startTime, String endTime) {
+		super(loginHandle, 1793);
 		this.startTime = startTime;
 		this.endTime = endTime;
 	}

@@ -9,8 +9,8 @@ import org.xmlpull.v1.XmlSerializer;
 public final class SdCardCommand extends BaseCommand {
 	private String device;
 
-	public SdCardCommand(int deviceId, String device) {
-		super(deviceId, 4355);
+	public SdCardCommand(int loginHandle, String device) {
+		super(loginHandle, 4355);
 		this.device = device;
 	}
 

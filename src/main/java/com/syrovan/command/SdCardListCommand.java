@@ -9,8 +9,8 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 public final class SdCardListCommand extends BaseCommand {
-	public SdCardListCommand(int deviceId) {
-		super(deviceId, 4368);
+	public SdCardListCommand(int loginHandle) {
+		super(loginHandle, 4368);
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import org.xmlpull.v1.XmlSerializer;
 public final class SetEnableCommand extends BaseCommand {
     private boolean enable;
 
-    public SetEnableCommand(int deviceId, boolean enable) {
-        super(deviceId, 2306);
+    public SetEnableCommand(int loginHandle, boolean enable) {
+        super(loginHandle, 2306);
         this.enable = enable;
     }
 

@@ -491,9 +491,9 @@ public final class DeviceController {
 		return jni.getAlarmSoundEnable(dataStore.getCurrentDevice().loginHandle);
 	}
 	
-	public int sendCmd(int nodeId, int type, String cmdXML, StringBuilder outXML) {
-		// Takes the node id from the caller rather than from the current device.
-		return jni.sendCmd2PU(nodeId, type, cmdXML, outXML);
+	public int sendCmd(int loginHandle, int type, String cmdXML, StringBuilder outXML) {
+		// Takes the login handle from the caller rather than from the current device.
+		return jni.sendCmd2PU(loginHandle, type, cmdXML, outXML);
 	}
 	
 	public int startRecord(String filePath) {

@@ -21,7 +21,7 @@ public final class SdFormatManager {
     volatile Handler handler = null;
 
     public static SdCardInfo formatSdCard(int loginHandle, String device) {
-        return CommandSender.querySdCard(loginHandle, device);
+        return CommandSender.formatSdCard(loginHandle, device);
     }
 
     public static synchronized SdFormatManager getInstance() {
