@@ -16,11 +16,11 @@ final class BindByAudioLanSearchCallback implements HMCallback.LanSearchCallback
     @Override
     public final void onLanDeviceFound(int nDevId, HMDefines.LanSearchInfo lanSearchInfo) {
         Log.e("open lansearch", "Bind lan device, SN:" + lanSearchInfo.sn);
-        // lastSearchTime chooses the path: 0 for a first bind, 1 for a rebind. Any other value
+        // bindMode chooses the path: 0 for a first bind, 1 for a rebind. Any other value
         // only logs the device.
-        if (AppState.lastSearchTime == 0) {
+        if (AppState.bindMode == 0) {
             activity.addFoundDevice(lanSearchInfo);
-        } else if (AppState.lastSearchTime == 1) {
+        } else if (AppState.bindMode == 1) {
             activity.onDeviceSearched(lanSearchInfo);
         }
     }

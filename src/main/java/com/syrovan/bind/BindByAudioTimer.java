@@ -25,9 +25,9 @@ final class BindByAudioTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        // Acts only when lastSearchTime is 0, the same value that sends LAN results to
+        // Acts only when bindMode is 0, the same value that sends LAN results to
         // addFoundDevice.
-        if (AppState.lastSearchTime == 0) {
+        if (AppState.bindMode == 0) {
             activity.bottomButtonLayout.setVisibility(View.VISIBLE);
             activity.bindByZixingButton.setVisibility(View.VISIBLE);
             activity.restartButton.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ final class AddDeviceClickListener implements View.OnClickListener {
         // limit toast instead.
         if (DeviceController.getInstance().getDataStore().networkType == 1) {
             this.fragment.startActivity(new Intent().setClass(this.fragment.getActivity(), BindWifiActivity.class));
-            // lastSearchTime is reset only on the path that opens the bind screen.
-            AppState.lastSearchTime = 0;
+            // bindMode is reset only on the path that opens the bind screen.
+            AppState.bindMode = 0;
         } else {
             Toast.makeText(this.fragment.getActivity(), R.string.main_list_add_device_limit, Toast.LENGTH_SHORT).show();
         }

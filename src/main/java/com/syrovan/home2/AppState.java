@@ -14,7 +14,7 @@ import java.util.List;
  * written directly.
  */
 public final class AppState {
-    public static int lastSearchTime = 0;
+    public static int bindMode = 0;
     public static int instanceCount = 0;
     public String userName = "";
     public String password = "";

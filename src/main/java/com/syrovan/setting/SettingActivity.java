@@ -102,7 +102,7 @@ public class SettingActivity extends HMActivity implements OnClickListener
                 
             case R.id.rl_modify_wifi:
             {
-                AppState.lastSearchTime = 1;
+                AppState.bindMode = 1;
                 
                 Intent intent = new Intent();
                 intent.setClass(SettingActivity.this, BindWifiActivity.class);
@@ -253,11 +253,11 @@ public class SettingActivity extends HMActivity implements OnClickListener
                 && !DeviceController.getInstance().getDataStore().getChannelState().firmwareVersion.equals(""))
         {
             // 最多显示前15个字符
-            String remark = DeviceController.getInstance()
+            String firmwareVersion = DeviceController.getInstance()
                     .getDataStore().getChannelState().firmwareVersion;
-            // Math.min keeps substring in range. A 20-character remark shows characters 0 to 14,
-            // and a 5-character remark shows in full.
-            currentVersionText.setText(remark.substring(0, Math.min(15, remark.length())));
+            // Math.min keeps substring in range. A 20-character version shows characters 0 to 14,
+            // and a 5-character version shows in full.
+            currentVersionText.setText(firmwareVersion.substring(0, Math.min(15, firmwareVersion.length())));
         }
     }
 }

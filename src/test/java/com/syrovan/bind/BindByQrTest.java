@@ -28,7 +28,7 @@ public class BindByQrTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        AppState.lastSearchTime = 0;
+        AppState.bindMode = 0;
         BindBySoundTest.onWifi("HomeNet");
     }
 

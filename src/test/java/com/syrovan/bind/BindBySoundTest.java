@@ -46,7 +46,7 @@ public class BindBySoundTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        AppState.lastSearchTime = 0;
+        AppState.bindMode = 0;
         onWifi("HomeNet");
     }
 
