@@ -245,12 +245,12 @@ public class ShadowHMJniInterface {
 	}
 
 	@Implementation
-	protected synchronized int feedBack(int handle, String text, String userName, String type) {
+	protected synchronized int feedBack(int handle, String content, String mobile, String qq) {
 		Session s = session(handle);
 		if (s == null) {
 			return -1;
 		}
-		feedback.add(new String[] { s.account.name, text, userName, type });
+		feedback.add(new String[] { s.account.name, content, mobile, qq });
 		return 0;
 	}
 

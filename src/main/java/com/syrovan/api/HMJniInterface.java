@@ -512,7 +512,7 @@ public class HMJniInterface
 	 * 
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int login(String userName, short platform, String password, String appId, String appKey);
+	public native int login(String ip, short port, String sn, String user, String password);
 
 	/**
 	 * 用户注销
@@ -947,10 +947,10 @@ public class HMJniInterface
 	public native String getCurrVersion(int handle);
 	public native  HMDefines.UpgradeSystemInfo getUpgradeSystemInfo(int handle);
 	/**
-	 * page and pageNum select the slice of the list; key and onlineFlag narrow it. The count, info
+	 * pageSize and page select the slice of the list; key and onlineFlag narrow it. The count, info
 	 * and close calls below each take a handle.
 	 */
-	public native int openLiveDeviceList(String url, int page,int pageNum, String key, boolean onlineFlag);
+	public native int openLiveDeviceList(String url, int pageSize, int page, String key, boolean onlineFlag);
 	public native int getLiveDeviceListCount(int handle);
 	public native HMDefines.LiveDeviceInfo getLiveDeviceInfo(int handle,int idx);
 	public native int closeLiveDeviceList(int handle);
@@ -996,7 +996,7 @@ public class HMJniInterface
     public native int unbindDevice(int handle, int nDeviceID);
     public native int forceIFrame(int handle);
     public native String getSnapshotUrl(int handle);
-    public native int feedBack(int handle, String text, String userName, String type);
+    public native int feedBack(int handle, String content, String mobile, String qq);
     public native String getSDKVersion();
     /**
      * Of the callback setters, only this one and setPushDataCallback take a handle.
