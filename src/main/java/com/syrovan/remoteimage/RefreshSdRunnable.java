@@ -1,7 +1,7 @@
 package com.syrovan.remoteimage;
 
 /**
- * Runs refreshView on whichever thread's handler it is posted to.
+ * Runs loadCurrentImage on whichever thread's handler it is posted to.
  */
 final class RefreshSdRunnable implements Runnable
 {
