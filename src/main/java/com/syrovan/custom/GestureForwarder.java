@@ -26,6 +26,10 @@ final class GestureForwarder extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        float x1 = e1.getX();
+        float y1 = e1.getY();
+        float x2 = e2.getX();
+        float y2 = e2.getY();
         return owner.listener.onScroll(distanceX, distanceY);
     }
 
