@@ -34,11 +34,11 @@ final class DeleteImageListener implements android.view.View.OnClickListener {
 			// at position.
 			String path = DeviceController.getInstance().getDataStore().imageItems
 					.get(this.parent.activity.position).getPath();
-			String thumbPath = DeviceController.getInstance().getDataStore().imageItems
+			String videoPath = DeviceController.getInstance().getDataStore().imageItems
 					.get(this.parent.activity.position).getThumbPath();
-			// Only the main file's result decides removal; a failed thumbnail delete is ignored.
+			// Only the picture's result decides removal; a failed delete of the recording file is ignored.
 			boolean deleteDone = FileUtils.deleteFile(path);
-			FileUtils.deleteFile(thumbPath);
+			FileUtils.deleteFile(videoPath);
 			if (deleteDone) {
 				AppUtils.scanMediaFile(path);
 				// Posted tasks run in order: view switch, then item removal, then state refresh.
