@@ -543,14 +543,14 @@ public class HMJniInterface
 	/**
 	 * 根据用户名修改用户绑定的手机号和Email
 	 * 
-	 * @param userName
-	 *            - 用户名
-	 * @param newUserName
-	 *            - 新用户名
+	 * @param mobile
+	 *            - 手机号
+	 * @param verifyCode
+	 *            - 验证码
 	 * @return <b>成功</b>：0 <b>失败</b> -101
 	 */
-	public native int upgradeUserName(int handle, String userName,
-			String newUserName);
+	public native int upgradeUserName(int handle, String mobile,
+			String verifyCode);
 
 	/**
 	 * 获取用户登录信息

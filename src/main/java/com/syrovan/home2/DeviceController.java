@@ -110,7 +110,7 @@ public final class DeviceController {
 	}
 	
 	public int getLiveDeviceList(String ip, int page, String key) {
-		// the live device list is always opened on port 80
+		// the live device list is always opened with a page size of 80
 		int liveListId = jni.openLiveDeviceList(ip, 80, page, key, true);
 		int result;
 		// On failure the previous liveListId is kept, so the count, info and close calls keep

@@ -26,7 +26,7 @@ final class LoadRemoteRecordsTask implements Runnable {
         } else {
             recordDates = CommandSender.listRecordDates(DeviceController.getInstance().getDataStore().getCurrentDevice().loginHandle);
         }
-        // A null result keeps the previous recordDates, but a skipped fetch stores an empty list.
+        // A null result keeps the previous cachedItems, but a skipped fetch stores an empty list.
         if (recordDates != null) {
             activity.cachedItems = recordDates;
         }

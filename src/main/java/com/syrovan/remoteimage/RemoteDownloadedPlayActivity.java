@@ -178,7 +178,7 @@ public class RemoteDownloadedPlayActivity extends HMActivity implements Handler.
 	 */
 	private void startPlayback() {
 		playHandler.post(new ShowLoadingViewTask(this));
-		// The start task runs 500 ms after the player view task is posted, so the view step comes
+		// The start task runs 500 ms after ShowLoadingViewTask is posted, so the view step comes
 		// first.
 		workerHandler.postDelayed(new PlaybackStartTask(this), 500);
 	}
