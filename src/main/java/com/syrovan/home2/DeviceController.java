@@ -29,14 +29,14 @@ import java.util.Locale;
 public final class DeviceController {
 	private HMJniInterface jni = null;
 	private AppState dataStore = null;
-	private HomeManager taskQueue = null;
+	private HomeManager homeManager = null;
 	
 	private static DeviceController instance = null;
 	
 	private DeviceController() {
 		jni = new HMJniInterface();
 		dataStore = new AppState();
-		taskQueue = new HomeManager();
+		homeManager = new HomeManager();
 	}
 	
 	/**
@@ -51,8 +51,8 @@ public final class DeviceController {
 		return instance;
 	}
 	
-	public HomeManager getTaskQueue() {
-		return taskQueue;
+	public HomeManager getHomeManager() {
+		return homeManager;
 	}
 	
 	public AppState getDataStore() {
@@ -611,46 +611,46 @@ public final class DeviceController {
 		// getInstance() is called before each static execute and its result is discarded. The same
 		// pair appears in every async method below.
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new LoginDeviceTask(taskQueue));
+		TaskExecutor.execute(new LoginDeviceTask(homeManager));
 	}
 	
 	public void loginDeviceAsync(int nodeId) {
 		// The node id is staged before queuing so the task acts on this node.
 		dataStore.getCurrentDevice().nodeId = nodeId;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new LoginTask(taskQueue));
+		TaskExecutor.execute(new LoginTask(homeManager));
 	}
 	
 	public void selectDeviceAsync(int nodeId) {
 		// As in loginDeviceAsync, the node id must be set before the task runs.
 		dataStore.getCurrentDevice().nodeId = nodeId;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new SelectDeviceTask(taskQueue));
+		TaskExecutor.execute(new SelectDeviceTask(homeManager));
 	}
 	
 	public void disconnectServerAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new DisconnectServerTask(taskQueue));
+		TaskExecutor.execute(new DisconnectServerTask(homeManager));
 	}
 	
 	public void refreshDeviceListAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new RefreshDeviceListTask(taskQueue));
+		TaskExecutor.execute(new RefreshDeviceListTask(homeManager));
 	}
 	
 	public void connectServerAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ConnectServerTask(taskQueue));
+		TaskExecutor.execute(new ConnectServerTask(homeManager));
 	}
 	
 	public void closeDeviceAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new CloseDeviceTask(taskQueue));
+		TaskExecutor.execute(new CloseDeviceTask(homeManager));
 	}
 	
 	public void markAlarmReadAsync(String alarmId) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new MarkAlarmReadTask(taskQueue, alarmId));
+		TaskExecutor.execute(new MarkAlarmReadTask(homeManager, alarmId));
 	}
 	
 	public void playVideoAsync(OpenVideoParam pParam, OpenVideoRes res) {
@@ -659,14 +659,14 @@ public final class DeviceController {
 		dataStore.getCurrentDevice().openVideoParam = pParam;
 		dataStore.getCurrentDevice().openVideoRes = res;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new VideoPlayTask(taskQueue));
+		TaskExecutor.execute(new VideoPlayTask(homeManager));
 	}
 	
 	public void startTalkAsync(OpenTalkParam pParam) {
 		// talkParam is stored before queuing because startTalk() reads it from the current device.
 		dataStore.getCurrentDevice().openTalkParam = pParam;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new TalkStartTask(taskQueue));
+		TaskExecutor.execute(new TalkStartTask(homeManager));
 	}
 	
 	public void playAudioAsync(OpenAudioParam param, OpenAudioRes res) {
@@ -674,139 +674,139 @@ public final class DeviceController {
 		dataStore.getCurrentDevice().openAudioParam = param;
 		dataStore.getCurrentDevice().openAudioRes = res;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new AudioPlayTask(taskQueue));
+		TaskExecutor.execute(new AudioPlayTask(homeManager));
 	}
 	
 	public void stopTalkAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new TalkCloseTask(taskQueue));
+		TaskExecutor.execute(new TalkCloseTask(homeManager));
 	}
 	
 	public void stopAudioAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new AudioCloseTask(taskQueue));
+		TaskExecutor.execute(new AudioCloseTask(homeManager));
 	}
 	
 	public void modifyPasswordAsync(String oldPassword, String newPassword) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ModifyPasswordTask(taskQueue, oldPassword, newPassword));
+		TaskExecutor.execute(new ModifyPasswordTask(homeManager, oldPassword, newPassword));
 	}
 	
 	public void upgradeUserNameAsync(String mobile, String verifyCode) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UpgradeUserNameTask(taskQueue, mobile, verifyCode));
+		TaskExecutor.execute(new UpgradeUserNameTask(homeManager, mobile, verifyCode));
 	}
 	
 	public void requestCaptchaAsync(String account, String mobile) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new RequestCaptchaTask(taskQueue, account, mobile));
+		TaskExecutor.execute(new RequestCaptchaTask(homeManager, account, mobile));
 	}
 	
 	public void feedbackAsync(String content, String mobile, String qq) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new FeedbackTask(taskQueue, content, mobile, qq));
+		TaskExecutor.execute(new FeedbackTask(homeManager, content, mobile, qq));
 	}
 	
 	public void shareDeviceAsync(ShareDeviceInfo deviceInfo) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ShareDeviceTask(taskQueue, deviceInfo));
+		TaskExecutor.execute(new ShareDeviceTask(homeManager, deviceInfo));
 	}
 	
 	public void unshareDeviceAsync(String guid) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UnshareDeviceTask(taskQueue, guid));
+		TaskExecutor.execute(new UnshareDeviceTask(homeManager, guid));
 	}
 	
 	public void updateShareDeviceInfoAsync(ShareDeviceInfo deviceInfo) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UpdateShareInfoTask(taskQueue, deviceInfo));
+		TaskExecutor.execute(new UpdateShareInfoTask(homeManager, deviceInfo));
 	}
 	
 	public void registerByMobileAsync(String mobile, String nickName,
 			String password, String captcha) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new RegisterByMobileTask(taskQueue, mobile, nickName, password, captcha));
+		TaskExecutor.execute(new RegisterByMobileTask(homeManager, mobile, nickName, password, captcha));
 	}
 	
 	public void resetPasswordByMobileAsync(String userName, String password,
 			String mobile, String captcha) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ResetPasswordByMobileTask(taskQueue, userName, password, mobile, captcha));
+		TaskExecutor.execute(new ResetPasswordByMobileTask(homeManager, userName, password, mobile, captcha));
 	}
 	
 	public void markAlarmReadDeviceAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new MarkAlarmReadDeviceTask(taskQueue));
+		TaskExecutor.execute(new MarkAlarmReadDeviceTask(homeManager));
 	}
 	
 	public void checkNicknameAsync(String nickName) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new CheckNicknameTask(taskQueue, nickName));
+		TaskExecutor.execute(new CheckNicknameTask(homeManager, nickName));
 	}
 	
 	public void checkMobileExists(String userName) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new CheckUserExistTask(taskQueue, userName));
+		TaskExecutor.execute(new CheckUserExistTask(homeManager, userName));
 	}
 	
 	public void modifyDeviceNameAsync(String name, int deviceId) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new ModifyDeviceNameTask(taskQueue, name, deviceId));
+		TaskExecutor.execute(new ModifyDeviceNameTask(homeManager, name, deviceId));
 	}
 	
 	public void initSdk() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new InitSdkTask(taskQueue));
+		TaskExecutor.execute(new InitSdkTask(homeManager));
 	}
 	
 	public void uninitSdk() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UninitSdkTask(taskQueue));
+		TaskExecutor.execute(new UninitSdkTask(homeManager));
 	}
 	
 	public void startLocalRecordAsync(String path) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new LocalRecordStartTask(taskQueue, path));
+		TaskExecutor.execute(new LocalRecordStartTask(homeManager, path));
 	}
 	
 	public void stopLocalRecordAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new LocalRecordStopTask(taskQueue));
+		TaskExecutor.execute(new LocalRecordStopTask(homeManager));
 	}
 	
 	public void getUpgradeInfoAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new GetUpgradeInfoTask(taskQueue));
+		TaskExecutor.execute(new GetUpgradeInfoTask(homeManager));
 	}
 	
 	public void captureAsync(String path) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new LocalCaptureTask(taskQueue, path));
+		TaskExecutor.execute(new LocalCaptureTask(homeManager, path));
 	}
 	
 	public void unbindDeviceAsync(int deviceId) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UnbindDeviceTask(taskQueue, deviceId));
+		TaskExecutor.execute(new UnbindDeviceTask(homeManager, deviceId));
 	}
 	
 	public void getWifiConfigAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new GetWifiConfigTask(taskQueue));
+		TaskExecutor.execute(new GetWifiConfigTask(homeManager));
 	}
 	
 	public void alarmUnreadCountAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new AlarmUnreadCountTask(taskQueue));
+		TaskExecutor.execute(new AlarmUnreadCountTask(homeManager));
 	}
 	
 	public void updateDeviceAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new UpdateDeviceTask(taskQueue));
+		TaskExecutor.execute(new UpdateDeviceTask(homeManager));
 	}
 	
 	public void saveTokenAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new SaveTokenTask(taskQueue));
+		TaskExecutor.execute(new SaveTokenTask(homeManager));
 	}
 	
 	/**
@@ -814,12 +814,12 @@ public final class DeviceController {
 	 * session.apkUpgradeInfo and is reported as 539 or 639 on commonHandler.
 	 */
 	public void setAppVersionCode(String version) {
-		TaskExecutor.execute(new UpgradeCheckTask(taskQueue, version));
+		TaskExecutor.execute(new UpgradeCheckTask(homeManager, version));
 	}
 	
 	public void bindDeviceAsync(final String deviceSn, final String deviceCode) {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new BindDeviceTask(taskQueue, deviceSn, deviceCode));
+		TaskExecutor.execute(new BindDeviceTask(homeManager, deviceSn, deviceCode));
 	}
 	
 	public void openLanSearchAsync(LanSearchParam param, LanSearchCallback callback) {
@@ -827,12 +827,12 @@ public final class DeviceController {
 		dataStore.lanSearchParam = param;
 		dataStore.lanSearchCallback = callback;
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new OpenLanSearchTask(taskQueue));
+		TaskExecutor.execute(new OpenLanSearchTask(homeManager));
 	}
 	
 	public void closeLanSearchAsync() {
 		TaskExecutor.getInstance();
-		TaskExecutor.execute(new CloseLanSearchTask(taskQueue));
+		TaskExecutor.execute(new CloseLanSearchTask(homeManager));
 	}
 
 	/**

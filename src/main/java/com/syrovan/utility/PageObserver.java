@@ -54,12 +54,12 @@ public class PageObserver {
         if (deviceHandler == null) deviceHandler = forwarder;
         if (commonHandler == null) commonHandler = forwarder;
         if (sdkHandler == null) sdkHandler = forwarder;
-        DeviceController.getInstance().getTaskQueue().setHandlers(this);
+        DeviceController.getInstance().getHomeManager().setHandlers(this);
     }
 
     /** HomeManager stops reporting to this page, if it is still the registered one. */
     public void unregister() {
-        DeviceController.getInstance().getTaskQueue().clearHandlers(this);
+        DeviceController.getInstance().getHomeManager().clearHandlers(this);
     }
 
     void deliver(Message msg) {
