@@ -48,10 +48,10 @@ final class LocalGroupSelectListener implements View.OnClickListener {
         // enabled is the group state captured at bind time. The button text and localGroupStates
         // flip relative to it.
         if (enabled) {
-            holder.timeView.setText("选择");
+            holder.selectGroupView.setText("选择");
             adapter.activity.sdHeaders.get(index).setEnabled(false);
         } else {
-            holder.timeView.setText("取消");
+            holder.selectGroupView.setText("取消");
             adapter.activity.sdHeaders.get(index).setEnabled(true);
         }
         adapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public final class LocalThumbAdapter extends BaseAdapter implements StickyGridHe
             holder = new RecordViewHolder(activity);
             convertView = inflater.inflate(R.layout.item_localimage_header, parent, false);
             holder.titleView = (TextView) convertView.findViewById(R.id.header);
-            holder.timeView = (TextView) convertView.findViewById(R.id.select_group);
+            holder.selectGroupView = (TextView) convertView.findViewById(R.id.select_group);
             convertView.setTag(holder);
         } else {
             holder = (RecordViewHolder) convertView.getTag();
@@ -65,20 +65,20 @@ public final class LocalThumbAdapter extends BaseAdapter implements StickyGridHe
         // hides it.
         if (activity.editMode == 0) {
             if (selected) {
-                holder.timeView.setText("取消");
+                holder.selectGroupView.setText("取消");
                 activity.sdHeaders.get(index).setEnabled(true);
             } else {
-                holder.timeView.setText("选择");
+                holder.selectGroupView.setText("选择");
                 activity.sdHeaders.get(index).setEnabled(false);
             }
-            holder.timeView.setVisibility(View.VISIBLE);
+            holder.selectGroupView.setVisibility(View.VISIBLE);
         } else {
-            holder.timeView.setVisibility(View.GONE);
-            holder.timeView.setText("选择");
+            holder.selectGroupView.setVisibility(View.GONE);
+            holder.selectGroupView.setText("选择");
         }
         // A new listener is bound on every call because the recycled header may now belong to
         // another group.
-        holder.timeView.setOnClickListener(new LocalGroupSelectListener(this, position, index, selected, holder));
+        holder.selectGroupView.setOnClickListener(new LocalGroupSelectListener(this, position, index, selected, holder));
         return convertView;
     }
 

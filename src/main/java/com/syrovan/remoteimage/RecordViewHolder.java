@@ -8,7 +8,7 @@ import android.widget.TextView;
 public final class RecordViewHolder {
     final RemoteImageActivity activity;
     public TextView titleView;
-    public TextView timeView;
+    public TextView selectGroupView;
 
     public RecordViewHolder(RemoteImageActivity activity) {
         this.activity = activity;

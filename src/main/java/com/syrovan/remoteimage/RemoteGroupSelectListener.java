@@ -47,10 +47,10 @@ final class RemoteGroupSelectListener implements View.OnClickListener {
         // enabled was captured when the header was bound, so the text and group state flip
         // relative to that.
         if (enabled) {
-            holder.timeView.setText("选择");
+            holder.selectGroupView.setText("选择");
             adapter.activity.cloudHeaders.get(index).setEnabled(false);
         } else {
-            holder.timeView.setText("取消");
+            holder.selectGroupView.setText("取消");
             adapter.activity.cloudHeaders.get(index).setEnabled(true);
         }
         adapter.notifyDataSetChanged();

@@ -49,7 +49,7 @@ public final class RemoteThumbAdapter extends BaseAdapter implements StickyGridH
             holder = new RecordViewHolder(activity);
             convertView = inflater.inflate(R.layout.item_localimage_header, parent, false);
             holder.titleView = (TextView) convertView.findViewById(R.id.header);
-            holder.timeView = (TextView) convertView.findViewById(R.id.select_group);
+            holder.selectGroupView = (TextView) convertView.findViewById(R.id.select_group);
             convertView.setTag(holder);
         } else {
             holder = (RecordViewHolder) convertView.getTag();
@@ -67,20 +67,20 @@ public final class RemoteThumbAdapter extends BaseAdapter implements StickyGridH
         // other mode hides the button.
         if (activity.editMode == 0) {
             if (enabled) {
-                holder.timeView.setText("取消");
+                holder.selectGroupView.setText("取消");
                 activity.cloudHeaders.get(index).setEnabled(true);
             } else {
-                holder.timeView.setText("选择");
+                holder.selectGroupView.setText("选择");
                 activity.cloudHeaders.get(index).setEnabled(false);
             }
-            holder.timeView.setVisibility(View.VISIBLE);
+            holder.selectGroupView.setVisibility(View.VISIBLE);
         } else {
-            holder.timeView.setVisibility(View.GONE);
-            holder.timeView.setText("选择");
+            holder.selectGroupView.setVisibility(View.GONE);
+            holder.selectGroupView.setText("选择");
         }
         // A new listener is bound on every call because a recycled header view may now show a
         // different group.
-        holder.timeView.setOnClickListener(new RemoteGroupSelectListener(this, position, index, enabled, holder));
+        holder.selectGroupView.setOnClickListener(new RemoteGroupSelectListener(this, position, index, enabled, holder));
         return convertView;
     }
 
