@@ -20,9 +20,9 @@ final class ProgressTimerTask extends TimerTask {
         if (this.manager.currentTime == -1) {
             // On finish: stop, mark the head record "1" by its start time, then empty the queue.
             this.manager.stop();
-            this.manager.recorder.open();
+            this.manager.playbackDao.open();
             DownloadRecord record = DeviceController.getInstance().getDataStore().downloadQueue.get(0);
-            this.manager.recorder.updateDownloaded("1", record.startTime);
+            this.manager.playbackDao.updateDownloaded("1", record.startTime);
             DeviceController.getInstance().getDataStore().downloadQueue.clear();
         } else if (this.manager.currentTime == -2) {
             Log.e("------------------", "-2");

@@ -34,7 +34,7 @@ public final class RemotePlaybackManager {
     TimerTask progressTask = null;
     Handler handler = null;
     private boolean running = false;
-    RemotePlaybackDao recorder;
+    RemotePlaybackDao playbackDao;
 
     public static synchronized RemotePlaybackManager getInstance() {
         if (instance == null) {
@@ -130,11 +130,11 @@ public final class RemotePlaybackManager {
     }
 
     /**
-     * recorder is created before the start thread, which uses it.
+     * playbackDao is created before the start thread, which uses it.
      */
     public final void startDownload() {
         this.running = true;
-        this.recorder = new RemotePlaybackDao(HomeApplication.appContext);
+        this.playbackDao = new RemotePlaybackDao(HomeApplication.appContext);
         new Thread(new StartDownloadTask(this)).start();
     }
 

@@ -46,11 +46,11 @@ final class StartDownloadTask implements Runnable {
         AppUtils.saveBitmap(BitmapFactory.decodeResource(HomeApplication.appContext.getResources(), R.drawable.default_logo), picPath);
         String filePath = AppUtils.getMediaFilePath(1, devFlag, HomeApplication.appContext);
         this.manager.handler.post(new SavedToastTask(this));
-        this.manager.recorder.open();
+        this.manager.playbackDao.open();
         // The row is written before login, so it exists even if the download fails. calcDuration
         // also sets elapsedMs for the progress message below.
-        this.manager.recorder.insertRecord(userAccount, "(\u5361)", "0", devName, filePath, devAccount, record.startTime, record.endTime, this.manager.calcDuration(record.startTime, record.endTime));
-        this.manager.recorder.close();
+        this.manager.playbackDao.insertRecord(userAccount, "(\u5361)", "0", devName, filePath, devAccount, record.startTime, record.endTime, this.manager.calcDuration(record.startTime, record.endTime));
+        this.manager.playbackDao.close();
         RemotePlaybackManager.sendProgress(this.manager);
         this.manager.login();
         if (this.manager.loginHandle == -1) {
