@@ -4,7 +4,7 @@ package com.syrovan.remoteimage;
  * One download entry; state defaults to "0" and selected to false.
  */
 public final class DownloadRecord {
-    public int duration;
+    public int headerIndex;
     public String endTime;
     public String filePath;
     public String fileName;

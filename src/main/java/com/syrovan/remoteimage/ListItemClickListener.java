@@ -39,8 +39,8 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
             }
             activity.updateSelectedCount();
             // Header states are keyed by the record's duration field, not by its hour.
-            if (activity.sdHeaders.get(downloadRecord.duration).isEnabled()) {
-                activity.sdHeaders.get(downloadRecord.duration).setEnabled(false);
+            if (activity.sdHeaders.get(downloadRecord.headerIndex).isEnabled()) {
+                activity.sdHeaders.get(downloadRecord.headerIndex).setEnabled(false);
             } else {
                 // The header follows the items only when the whole hour group shares the clicked item's state
                 substring = downloadRecord.startTime.substring(11, 13);
@@ -63,7 +63,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
                     indexOf++;
                 }
                 if (i == list.size()) {
-                    activity.sdHeaders.get(downloadRecord.duration).setEnabled(downloadRecord.selected);
+                    activity.sdHeaders.get(downloadRecord.headerIndex).setEnabled(downloadRecord.selected);
                 }
             }
             activity.sdAdapter.notifyDataSetChanged();

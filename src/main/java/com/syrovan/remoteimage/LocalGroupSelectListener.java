@@ -30,7 +30,7 @@ final class LocalGroupSelectListener implements View.OnClickListener {
         // Walks forward from position and stops at the first record with a different duration, so
         // groups must be contiguous.
         for(int i = position; i < DeviceController.getInstance().getDataStore().downloadRecords.size(); i++){
-            int current = DeviceController.getInstance().getDataStore().downloadRecords.get(i).duration;
+            int current = DeviceController.getInstance().getDataStore().downloadRecords.get(i).headerIndex;
             boolean selected = DeviceController.getInstance().getDataStore().downloadRecords.get(i).selected;
             if(index != current){
                 break;

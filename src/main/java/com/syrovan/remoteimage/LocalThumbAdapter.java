@@ -38,7 +38,7 @@ public final class LocalThumbAdapter extends BaseAdapter implements StickyGridHe
     public final long getHeaderId(int position) {
         // duration serves as the header group key here. Records with equal values must be
         // adjacent.
-        int index = DeviceController.getInstance().getDataStore().downloadRecords.get(position).duration;
+        int index = DeviceController.getInstance().getDataStore().downloadRecords.get(position).headerIndex;
         return index;
     }
 
@@ -57,7 +57,7 @@ public final class LocalThumbAdapter extends BaseAdapter implements StickyGridHe
         
         // startTime has the hour at characters 11–13, e.g. "2014-04-02 09:30:00" gives "09点".
         holder.titleView.setText(DeviceController.getInstance().getDataStore().downloadRecords.get(position).startTime.substring(11, 13) + "点");
-        int index = DeviceController.getInstance().getDataStore().downloadRecords.get(position).duration;
+        int index = DeviceController.getInstance().getDataStore().downloadRecords.get(position).headerIndex;
         // localGroupStates needs an entry for every duration value used as a group key.
         boolean selected = activity.sdHeaders.get(index).isEnabled();
 

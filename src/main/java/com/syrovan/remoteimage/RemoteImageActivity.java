@@ -368,13 +368,13 @@ public class RemoteImageActivity extends HMFragmentActivity implements
                 List<DownloadRecord> subList = new ArrayList<>();
                 ToggleState toggleState = new ToggleState(sdHeaderCount);
                 sdHeaders.add(toggleState);
-                item.duration = sdHeaderCount;
+                item.headerIndex = sdHeaderCount;
                 subList.add(item);
                 sdGroups.put(groupKey, subList);
                 sdHeaderCount++;
             } else {
-                int index = sdGroups.get(groupKey).get(0).duration;
-                item.duration = index;
+                int index = sdGroups.get(groupKey).get(0).headerIndex;
+                item.headerIndex = index;
                 sdGroups.get(groupKey).add(item);
             }
         }
