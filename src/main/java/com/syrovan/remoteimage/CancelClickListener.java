@@ -7,11 +7,11 @@ import android.view.View;
  */
 final class CancelClickListener implements android.view.View.OnClickListener
 {
-	final OptionsClickListener parent;
+	final DeleteClickListener parent;
 
-	CancelClickListener(OptionsClickListener paramOptionsClickListener)
+	CancelClickListener(DeleteClickListener parent)
 	{
-		this.parent = paramOptionsClickListener;
+		this.parent = parent;
 	}
 
 	public final void onClick(View paramView) {

@@ -11,11 +11,11 @@ import com.syrovan.soap.CloudWebService;
  */
 final class DeleteConfirmClickListener implements android.view.View.OnClickListener
 {
-	final OptionsClickListener parent;
+	final DeleteClickListener parent;
 
-	DeleteConfirmClickListener(OptionsClickListener paramOptionsClickListener)
+	DeleteConfirmClickListener(DeleteClickListener parent)
 	{
-		this.parent = paramOptionsClickListener;
+		this.parent = parent;
 	}
 
 	public final void onClick(View paramView)

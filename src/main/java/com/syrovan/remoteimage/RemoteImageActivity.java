@@ -521,7 +521,7 @@ public class RemoteImageActivity extends HMFragmentActivity implements
         calendarButton.setOnClickListener(new ShowPopupClickListener(this));
 
         // 删除图片
-        deleteText.setOnClickListener(new PopupMenuClickListener(this));
+        deleteText.setOnClickListener(new DeleteSelectedClickListener(this));
 
         // 保存图片到本地
         saveText.setOnClickListener(new SaveClickListener(this));

@@ -155,7 +155,7 @@ public class RemoteImgCloudShowActivity extends Activity implements Handler.Call
 		backView.setOnClickListener(new FinishClickListener(this));
 		saveButton.setOnClickListener(new SaveImageClickListener(this));
 		shareButton.setOnClickListener(new ShareClickListener(this));
-		deleteButton.setOnClickListener(new OptionsClickListener(this));
+		deleteButton.setOnClickListener(new DeleteClickListener(this));
 		
 		
 		Intent intent = getIntent();

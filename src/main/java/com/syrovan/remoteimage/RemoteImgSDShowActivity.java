@@ -533,7 +533,7 @@ public class RemoteImgSDShowActivity extends HMActivity implements Handler.Callb
 			backView.setOnClickListener(new CloseClickListener(this));
 			shareButton.setOnClickListener(new ShareClickListener2(this));
 			saveButton.setOnClickListener(new SdSaveClickListener(this));
-			deleteButton.setOnClickListener(new SdOptionsClickListener(this));
+			deleteButton.setOnClickListener(new SdDeleteClickListener(this));
 			// Falls back to the first record when no index is given.
 			imagePos = getIntent().getExtras().getInt("imagePos", 0);
 			DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();

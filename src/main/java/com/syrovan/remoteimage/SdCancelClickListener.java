@@ -8,11 +8,11 @@ import android.view.View;
 final class SdCancelClickListener
 implements android.view.View.OnClickListener
 {
-	final SdOptionsClickListener parent;
+	final SdDeleteClickListener parent;
 
-	SdCancelClickListener(SdOptionsClickListener paramSdOptionsClickListener)
+	SdCancelClickListener(SdDeleteClickListener parent)
 	{
-		this.parent = paramSdOptionsClickListener;
+		this.parent = parent;
 	}
 
 	public final void onClick(View paramView)

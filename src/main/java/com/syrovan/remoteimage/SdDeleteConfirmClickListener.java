@@ -14,10 +14,10 @@ import com.syrovan.home2.DeviceController;
  */
 final class SdDeleteConfirmClickListener implements android.view.View.OnClickListener
 {
-	final SdOptionsClickListener parent;
+	final SdDeleteClickListener parent;
 
-	SdDeleteConfirmClickListener(SdOptionsClickListener paramSdOptionsClickListener) {
-		this.parent = paramSdOptionsClickListener;
+	SdDeleteConfirmClickListener(SdDeleteClickListener parent) {
+		this.parent = parent;
 	}
 
 	public final void onClick(View paramView) {

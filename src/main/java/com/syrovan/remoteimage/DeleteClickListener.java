@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that opens the delete confirmation for the current cloud item.
  */
-final class OptionsClickListener implements android.view.View.OnClickListener
+final class DeleteClickListener implements android.view.View.OnClickListener
 {
 	final RemoteImgCloudShowActivity activity;
 
-	OptionsClickListener(RemoteImgCloudShowActivity paramRemoteImgCloudShowActivity)
+	DeleteClickListener(RemoteImgCloudShowActivity paramRemoteImgCloudShowActivity)
 	{
 		this.activity = paramRemoteImgCloudShowActivity;
 	}

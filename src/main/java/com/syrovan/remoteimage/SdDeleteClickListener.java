@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the delete confirmation for the current SD item.
  */
-final class SdOptionsClickListener implements android.view.View.OnClickListener
+final class SdDeleteClickListener implements android.view.View.OnClickListener
 {
 	final RemoteImgSDShowActivity activity;
 
-	SdOptionsClickListener(RemoteImgSDShowActivity paramRemoteImgSDShowActivity)
+	SdDeleteClickListener(RemoteImgSDShowActivity paramRemoteImgSDShowActivity)
 	{
 		this.activity = paramRemoteImgSDShowActivity;
 	}

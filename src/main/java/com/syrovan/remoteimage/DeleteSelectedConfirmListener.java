@@ -2,10 +2,10 @@ package com.syrovan.remoteimage;
 
 import android.view.View;
 
-final class PopupEditClickListener implements View.OnClickListener {
-    final PopupMenuClickListener owner;
+final class DeleteSelectedConfirmListener implements View.OnClickListener {
+    final DeleteSelectedClickListener owner;
 
-    PopupEditClickListener(PopupMenuClickListener owner) {
+    DeleteSelectedConfirmListener(DeleteSelectedClickListener owner) {
         this.owner = owner;
     }
 
