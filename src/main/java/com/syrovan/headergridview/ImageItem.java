@@ -4,8 +4,7 @@ package com.syrovan.headergridview;
  * One local picture in the sticky-header grid. A recording's picture carries the path of its
  * video (empty for a plain picture). Items are grouped per day (section key) and sorted by their
  * date-time, newest first (ReverseComparator). Screens read some values under a second name:
- * image path = path, thumb path = label = video path, header title = section key, header id =
- * section index, checked = selected.
+ * image path = path, header title = section key, header id = section index, checked = selected.
  */
 public final class ImageItem {
     private final String path;
@@ -31,14 +30,6 @@ public final class ImageItem {
     }
 
     public String getVideoPath() {
-        return videoPath;
-    }
-
-    public String getThumbPath() {
-        return videoPath;
-    }
-
-    public String getLabel() {
         return videoPath;
     }
 

@@ -35,7 +35,7 @@ final class DeleteImageListener implements android.view.View.OnClickListener {
 			String path = DeviceController.getInstance().getDataStore().imageItems
 					.get(this.parent.activity.position).getPath();
 			String videoPath = DeviceController.getInstance().getDataStore().imageItems
-					.get(this.parent.activity.position).getThumbPath();
+					.get(this.parent.activity.position).getVideoPath();
 			// Only the picture's result decides removal; a failed delete of the recording file is ignored.
 			boolean deleteDone = FileUtils.deleteFile(path);
 			FileUtils.deleteFile(videoPath);

@@ -41,7 +41,7 @@ final class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 		// The position indexes the shared store list, like the adapter.
 		activity.dateText.setText(DeviceController.getInstance().getDataStore().imageItems.get(position).getTitle());
 		activity.position = position;
-		activity.recordPath = DeviceController.getInstance().getDataStore().imageItems.get(position).getLabel();
+		activity.recordPath = DeviceController.getInstance().getDataStore().imageItems.get(position).getVideoPath();
 		if (activity.recordPath.equals("")) {// 表示图片
 			// 如果label为空，表示该资源不是录像，我们播放按钮一直不显示
 			// 特定产品类型的图片才有分享

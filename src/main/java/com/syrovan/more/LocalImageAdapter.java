@@ -154,7 +154,7 @@ public final class LocalImageAdapter extends BaseAdapter implements StickyGridHe
 		// 从列表中获取对应的地址
 		String path = DeviceController.getInstance().getDataStore().imageItems.get(position).getPath();
 		// A non-empty label marks a recording. The label must not be null.
-		if (!DeviceController.getInstance().getDataStore().imageItems.get(position).getLabel().equals(
+		if (!DeviceController.getInstance().getDataStore().imageItems.get(position).getVideoPath().equals(
 				""))
 			holder.recordView.setVisibility(View.VISIBLE);
 		// The path tag lets ImageLoadCallback find this cell later. Once the cell is recycled for

@@ -17,7 +17,7 @@ final class StartPlaybackClickListener implements android.view.View.OnClickListe
 	@Override
 	public final void onClick(final View v) {
 		// position must be a valid index into the shared imageItems list.
-		this.activity.recordPath = DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position).getThumbPath();
+		this.activity.recordPath = DeviceController.getInstance().getDataStore().imageItems.get(this.activity.position).getVideoPath();
 
 		this.activity.startPlayback();
 		this.activity.isLandscape();
